@@ -1,0 +1,382 @@
+package com.handmark.pulltorefresh.library;
+
+/**
+ * View id constants. Each value packs three parts as 0xPPTTEEEE: package byte, type byte and entry
+ * index. Here the package byte is 0x7F and the type byte is 0x05. So disabled = 2131034112 =
+ * 0x7F050000 is entry 0, and github = 2131034454 = 0x7F050156 is entry 342, the highest value in
+ * the class. Every field is a static final int with a constant initializer, so Java inlines the
+ * number into each class that reads it when that class is compiled. Changing a value here leaves
+ * already-built readers on the old number. The numbers must match the resource table the app ships
+ * with. An id that no layout assigns to a view makes a view lookup find nothing.
+ */
+public final class R$id {
+    /**
+     * Fields are ordered by name, not by value. ContributeEditText is entry 89 (0x59), yet
+     * ContributeEditTextTitle, listed after it, is entry 86 (0x56). Reordering the declarations
+     * changes no value.
+     */
+    public static final int ContributeEditText = 2131034201;
+    public static final int ContributeEditTextTitle = 2131034198;
+    public static final int LinearLayout01 = 2131034432;
+    public static final int ProgressBar01 = 2131034434;
+    public static final int ShareGridView = 2131034417;
+    public static final int about_app_introduction_1 = 2131034146;
+    public static final int about_app_introduction_2 = 2131034147;
+    public static final int about_appname = 2131034145;
+    public static final int about_icon = 2131034144;
+    public static final int about_link_lable = 2131034148;
+    public static final int about_link_pc = 2131034150;
+    public static final int about_link_pc_lable = 2131034149;
+    public static final int about_link_wap = 2131034152;
+    public static final int about_link_wap_lable = 2131034151;
+    public static final int about_title = 2131034143;
+    public static final int about_title_back = 2131034131;
+    public static final int about_title_tv = 2131034132;
+    public static final int action_settings = 2131034453;
+    public static final int add_imageAndText = 2131034311;
+    public static final int all_joke_tv = 2131034335;
+    public static final int always_auto = 2131034243;
+    public static final int app_360safe = 2131034408;
+    public static final int app_baidumobile = 2131034407;
+    public static final int app_content_360safe = 2131034160;
+    public static final int app_content_baidumobile = 2131034190;
+    public static final int app_content_mojiweather = 2131034180;
+    public static final int app_content_ralvitro = 2131034155;
+    public static final int app_content_sinanews = 2131034185;
+    public static final int app_content_wandoujia = 2131034170;
+    public static final int app_content_wangyi = 2131034165;
+    public static final int app_content_zhengnengliang = 2131034175;
+    public static final int app_dirver_line_360safe = 2131034163;
+    public static final int app_dirver_line_baidumobile = 2131034193;
+    public static final int app_dirver_line_mojiweather = 2131034183;
+    public static final int app_dirver_line_ralvitro = 2131034158;
+    public static final int app_dirver_line_sinanews = 2131034188;
+    public static final int app_dirver_line_wandoujia = 2131034173;
+    public static final int app_dirver_line_wangyi = 2131034168;
+    public static final int app_dirver_line_zhengnengliang = 2131034178;
+    public static final int app_positiveenergy = 2131034405;
+    public static final int app_ralvitro = 2131034404;
+    public static final int app_share_360safe = 2131034161;
+    public static final int app_share_baidumobile = 2131034191;
+    public static final int app_share_item360safe = 2131034159;
+    public static final int app_share_itembaidumobile = 2131034189;
+    public static final int app_share_itemmojiweather = 2131034179;
+    public static final int app_share_itemquwenjiemi = 2131034154;
+    public static final int app_share_itemsinanews = 2131034184;
+    public static final int app_share_itemwandoujia = 2131034169;
+    public static final int app_share_itemwangyi = 2131034164;
+    public static final int app_share_itemzhengnengliang = 2131034174;
+    public static final int app_share_mojiweather = 2131034181;
+    public static final int app_share_ralvitro = 2131034156;
+    public static final int app_share_sinanews = 2131034186;
+    public static final int app_share_title = 2131034153;
+    public static final int app_share_wandoujia = 2131034171;
+    public static final int app_share_wangyi = 2131034166;
+    public static final int app_share_zhengnengliang = 2131034176;
+    public static final int app_wandoujiamobile = 2131034406;
+    public static final int big_textsize = 2131034238;
+    public static final int both = 2131034115;
+    public static final int bottom = 2131034129;
+    public static final int bottom_lv = 2131034334;
+    public static final int btnClose = 2131034350;
+    public static final int btnDrop = 2131034357;
+    public static final int btnSave = 2131034358;
+    public static final int btn_clean = 2131034204;
+    public static final int btn_submit = 2131034197;
+    public static final int button_relativeLayout = 2131034280;
+    public static final int cancel = 2131034435;
+    public static final int canclePicture = 2131034208;
+    public static final int cancle_diagol = 2131034304;
+    /**
+     * center_frame is also a name in R$layout, with a different value: 0x7F0500BE here (entry 190)
+     * and 0x7F030012 there (entry 18). The class a constant is read from decides the resource
+     * type, so the two are not interchangeable.
+     */
+    public static final int center_frame = 2131034302;
+    public static final int check_success_tv = 2131034337;
+    public static final int check_wait_one = 2131034345;
+    public static final int check_wait_tv = 2131034336;
+    public static final int check_wait_two = 2131034346;
+    public static final int click_diagol = 2131034305;
+    public static final int comment_addcomment_edittext = 2131034227;
+    public static final int comment_addcomment_submitbutton = 2131034228;
+    public static final int comment_dialog_send_comment_cancel = 2131034325;
+    public static final int comment_dialog_send_comment_confirm = 2131034326;
+    public static final int comment_dialog_send_comment_content = 2131034327;
+    public static final int comment_item_line = 2131034333;
+    public static final int comment_show = 2131034329;
+    public static final int comment_title = 2131034224;
+    public static final int comment_title_back = 2131034323;
+    public static final int comment_title_tv = 2131034324;
+    public static final int comment_without_show = 2131034328;
+    public static final int commit = 2131034217;
+    public static final int contact = 2131034216;
+    public static final int contact_lable = 2131034215;
+    public static final int content = 2131034214;
+    public static final int content_comment_add = 2131034226;
+    public static final int content_comment_listComment = 2131034379;
+    public static final int content_frame = 2131034385;
+    public static final int content_lable = 2131034213;
+    /**
+     * content_list has the same clash. Here it is 2131034223 = 0x7F05006F (entry 111); in R$layout
+     * it is 2130903064 = 0x7F030018 (entry 24).
+     */
+    public static final int content_list = 2131034223;
+    public static final int content_relativeLayout = 2131034288;
+    public static final int content_state = 2131034382;
+    public static final int contribute_save_hline = 2131034355;
+    public static final int contribute_save_vline = 2131034356;
+    public static final int customer_nickname = 2131034330;
+    public static final int cut_btn_bg = 2131034207;
+    public static final int delete_btn = 2131034400;
+    /**
+     * disabled, pullFromStart, pullFromEnd, both and manualOnly hold entries 0 to 4, in that
+     * order. Java requires case labels in a switch to be distinct constants, so these ids can
+     * share a switch only while their values stay different.
+     */
+    public static final int disabled = 2131034112;
+    public static final int download_100 = 2131034295;
+    public static final int download_50 = 2131034294;
+    public static final int download_btn = 2131034300;
+    public static final int download_count = 2131034293;
+    public static final int download_img = 2131034296;
+    public static final int download_img_togglebutton = 2131034297;
+    public static final int download_joke = 2131034298;
+    public static final int download_joke_togglebutton = 2131034299;
+    public static final int drop_down_list_footer_button = 2131034366;
+    public static final int drop_down_list_footer_progress_bar = 2131034365;
+    public static final int drop_down_list_header_default_text = 2131034370;
+    public static final int drop_down_list_header_default_text_layout = 2131034368;
+    public static final int drop_down_list_header_image = 2131034369;
+    public static final int drop_down_list_header_progress_bar = 2131034367;
+    public static final int drop_down_list_header_second_text = 2131034371;
+    public static final int edit = 2131034303;
+    public static final int feedback_title = 2131034211;
+    public static final int first_content = 2131034310;
+    public static final int first_image = 2131034387;
+    public static final int first_more = 2131034394;
+    public static final int first_my_my = 2131034393;
+    public static final int first_title = 2131034306;
+    public static final int first_today = 2131034391;
+    public static final int first_word = 2131034389;
+    public static final int fl_inner = 2131034418;
+    public static final int flip = 2131034120;
+    public static final int gifContent = 2131034375;
+    public static final int gifInfo = 2131034374;
+    public static final int gif_player_fig = 2131034316;
+    public static final int github = 2131034454;
+    public static final int gridview = 2131034121;
+    public static final int hint_number = 2131034205;
+    public static final int hint_title = 2131034352;
+    public static final int hint_title_content = 2131034353;
+    public static final int hint_topBar_count = 2131034341;
+    public static final int history_identity = 2131034332;
+    public static final int horizontal = 2131034125;
+    public static final int imag_gridView = 2131034424;
+    public static final int image = 2131034377;
+    public static final int imageDialog = 2131034364;
+    public static final int imageViewNext1 = 2131034376;
+    public static final int image_anim = 2131034439;
+    public static final int image_tv = 2131034388;
+    public static final int imagetext = 2131034140;
+    public static final int imgPhoto = 2131034206;
+    public static final int img_ = 2131034451;
+    public static final int img_alum = 2131034361;
+    public static final int img_camera = 2131034359;
+    public static final int img_delete = 2131034363;
+    public static final int indicator = 2131034133;
+    public static final int indicatorText = 2131034135;
+    public static final int itme_add_lin = 2131034383;
+    public static final int ji_fen = 2131034264;
+    public static final int jifen_pic = 2131034262;
+    public static final int jing_yan = 2131034269;
+    public static final int jingyan_pic = 2131034266;
+    public static final int jingyan_progress = 2131034271;
+    public static final int jingyan_progress_lin = 2131034270;
+    public static final int joke_guide_start_btn = 2131034380;
+    public static final int joke_guide_viewpager = 2131034218;
+    public static final int jokes_bottom = 2131034317;
+    public static final int keep_on_contribution = 2131034347;
+    public static final int keep_on_rl = 2131034344;
+    public static final int layout_jifen = 2131034263;
+    public static final int layout_levels = 2131034267;
+    public static final int leve_name = 2131034268;
+    public static final int line_one = 2131034360;
+    public static final int line_two = 2131034362;
+    public static final int list_share = 2131034321;
+    public static final int list_title = 2131034338;
+    public static final int list_view = 2131034373;
+    public static final int loading = 2131034378;
+    public static final int login_QQ = 2131034413;
+    public static final int login_QQ_im = 2131034414;
+    public static final int login_sinaWeibo = 2131034411;
+    public static final int login_sinaWeibo_im = 2131034412;
+    public static final int login_tencentWeibo = 2131034415;
+    public static final int login_tencentWeibo_im = 2131034416;
+    public static final int loveapp = 2131034403;
+    public static final int loveapp_lable = 2131034402;
+    public static final int loveapp_linearlayout = 2131034401;
+    public static final int main2 = 2131034339;
+    public static final int main_pager = 2131034225;
+    public static final int main_title_lv = 2131034398;
+    public static final int main_title_ok = 2131034399;
+    public static final int main_title_rv = 2131034395;
+    public static final int manualOnly = 2131034116;
+    public static final int medium_textsize = 2131034239;
+    public static final int menu_settings = 2131034452;
+    public static final int mlist = 2131034440;
+    public static final int more_about = 2131034253;
+    public static final int more_apptuijian = 2131034232;
+    public static final int more_autoImg = 2131034241;
+    public static final int more_autoImg_Group = 2131034242;
+    public static final int more_cache = 2131034234;
+    public static final int more_cache_size = 2131034235;
+    public static final int more_checkVersion = 2131034248;
+    public static final int more_clearCache = 2131034233;
+    public static final int more_current_version = 2131034249;
+    public static final int more_fankui = 2131034250;
+    public static final int more_help = 2131034252;
+    public static final int more_market_praise = 2131034251;
+    public static final int more_offline = 2131034231;
+    public static final int more_saveProgress = 2131034246;
+    public static final int more_saveProgress_togglebutton = 2131034247;
+    public static final int more_textSize = 2131034236;
+    public static final int more_textsizeGroup = 2131034237;
+    public static final int more_title = 2131034229;
+    public static final int more_title_back = 2131034195;
+    public static final int more_title_tv = 2131034196;
+    public static final int more_tuijian = 2131034230;
+    public static final int mpicDownLoadPicture = 2131034138;
+    public static final int my_check = 2131034274;
+    public static final int my_comment = 2131034276;
+    public static final int my_contribute = 2131034273;
+    public static final int my_download = 2131034278;
+    public static final int my_icon = 2131034257;
+    public static final int my_icon_lin = 2131034256;
+    public static final int my_info = 2131034255;
+    public static final int my_joke = 2131034275;
+    public static final int my_login_btn = 2131034258;
+    public static final int my_longin_state = 2131034272;
+    public static final int my_love = 2131034277;
+    public static final int my_loveapp = 2131034254;
+    public static final int my_message = 2131034279;
+    public static final int my_title_back = 2131034396;
+    public static final int my_title_tv = 2131034397;
+    public static final int no_auto = 2131034245;
+    public static final int none = 2131034124;
+    public static final int offline_title = 2131034292;
+    public static final int offline_title_back = 2131034409;
+    public static final int offline_title_tv = 2131034410;
+    public static final int page0 = 2131034219;
+    public static final int page1 = 2131034220;
+    public static final int page2 = 2131034221;
+    public static final int pager = 2131034137;
+    public static final int parent_layout = 2131034381;
+    public static final int pgv = 2131034139;
+    public static final int picInfo = 2131034136;
+    public static final int picture = 2131034291;
+    public static final int progressBarComment = 2131034287;
+    public static final int progressBarComment_Layout = 2131034343;
+    public static final int pullDownFromTop = 2131034117;
+    public static final int pullFromEnd = 2131034114;
+    public static final int pullFromStart = 2131034113;
+    public static final int pullUpFromBottom = 2131034118;
+    public static final int pull_to_refresh_image = 2131034419;
+    public static final int pull_to_refresh_list_view = 2131034372;
+    public static final int pull_to_refresh_progress = 2131034420;
+    public static final int pull_to_refresh_sub_text = 2131034423;
+    public static final int pull_to_refresh_text = 2131034421;
+    public static final int quit = 2131034450;
+    public static final int relativeLayout = 2131034289;
+    public static final int relativeLayout_center = 2131034283;
+    public static final int relativeLayout_left = 2131034281;
+    public static final int relativeLayout_right = 2131034285;
+    public static final int rlButton = 2131034354;
+    public static final int rlayout = 2131034349;
+    public static final int rlayout001 = 2131034199;
+    public static final int rlayout002 = 2131034200;
+    public static final int rolaPicture = 2131034210;
+    public static final int rotate = 2131034119;
+    public static final int scrollview = 2131034123;
+    public static final int send_suggestion_view = 2131034212;
+    public static final int setting_dialog = 2131034351;
+    public static final int share_360safe_download = 2131034162;
+    public static final int share_baidumobile_download = 2131034192;
+    public static final int share_mojiweather_download = 2131034182;
+    public static final int share_ralvitro_download = 2131034157;
+    public static final int share_sinanews_download = 2131034187;
+    public static final int share_wandoujia_download = 2131034172;
+    public static final int share_wangyi_download = 2131034167;
+    public static final int share_zhengnengliang_download = 2131034177;
+    public static final int sign_in_btn = 2131034265;
+    public static final int signin_content = 2131034427;
+    public static final int signin_content2 = 2131034428;
+    public static final int signin_title = 2131034426;
+    public static final int slidingMenu = 2131034384;
+    public static final int small_textsize = 2131034240;
+    public static final int surePicture = 2131034209;
+    public static final int tabs_rg = 2131034386;
+    public static final int textInfoLiner = 2131034134;
+    public static final int text_gridView = 2131034425;
+    public static final int title = 2131034290;
+    public static final int title_back = 2131034429;
+    public static final int title_ok = 2131034431;
+    public static final int title_relativeLayout = 2131034194;
+    public static final int title_tv = 2131034430;
+    public static final int toast_layout = 2131034301;
+    public static final int today_tv = 2131034392;
+    public static final int top = 2131034130;
+    public static final int topBar = 2131034340;
+    public static final int triangle = 2131034127;
+    public static final int turn_to_top = 2131034342;
+    public static final int tv_delete_num = 2131034348;
+    public static final int tv_pic = 2131034438;
+    public static final int tv_toast = 2131034142;
+    public static final int txtIngore = 2131034286;
+    public static final int txtNoPass = 2131034284;
+    public static final int txtPass = 2131034282;
+    public static final int txtcount = 2131034141;
+    public static final int underline = 2131034128;
+    public static final int update = 2131034436;
+    public static final int update_message_show = 2131034433;
+    public static final int update_photo = 2131034203;
+    public static final int update_time = 2131034422;
+    public static final int upgrade_hero_name = 2131034437;
+    public static final int upload_photo = 2131034202;
+    public static final int userHead = 2131034441;
+    public static final int userName = 2131034442;
+    public static final int user_agree_numbers = 2131034318;
+    public static final int user_collection = 2131034320;
+    public static final int user_comment = 2131034322;
+    public static final int user_contant_tag = 2131034309;
+    public static final int user_content_ic = 2131034315;
+    public static final int user_content_text = 2131034314;
+    public static final int user_disagree_numbers = 2131034319;
+    public static final int user_head = 2131034307;
+    public static final int user_info_lin = 2131034259;
+    public static final int user_manage_accoun_regist_tvshow = 2131034443;
+    public static final int user_manage_qq_togglebutton = 2131034445;
+    public static final int user_manage_sina_togglebutton = 2131034447;
+    public static final int user_manage_tencent_weibo_togglebutton = 2131034449;
+    public static final int user_name = 2131034261;
+    public static final int user_time = 2131034308;
+    public static final int user_title = 2131034312;
+    public static final int user_title_line = 2131034313;
+    public static final int user_title_pic = 2131034260;
+    public static final int usermanage_sina_weibo = 2131034446;
+    public static final int usermanage_tencent_qq = 2131034444;
+    public static final int usermanage_tencent_weibo = 2131034448;
+    public static final int users_ranking = 2131034331;
+    public static final int vertical = 2131034126;
+    public static final int webView1 = 2131034222;
+    public static final int webview = 2131034122;
+    public static final int wifi_auto = 2131034244;
+    public static final int word_tv = 2131034390;
+
+    /**
+     * The class holds only static constants, so an instance carries no state and constructing one
+     * has no effect.
+     */
+    public R$id() {
+    }
+}

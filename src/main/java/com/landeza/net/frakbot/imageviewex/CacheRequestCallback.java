@@ -1,0 +1,54 @@
+package com.landeza.net.frakbot.imageviewex;
+
+import android.os.Bundle;
+
+import com.landeza.net.frakbot.imageviewex.callback.BaseRequestCallback;
+
+/**
+ * Only a non-empty byte array reaches imageView.b with its URL. Every other outcome, including an
+ * empty result, runs reloadFromCache.
+ */
+final class CacheRequestCallback extends BaseRequestCallback {
+
+	final ImageViewNext imageView2;
+
+	public CacheRequestCallback(ImageViewNext imageView2, ImageViewNext imageView) {
+		super(imageView);
+		this.imageView2 = imageView2;
+	}
+
+	private void reloadFromCache() {
+		imageView.m();
+		imageView.n();
+	}
+
+	@Override
+	public final void a() {
+		reloadFromCache();
+	}
+
+	@Override
+	public final void a(Bundle resultData) {
+		byte[] inData = resultData.getByteArray("net.frakbot.imageviewex.extra.object");
+		String inUrl = resultData.getString("net.frakbot.imageviewex.extra.imageUrl");
+		
+		// A null or zero-length array counts as a miss and takes the same path as the other
+		// callbacks.
+		if (inData == null || inData.length == 0) {
+			reloadFromCache();
+		} else {
+			imageView.b(inData, inUrl);
+		}			
+	}
+
+	@Override
+	public final void b() {
+		reloadFromCache();
+	}
+
+	@Override
+	public final void c() {
+		reloadFromCache();
+	}
+	
+}

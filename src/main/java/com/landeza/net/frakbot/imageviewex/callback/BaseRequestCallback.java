@@ -1,0 +1,26 @@
+package com.landeza.net.frakbot.imageviewex.callback;
+
+import com.landeza.foxykeep.datadroid.requestmanager.c;
+import com.landeza.net.frakbot.imageviewex.ImageViewNext;
+
+/**
+ * A simple base implementation of the request callback that holds a reference to the ImageView in the scope of the caller.
+ */
+public abstract class BaseRequestCallback implements c {
+
+	/**
+	 * Set once in the constructor. Subclasses use it to hand results to the view.
+	 */
+	protected ImageViewNext imageView;
+	
+	
+	
+	public BaseRequestCallback(ImageViewNext imageView) {
+		super();
+		this.imageView = imageView;
+	}
+
+	
+
+	
+}

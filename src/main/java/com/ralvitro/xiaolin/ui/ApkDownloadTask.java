@@ -1,0 +1,137 @@
+package com.ralvitro.xiaolin.ui;
+
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+final class ApkDownloadTask extends AsyncTask
+{
+
+    public ApkDownloadTask(UpdateActivity updateactivity, boolean flag)
+    {
+        super();
+        apkFile = null;
+        progress = 0;
+        contentLength = 0;
+        activity = updateactivity;
+        forceUpdate = flag;
+    }
+
+    private String downloadApk(String as[])
+    {
+        String dir;
+        if(Environment.getExternalStorageState().equals("mounted"))
+            dir = "/sdcard/xiaolin/";
+        else
+            dir = "data/data/com.ralvitro.xiaolin/";
+        File file = new File(dir);
+        if(!file.exists())
+            file.mkdir();
+        apkFile = new File((new StringBuilder(String.valueOf(dir))).append("xiaolinsi.apk").toString());
+        HttpURLConnection httpurlconnection = null;
+        InputStream inputstream = null;
+        FileOutputStream fileoutputstream = null;
+        try
+        {
+            httpurlconnection = (HttpURLConnection)(new URL(as[0])).openConnection();
+            inputstream = httpurlconnection.getInputStream();
+            fileoutputstream = new FileOutputStream(apkFile);
+            byte abyte0[] = new byte[128];
+            httpurlconnection.connect();
+            contentLength = httpurlconnection.getContentLength();
+            double d = 0.0D;
+            while(!activity.downloadCancelled && inputstream != null)
+            {
+                int i = inputstream.read(abyte0);
+                if(i <= 0)
+                    break;
+                fileoutputstream.write(abyte0, 0, i);
+                d += i;
+                progress = (int)(((float)d / (float)contentLength) * 100F);
+                publishProgress(new Integer[] {
+                    Integer.valueOf(progress)
+                });
+            }
+            return "";
+        }
+        catch(MalformedURLException malformedurlexception)
+        {
+            malformedurlexception.printStackTrace();
+            return "error";
+        }
+        catch(IOException ioexception)
+        {
+            ioexception.printStackTrace();
+            return "error";
+        }
+        finally
+        {
+            try
+            {
+                if(httpurlconnection != null)
+                    httpurlconnection.disconnect();
+                if(inputstream != null)
+                    inputstream.close();
+                if(fileoutputstream != null)
+                    fileoutputstream.close();
+            }
+            catch(IOException ioexception1)
+            {
+                ioexception1.printStackTrace();
+            }
+        }
+    }
+
+    protected final Object doInBackground(Object aobj[])
+    {
+        return downloadApk((String[])aobj);
+    }
+
+    protected final void onPostExecute(Object obj)
+    {
+        if(!"".equals(((String)obj).trim()) || progress != activity.progressBar.getMax())
+        {
+            activity.finish();
+            Toast.makeText(activity.getApplicationContext(), 2131165310, 0).show();
+            return;
+        } else
+        {
+            UpdateActivity.installApk(activity, apkFile);
+            activity.downloadButton.post(new HideDownloadButtonRunnable(this));
+            return;
+        }
+    }
+
+    protected final void onPreExecute()
+    {
+        if(forceUpdate)
+        {
+            activity.statusView.setText(activity.getString(2131165311));
+            return;
+        } else
+        {
+            activity.statusView.setText(activity.getString(2131165313));
+            return;
+        }
+    }
+
+    protected final void onProgressUpdate(Object aobj[])
+    {
+        Integer values[] = (Integer[])aobj;
+        activity.progressBar.setProgress(values[0].intValue());
+    }
+
+    final UpdateActivity activity;
+    File apkFile;
+    int contentLength;
+    boolean forceUpdate;
+    int progress;
+}

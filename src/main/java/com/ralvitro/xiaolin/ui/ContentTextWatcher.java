@@ -1,0 +1,32 @@
+package com.ralvitro.xiaolin.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class ContentTextWatcher
+    implements TextWatcher
+{
+
+    ContentTextWatcher(ContributeActivity contributeactivity)
+    {
+        activity = contributeactivity;
+    }
+
+    public final void afterTextChanged(Editable editable)
+    {
+        activity.contentText = editable.toString();
+        int maxLength = 300 - editable.length();
+        String s = activity.context.getString(0x7f0700ed).replace("%s", String.valueOf(maxLength));
+        activity.countView.setText(s);
+    }
+
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+    }
+
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    final ContributeActivity activity;
+}

@@ -1,0 +1,20 @@
+package com.ralvitro.xiaolin.ui;
+
+import android.view.View;
+
+final class CutPictureActionListener
+    implements android.view.View.OnClickListener
+{
+
+    CutPictureActionListener(ContributeCutPictureActivity contributecutpictureactivity)
+    {
+        activity = contributecutpictureactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        activity.rotatePicture();
+    }
+
+    final ContributeCutPictureActivity activity;
+}

@@ -1,0 +1,35 @@
+package com.ralvitro.xiaolin.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.ralvitro.xiaolin.R;
+
+// ---------------------------------------------------------------------------
+// DeleteClickListener -- 删除按钮点击监听器
+// ---------------------------------------------------------------------------
+
+final class DeleteClickListener implements View.OnClickListener
+{
+	final MyJokeListActivity activity;
+
+	DeleteClickListener(MyJokeListActivity act)
+	{
+		super();
+		this.activity = act;
+	}
+
+	public final void onClick(View arg3)
+	{
+		// selectedCount is static, shared by every MyJokeListActivity. With nothing selected only
+		// a toast appears; duration 0 is LENGTH_SHORT.
+		if (MyJokeListActivity.selectedCount > 0)
+		{
+			MyJokeListActivity.deleteSelectedArticles(this.activity);
+			return;
+		}
+		Toast.makeText(this.activity,
+				this.activity.getResources().getString(R.string.notify_check_article), 0)
+				.show();
+	}
+}

@@ -1,0 +1,24 @@
+package com.ralvitro.xiaolin.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class FeedbackContentFocusListener implements View.OnFocusChangeListener {
+
+	final FeedbackActivity activity;
+
+	FeedbackContentFocusListener(FeedbackActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFocusChange(View view, boolean hasFocus) {
+		if (hasFocus) {
+			activity.contentEdit.setHint("");
+			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
+					InputMethodManager.HIDE_NOT_ALWAYS);
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.ralvitro.xiaolin.ui;
+
+import android.view.ViewGroup;
+
+import com.ralvitro.xiaolin.global.GlobalApplication;
+
+final class GifPlayerLoadListener implements com.landeza.net.frakbot.imageviewex.n {
+
+	final GifPlayerActivity activity;
+
+	private GifPlayerLoadListener(GifPlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	GifPlayerLoadListener(GifPlayerActivity activity, byte flag) {
+		this(activity);
+	}
+
+	@Override
+	public final void a() {
+		ViewGroup.LayoutParams params = activity.imageView.getLayoutParams();
+		params.height = GlobalApplication.screenHeight / 2;
+		activity.imageView.setLayoutParams(params);
+		activity.imageView.setOnClickListener(new StartMainOnClickListener(this));
+	}
+
+}

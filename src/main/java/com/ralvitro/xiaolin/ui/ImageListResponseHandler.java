@@ -1,0 +1,81 @@
+package com.ralvitro.xiaolin.ui;
+
+import android.widget.Toast;
+
+import com.ralvitro.xiaolin.global.GlobalApplication;
+import com.ralvitro.xiaolin.net.JsonResponseHandler;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ImageListResponseHandler extends JsonResponseHandler {
+	final ImagePagerActivity activity;
+
+	ImageListResponseHandler(ImagePagerActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * A message equal to GlobalApplication.networkError is a connection failure; any other failure
+	 * is reported as a parse error.
+	 */
+	@Override
+	public final void onFailure(Throwable paramThrowable, String paramString) {
+		super.onFailure(paramThrowable, paramString);
+		if (GlobalApplication.networkError.equals(paramString)) {
+			Toast.makeText(this.activity, "网络暂时无法连接，请检查网络设置",
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
+		Toast.makeText(this.activity, "网络解析错误", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public final void onSuccess(JSONArray paramJSONArray) {
+		super.onSuccess(paramJSONArray);
+		int i = paramJSONArray.length();
+		try {
+			// Only an array of zero or one element is accepted; longer arrays get a format-error
+			// toast.
+			if (i <= 1) {
+				this.activity.jsonArray = paramJSONArray;
+				// jsonObject ends up as the last element of the array.
+				for (int j = 0; j < this.activity.jsonArray.length(); j++)
+					this.activity.jsonObject = ((JSONObject) this.activity.jsonArray
+							.get(j));
+				String[] arrayOfString1;
+				String[] arrayOfString2;
+				// An empty photoAlbum still gives one page with an empty URL and caption, so the
+				// pager always has a page.
+				if (!this.activity.jsonObject.get("photoAlbum").toString()
+						.equals("")) {
+					JSONArray localJSONArray = (JSONArray) this.activity.jsonObject
+							.get("photoAlbum");
+					arrayOfString1 = new String[localJSONArray.length()];
+					arrayOfString2 = new String[localJSONArray.length()];
+					// picInfo and picUrl share index k, so each page keeps its own caption.
+					for (int k = 0; k < localJSONArray.length(); k++) {
+						arrayOfString2[k] = localJSONArray
+								.getJSONObject(k).get("picInfo").toString();
+						arrayOfString1[k] = localJSONArray
+								.getJSONObject(k).get("picUrl").toString();
+					}
+				} else {
+					arrayOfString1 = new String[1];
+					arrayOfString2 = new String[1];
+					arrayOfString1[0] = "";
+					arrayOfString2[0] = "";
+				}
+				this.activity.imageUrls = arrayOfString1;
+				this.activity.imageInfos = arrayOfString2;
+				this.activity.initViews();
+				return;
+			}
+			Toast.makeText(this.activity, "传输的数据格式错误", Toast.LENGTH_SHORT)
+					.show();
+		} catch (JSONException localJSONException) {
+			localJSONException.printStackTrace();
+		}
+	}
+}

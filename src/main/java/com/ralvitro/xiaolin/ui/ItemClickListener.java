@@ -1,0 +1,65 @@
+package com.ralvitro.xiaolin.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.ralvitro.xiaolin.R;
+import com.ralvitro.xiaolin.bean.ArticleBean;
+
+// ---------------------------------------------------------------------------
+// ItemClickListener -- 列表项点击监听器
+// ---------------------------------------------------------------------------
+
+final class ItemClickListener implements AdapterView.OnItemClickListener {
+	final MyJokeListActivity activity;
+
+	ItemClickListener(MyJokeListActivity arg1) {
+		super();
+		this.activity = arg1;
+	}
+
+	public final void onItemClick(AdapterView<?> arg4, View arg5, int arg6,
+                                  long arg7) {
+		// Negative positions are ignored.
+		if (arg6 < 0)
+			return;
+		if (MyJokeListActivity.editMode) {
+			ImageView selectImage = (ImageView) arg5
+					.findViewById(R.id.select_image);
+			int loadCount = 0;
+			// In edit mode the loaded flag serves as the selection mark, and the static
+			// selectedCount follows it.
+			if (!((ArticleBean) this.activity.allArticles.getItems().get(arg6))
+					.isLoaded()) {
+				selectImage.setImageResource(R.drawable.check_hl);
+				((ArticleBean) this.activity.allArticles.getItems().get(arg6))
+						.setLoaded(true);
+				MyJokeListActivity.selectedCount++;
+			} else {
+				selectImage.setImageResource(R.drawable.check_bg);
+				((ArticleBean) this.activity.allArticles.getItems().get(arg6))
+						.setLoaded(false);
+				MyJokeListActivity.selectedCount--;
+			}
+			// Tag "2" is set first; the loop reverts to tag "1" at the first unselected item, so
+			// "2" survives only when every item is selected.
+			this.activity.editButton.setImageResource(R.drawable.edit_all_hl);
+			this.activity.editButton.setTag("2");
+			while (loadCount < this.activity.allArticles.getItems().size()) {
+				if (!((ArticleBean) this.activity.allArticles.getItems().get(
+						loadCount)).isLoaded()) {
+					this.activity.editButton
+							.setImageResource(R.drawable.edit_all);
+					this.activity.editButton.setTag("1");
+					break;
+				}
+				loadCount++;
+			}
+			this.activity.updateSelectedCount();
+			return;
+		}
+		// Outside edit mode the click opens the article at that position.
+		MyJokeListActivity.openArticle(this.activity, arg6);
+	}
+}

@@ -1,0 +1,17 @@
+package com.ralvitro.xiaolin.ui;
+
+import com.ralvitro.xiaolin.adapter.PositionListener;
+
+final class ItemRemoveListener implements PositionListener {
+    final SelfDataActivity activity;
+
+    ItemRemoveListener(SelfDataActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onPositionChanged(int position) {
+      this.activity.articleData.getArticles().remove(position);
+      this.activity.adapter.setData(this.activity.articleData);
+   }
+}

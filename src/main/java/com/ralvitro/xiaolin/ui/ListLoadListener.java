@@ -1,0 +1,22 @@
+package com.ralvitro.xiaolin.ui;
+
+import cn.sharesdk.login.tpl.AppConstants;
+
+import org.json.JSONArray;
+
+final class ListLoadListener implements AppConstants.onCompleteLisener {
+    final SelfDataActivity activity;
+
+    ListLoadListener(SelfDataActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onCompleteJSONArray(JSONArray array) {
+      SelfDataActivity.access$4200(this.activity, array);
+   }
+
+   @Override
+   public final void onComplete(String result) {
+   }
+}

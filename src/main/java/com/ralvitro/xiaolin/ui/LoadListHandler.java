@@ -1,0 +1,33 @@
+package com.ralvitro.xiaolin.ui;
+
+import android.widget.Toast;
+
+import com.ralvitro.xiaolin.global.GlobalApplication;
+import com.ralvitro.xiaolin.net.JsonResponseHandler;
+
+import org.json.JSONArray;
+
+final class LoadListHandler extends JsonResponseHandler {
+    final SelfDataActivity activity;
+
+    LoadListHandler(SelfDataActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onSuccess(JSONArray array) {
+      SelfDataActivity.access$4000(this.activity, array);
+      super.onSuccess(array);
+   }
+
+   @Override
+   public final void onFailure(Throwable error, String message) {
+      if (GlobalApplication.networkErrorMessage.equals(message)) {
+         Toast.makeText(this.activity, 2131165374, 0).show();
+      } else {
+         Toast.makeText(this.activity, 2131165375, 0).show();
+      }
+
+      super.onFailure(error, message);
+   }
+}

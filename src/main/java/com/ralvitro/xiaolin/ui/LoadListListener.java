@@ -1,0 +1,22 @@
+package com.ralvitro.xiaolin.ui;
+
+import cn.sharesdk.login.tpl.AppConstants;
+
+import org.json.JSONArray;
+
+final class LoadListListener implements AppConstants.onCompleteLisener {
+    final SelfDataActivity activity;
+
+    LoadListListener(SelfDataActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onCompleteJSONArray(JSONArray array) {
+      SelfDataActivity.access$4000(this.activity, array);
+   }
+
+   @Override
+   public final void onComplete(String result) {
+   }
+}

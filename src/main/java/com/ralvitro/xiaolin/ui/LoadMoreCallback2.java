@@ -1,0 +1,32 @@
+package com.ralvitro.xiaolin.ui;
+
+import cn.sharesdk.login.tpl.AppConstants;
+
+import org.json.JSONArray;
+
+final class LoadMoreCallback2 implements AppConstants.onCompleteLisener {
+    final LoadMoreClickListener2 parent;
+
+    LoadMoreCallback2(LoadMoreClickListener2 parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public final void onCompleteJSONArray(JSONArray array) {
+      // A response this short holds no further items
+      if (array.toString().length() <= 8) {
+         this.parent.activity.finishLoading();
+         this.parent.activity.listView.setFooterText("已全部加载完毕");
+         this.parent.activity.listView.setLoadMoreEnabled(false);
+         this.parent.activity.listView.setFooterVisible(false);
+      } else {
+         SelfDataActivity.access$4000(this.parent.activity, array);
+         this.parent.activity.finishLoading();
+      }
+
+   }
+
+   @Override
+   public final void onComplete(String result) {
+   }
+}

@@ -1,0 +1,38 @@
+package com.ralvitro.xiaolin.ui;
+
+import android.view.View;
+
+import cn.sharesdk.login.tpl.AppConstants;
+
+import com.ralvitro.xiaolin.bean.ArticleBean;
+import com.ralvitro.xiaolin.global.GlobalApplication;
+
+// ---------------------------------------------------------------------------
+// LoadMoreClickListener
+// ---------------------------------------------------------------------------
+
+final class LoadMoreClickListener implements View.OnClickListener
+{
+	final MyJokeListActivity activity;
+
+	LoadMoreClickListener(MyJokeListActivity arg1)
+    {
+        super();
+        activity = arg1;
+    }
+
+
+	public final void onClick(View arg6)
+	{
+		// publishType is switched to loadMoreType before being sent.
+		this.activity.publishType = this.activity.loadMoreType;
+		// momentId is the id of the last loaded article, or empty when none are loaded, and is
+		// sent with the request.
+		String momentId = "";
+		if ((this.activity.allArticles != null) && (this.activity.allArticles.getItems().size() > 0))
+			momentId = ((ArticleBean)this.activity.allArticles.getItems().get(this.activity.allArticles.getItems().size() - 1)).getId();
+        AppConstants.getUserPublish(this.activity, momentId,
+				this.activity.publishType,
+				GlobalApplication.userInfo.getUserId(), new LoadMoreCallback(this));
+	}
+}

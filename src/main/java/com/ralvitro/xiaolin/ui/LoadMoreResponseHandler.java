@@ -1,0 +1,43 @@
+package com.ralvitro.xiaolin.ui;
+
+import com.ralvitro.xiaolin.bean.ArticleBean;
+import com.ralvitro.xiaolin.bean.ArticleList;
+import com.ralvitro.xiaolin.global.GlobalApplication;
+import com.ralvitro.xiaolin.net.JsonResponseHandler;
+import com.ralvitro.xiaolin.util.ArticleParser;
+
+import org.json.JSONArray;
+
+/** JSON handler used while scrolling to load more items. */
+final class LoadMoreResponseHandler extends JsonResponseHandler {
+    /** Owning fragment. */
+    final MyMainFragment fragment;
+
+    LoadMoreResponseHandler(MyMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFailure(Throwable arg0, String arg1) {
+        GlobalApplication.loadingMore = false;
+        super.onFailure(arg0, arg1);
+    }
+
+    @Override
+    public final void onSuccess(JSONArray arg0) {
+        ArticleList moreArticles = ArticleParser.parseArticles(arg0, fragment.contentType);
+        if (fragment.listView.getLastVisiblePosition() == fragment.listView.getCount() - 1) {
+            fragment.articles.getArticles().addAll(moreArticles.getArticles());
+            fragment.adapter.notifyDataSetChanged();
+            GlobalApplication.loadingMore = false;
+            fragment.requestList("", fragment.filterFlag, fragment.isFiltered,
+                    ((ArticleBean) fragment.articles.getArticles().get(fragment.articles.getArticles().size() - 1)).getId(),
+                    ((ArticleBean) fragment.articles.getArticles().get(fragment.articles.getArticles().size() - 1)).getUpdateTime(),
+                    ((ArticleBean) fragment.articles.getArticles().get(fragment.articles.getArticles().size() - 1)).getInputTime());
+        } else {
+            fragment.pendingList.clear();
+            fragment.pendingList.addAll(moreArticles.getArticles());
+            GlobalApplication.loadingMore = false;
+        }
+    }
+}

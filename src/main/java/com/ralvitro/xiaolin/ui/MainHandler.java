@@ -1,0 +1,18 @@
+package com.ralvitro.xiaolin.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class MainHandler extends Handler {
+	/**
+	 * Message 1 calls MainActivity.handleMainMessage; every message still reaches the default
+	 * handling.
+	 */
+	@Override
+	public final void handleMessage(Message paramMessage) {
+		if (paramMessage.what == 1) {
+			MainActivity.handleMainMessage();
+		}
+		super.handleMessage(paramMessage);
+	}
+}

@@ -1,0 +1,24 @@
+package com.ralvitro.xiaolin.ui;
+
+import android.os.Message;
+
+/** Periodic polling task: checks for new items via {@link MyMainFragment#checkNewCount},
+ * or hides the banner once it has been shown. */
+final class NewCountRefreshTask implements Runnable {
+    /** Owning fragment. */
+    final MyMainFragment fragment;
+
+    NewCountRefreshTask(MyMainFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public final void run() {
+        if (!this.fragment.pendingFlag) {
+            MyMainFragment.checkNewCount(this.fragment);
+        } else {
+            Message message = new Message();
+            message.what = 2;
+            this.fragment.timerHandler.sendMessage(message);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralvitro.xiaolin.ui;
+
+/**
+ * Worker-thread body that hands the listener's activity to ImagePagerActivity.saveImage.
+ */
+final class SaveImageRunnable implements Runnable {
+	final SaveImageClickListener clickListener;
+
+	SaveImageRunnable(SaveImageClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public final void run() {
+		ImagePagerActivity.saveImage(this.clickListener.activity);
+	}
+}

@@ -1,0 +1,24 @@
+package com.ralvitro.xiaolin.ui;
+
+import android.view.View;
+
+// ---------------------------------------------------------------------------
+// ScrollToTopClickListener
+// ---------------------------------------------------------------------------
+
+final class ScrollToTopClickListener implements View.OnClickListener
+{
+	final MyJokeListActivity activity;
+
+	ScrollToTopClickListener(MyJokeListActivity arg1)
+    {
+        super();
+        this.activity = arg1;
+    }
+
+	public final void onClick(View arg3)
+	{
+		// Selects row 1, the same row PullRefreshListener returns to.
+		this.activity.listView.setSelection(1);
+	}
+}

@@ -1,0 +1,18 @@
+package com.ralvitro.xiaolin.ui;
+
+import android.view.View;
+
+/** Click listener for the "scroll to top" floating button — sets the list selection to row 1. */
+final class ScrollToTopClickListener2 implements View.OnClickListener {
+    /** Owning fragment. */
+    final MyMainFragment fragment;
+
+    ScrollToTopClickListener2(MyMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.fragment.listView.setSelection(1);
+    }
+}

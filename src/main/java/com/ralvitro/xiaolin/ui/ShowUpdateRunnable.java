@@ -1,0 +1,15 @@
+package com.ralvitro.xiaolin.ui;
+
+final class ShowUpdateRunnable implements Runnable {
+    final UpdateHandler2 handler;
+
+    ShowUpdateRunnable(UpdateHandler2 handler) {
+      this.handler = handler;
+   }
+
+   @Override
+   public final void run() {
+      this.handler.activity.statusText.setText(this.handler.activity.getString(2131165309));
+      this.handler.activity.updateButton.setVisibility(0);
+   }
+}

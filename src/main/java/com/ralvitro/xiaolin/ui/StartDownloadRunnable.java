@@ -1,0 +1,17 @@
+package com.ralvitro.xiaolin.ui;
+
+final class StartDownloadRunnable implements Runnable {
+    final UpdateHandler2 handler;
+
+    StartDownloadRunnable(UpdateHandler2 handler) {
+      this.handler = handler;
+   }
+
+   @Override
+   public final void run() {
+      this.handler.activity.statusText.setText(2131165311);
+      this.handler.activity.buttonLayout.setVisibility(8);
+      this.handler.activity.progressLayout.setVisibility(0);
+      (new ApkDownloadTask(this.handler.activity, true)).execute(new String[]{"http://api.app.example/download/android/app.apk"});
+   }
+}

@@ -1,0 +1,30 @@
+package com.ralvitro.xiaolin.ui;
+
+import android.view.View;
+
+//自动更新相关部分
+final class UpdateButtonListener
+    implements android.view.View.OnClickListener
+{
+
+    public final void onClick(View view)
+    {
+        if(view == activity.downloadButton)
+        {
+            activity.progressBar.setVisibility(0);
+            (new ApkDownloadTask(activity, false)).execute(new String[] {
+                "http://api.jokes-app.example/download/android/app.apk"
+            });
+            activity.downloadButton.setVisibility(4);
+        }
+        if(view == activity.cancelButton)
+            activity.skipUpdate();
+    }
+
+    UpdateButtonListener(UpdateActivity updateactivity)
+    {
+        activity = updateactivity;
+    }
+
+    final UpdateActivity activity;
+}

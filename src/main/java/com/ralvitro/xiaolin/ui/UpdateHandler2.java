@@ -1,0 +1,33 @@
+package com.ralvitro.xiaolin.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class UpdateHandler2 extends Handler {
+    final UpdateActivity activity;
+
+    UpdateHandler2(UpdateActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void handleMessage(Message message) {
+      switch(message.what) {
+      case 0:
+         Toast.makeText(this.activity.getApplicationContext(), 2131165254, 0).show();
+         this.activity.onCheckFinished();
+         return;
+      case 1:
+         this.activity.statusText.post(new ShowUpdateRunnable(this));
+         return;
+      case 2:
+         Toast.makeText(this.activity.getApplicationContext(), 2131165308, 0).show();
+         this.activity.finish();
+         return;
+      case 3:
+         this.activity.statusText.post(new StartDownloadRunnable(this));
+      default:
+      }
+   }
+}

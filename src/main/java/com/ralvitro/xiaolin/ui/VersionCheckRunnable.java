@@ -1,0 +1,31 @@
+package com.ralvitro.xiaolin.ui;
+
+import com.ralvitro.xiaolin.util.FilterVersionLoader;
+
+final class VersionCheckRunnable implements Runnable {
+	final MainActivity activity;
+
+	VersionCheckRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Runs off the UI thread. A null result sends message 0, a newer remote version sends 2,
+	 * otherwise nothing is sent.
+	 */
+	@Override
+	public final void run() {
+		FilterVersionLoader localFilterVersionLoader = new FilterVersionLoader();
+		this.activity.channel = localFilterVersionLoader
+				.fetchVersion("http://api.xiaolinsi.com/download/android/joke_version.xml");
+		// channel must hold an integer string, compared against the installed version code.
+		if ((this.activity.channel == null)
+				|| (FilterVersionLoader.getVersionCode(MainActivity.instance) >= Integer
+						.parseInt(this.activity.channel.substring(0)))) {
+			if (this.activity.channel == null)
+				this.activity.uiHandler.sendEmptyMessage(0);
+			return;
+		}
+		this.activity.uiHandler.sendEmptyMessage(2);
+	}
+}

@@ -1,0 +1,45 @@
+package com.ralvitro.xiaolin.ui;
+
+// ---------------------------------------------------------------------------
+// VersionCheckRunnable2
+// ---------------------------------------------------------------------------
+
+final class VersionCheckRunnable2 implements java.lang.Runnable
+{
+	final More_Fragment fragment;
+
+	VersionCheckRunnable2(More_Fragment arg1)
+    {
+        fragment = arg1;
+    }
+
+
+	public void run() {
+		String latestVersion = More_Fragment.fetchUrlContent(fragment,
+				"http://api.jokesite.example/download/android/joke_version.xml");
+
+		String compatVersion = More_Fragment.fetchUrlContent(fragment,
+				"http://api.jokesite.example/download/android/force_update.xml");
+		// Order matters: code 3 is checked first, and latestVersion is parsed only when
+		// compatVersion was fetched. A null compatVersion gives 0; otherwise the compatVersion
+		// comparison gives 1 or 2.
+		if (compatVersion != null
+				&& More_Fragment.getAppVersion(fragment, false) < Integer
+						.parseInt(latestVersion.substring(0))) {
+			fragment.uiHandler.sendEmptyMessage(3);
+			return;
+		}
+		if (compatVersion == null) {
+			fragment.uiHandler.sendEmptyMessage(0);
+			return;
+		}
+		if (More_Fragment.getAppVersion(fragment, true) < Integer
+				.parseInt(compatVersion)) {
+			fragment.uiHandler.sendEmptyMessage(1);
+			return;
+		} else {
+			fragment.uiHandler.sendEmptyMessage(2);
+			return;
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.ralvitro.xiaolin.util;
+
+import android.app.Activity;
+
+public final class ImageUploader {
+	Activity activity;
+	String uploadUrl = "http://api.humorsite.example/apkuploadpic/index.php?a=publishPic&c=index&m=content";
+	public String uploadedUrl = "";
+	String fileName = "upload.jpg";
+	UploadListener listener;
+
+	public ImageUploader(Activity activity){
+		this.activity = activity;
+	}
+	
+	public final void setListener(UploadListener listener){
+		this.listener = listener;
+	}
+
+	public final void upload(final String localPath,final String userId) {
+		new UploadTask(this, (byte)0).execute(localPath,userId);
+	}
+
+	
+}
