@@ -7,7 +7,7 @@ import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-import com.ralvitro.xiaolin.ui.MyMainFragment;
+import com.ralvitro.xiaolin.ui.MainActivity;
 
 /**
  * 接收微信客户端的消息：从微信跳转到第三方时的onGetMessageFromWXReq和onShowMessageFromWXReq应答
@@ -37,7 +37,7 @@ public class WXEntryActivity  extends WechatHandlerActivity{
     public void onGetMessageFromWXReq(WXMediaMessage msg) {
     	// No intent flags are set, so each request starts the activity per the manifest's launch
     	// mode.
-    	startActivity(new Intent(this,MyMainFragment.class));
+    	startActivity(new Intent(this,MainActivity.class));
     
     }
 

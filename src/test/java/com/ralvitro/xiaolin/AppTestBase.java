@@ -47,13 +47,12 @@ public abstract class AppTestBase {
 
     /** Runs the main looper, while other threads post to it, until the condition holds (at most 10 s). */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
+        for (int tries = 0; ; tries++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
+            if (tries == 500) {
                 fail("timed out waiting");
             }
             try {

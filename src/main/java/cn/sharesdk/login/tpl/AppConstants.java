@@ -15,6 +15,7 @@ import com.ralvitro.xiaolin.bean.ImageSizeBean;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 import com.ralvitro.xiaolin.net.ArticleApi;
 import com.ralvitro.xiaolin.net.JsonResponseHandler;
+import com.ralvitro.xiaolin.ui.MyJokeListActivity;
 import com.ralvitro.xiaolin.ui.My_Fragment;
 import com.ralvitro.xiaolin.ui.SelfDataActivity;
 import com.ralvitro.xiaolin.util.AppUtils;
@@ -141,10 +142,12 @@ public class AppConstants {
 
 	public static void getMySignIn(Context ctx, String userId,
 			String userToken, final onSignInCompleteLisener listener) {
-		// The listener is notified only on success; failures go to the default handler.
 		ArticleApi.signIn(ctx, userId, userToken, new JsonResponseHandler() {
 			@Override
 			public void onFailure(Throwable e, String error) {
+				if (listener != null) {
+					listener.onFailureJSONObject();
+				}
 				super.onFailure(e, error);
 			}
 
@@ -215,7 +218,7 @@ public class AppConstants {
 									an.stop();
 									right_data_image_to_top
 											.setVisibility(View.GONE);
-									((SelfDataActivity) context).onNoData();
+									showNoData(context);
 								}
 							}
 						}
@@ -238,7 +241,7 @@ public class AppConstants {
 										an.stop();
 										right_data_image_to_top
 												.setVisibility(View.GONE);
-										((SelfDataActivity) context).onNoData();
+										showNoData(context);
 									}
 								}
 								return;
@@ -249,6 +252,15 @@ public class AppConstants {
 						super.onSuccess(response);
 					}
 				});
+	}
+
+	/** The empty-list dialog of the list screen that asked. */
+	static void showNoData(Context context) {
+		if (context instanceof SelfDataActivity) {
+			((SelfDataActivity) context).showEmptyDialog();
+		} else if (context instanceof MyJokeListActivity) {
+			((MyJokeListActivity) context).showProgressDialog(((MyJokeListActivity) context).sourceMode, 0);
+		}
 	}
 
 	public static String getHeroName() {
@@ -304,7 +316,7 @@ public class AppConstants {
 					public void onSuccess(int statusCode, JSONObject response) {
 						try {
 							// Any state other than "0" is handled as a successful login.
-							if (!response.get("state").equals("0")) {
+							if (!response.getString("state").equals("0")) {
 								if (GlobalApplication.userInfo == null) {
 									GlobalApplication.userInfo = new ImageSizeBean();
 								}

@@ -179,7 +179,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 	
    /**
     * If the platform already holds a valid session with a user id, showUser is skipped.
-    * MSG_USERID_FOUND and MSG_LOGIN are posted instead, and each handler branch calls
+    * MSG_USERID_FOUND and MSG_LOGIN are posted instead; the MSG_LOGIN branch calls
     * saveOther_User_Info.
     */
    private void authorize(Platform plat) {
@@ -264,7 +264,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
         My_Fragment.isResumed=false;
 		My_Fragment.isSignInPending=false;
 
-        GlobalApplication.currentUser=null;
+        GlobalApplication.userInfo=null;
 
 		if(plat!=null){
 			plat.removeAccount();
@@ -323,7 +323,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 				
 				// The nickname message (what 0) is queued before the save message (what 1) on the
 				// same handler, so the name is set before saveOther_User_Info runs. The icon is
-				// read on a separate thread that is not ordered against either message.
+				// read here, before the save message is queued.
 				@Override
 				public void onComplete(final JSONObject response, Object state) {
 					Message msg = new Message();
@@ -349,7 +349,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 							
 						}
 						
-					}.start();
+					}.run();
 					Message msg2 = new Message();
 					msg2.what =MSG_USERID_FOUND;
 					mHandler.sendMessage(msg2);
@@ -488,8 +488,6 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 					user_icon_url_str = plat.getDb().getUserIcon() ;
 				}
 				
-			      saveOther_User_Info(); 
-
 			}
 			
 			break;

@@ -120,15 +120,17 @@ public class UserManageActivity extends Activity implements Handler.Callback,
 		title_back.setOnClickListener(this);
 		// 用户头像 头像显示
 		userHead = (ImageView) findViewById(R.id.userHead);
+		userHead.setOnClickListener(this);
 		// 用户名 用户名显示
 		userName = (TextView) findViewById(R.id.userName);
+		userName.setOnClickListener(this);
 		// 退出
 		quit = (TextView) findViewById(R.id.quit);
-		// The avatar and name are filled in only when GlobalApplication.v and its e() are
+		// The avatar and name are filled in only when GlobalApplication.userInfo and its e() are
 		// non-null. Otherwise the layout defaults stay.
-		if(null != GlobalApplication.v && GlobalApplication.v.e()!=null){
-		    AppConstants.getHeadBitmap(GlobalApplication.v.e(), userHead);
-		    userName.setText(GlobalApplication.v.d());
+		if(null != GlobalApplication.userInfo && GlobalApplication.userInfo.e()!=null){
+		    AppConstants.getHeadBitmap(GlobalApplication.userInfo.e(), userHead);
+		    userName.setText(GlobalApplication.userInfo.d());
             }
 		quit.setOnClickListener(this);
 	}

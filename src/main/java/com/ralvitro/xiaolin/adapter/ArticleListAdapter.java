@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ralvitro.R;
+import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.bean.ArticleBean;
 import com.ralvitro.xiaolin.bean.ArticleItemHolder;
 import com.ralvitro.xiaolin.bean.ArticleList;
@@ -104,6 +104,15 @@ public final class ArticleListAdapter extends BaseAdapter {
             scrollThread = new ScrollThread(this);
             scrollThread.start();
         }
+    }
+
+    // Edit mode switched on or off: the rows' check icons slide (same as startScroll).
+    public final void refreshEditMode() {
+        startScroll();
+    }
+
+    public final void updateEditMode() {
+        startScroll();
     }
 
     // 设置列表数据监听器
@@ -211,7 +220,7 @@ public final class ArticleListAdapter extends BaseAdapter {
             holders.commentView.setText(article.getTitle());
             String summary = article.getSummary();
             holders.timeView.setText(summary == null ? "" : summary);
-            AppUtils.adjustTextViews(holders.timeView, holders.commentView);
+            AppUtils.applyFontSize(holders.timeView, holders.commentView);
             List images = article.getImageList();
             holders.imageFlag = article.getImageFlag();
             // && binds tighter than ||. The preview shows for a non-empty image list or for image
@@ -231,7 +240,7 @@ public final class ArticleListAdapter extends BaseAdapter {
             } else if (article.getStatus().equals("-1")) {
                 holders.titleView.setText(article.getStatusMessage());
             }
-            if (article.isChecked()) {
+            if (article.isLoaded()) {
                 holders.iconView.setImageResource(2130837821);
             } else {
                 holders.iconView.setImageResource(R.drawable.chengxiang);
@@ -248,7 +257,7 @@ public final class ArticleListAdapter extends BaseAdapter {
             itemViews.put(index + "", holders.iconView);
         } else {
             // Otherwise binding is posted to updateHandler and runs after getView returns.
-            if (MyMainFragment.bindImmediately) {
+            if (MyMainFragment.loading) {
                 holder.bindData(context, holder, index, data, listener,
                         inflater);
             } else {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.ralvitro.R;
+import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.bean.ArticleBean;
 import com.ralvitro.xiaolin.view.MainFragmentView;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ralvitro.R;
+import com.ralvitro.xiaolin.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -129,7 +129,7 @@ public class ArticleBean implements Parcelable {
 		return displayMode;
 	}
 
-	public final String getUserVote() {
+	public final String getStatus() {
 		return userVote;
 	}
 
@@ -163,6 +163,35 @@ public class ArticleBean implements Parcelable {
 
 	public final boolean isLoaded() {
 		return loaded;
+	}
+
+	/** Selected for deletion in edit mode: the flag setLoaded sets (the twin screen reads isLoaded). */
+	public final boolean isSelected() {
+		return loaded;
+	}
+
+	/** The joke's text, shown under its title in the own-jokes rows (stored in author). */
+	public final String getSummary() {
+		return author;
+	}
+
+	/** The joke's full-size pictures (photoAlbum). */
+	public final List getImageList() {
+		return picInfos;
+	}
+
+	/** The first picture's isGif flag (category), "1" for a GIF. */
+	public final String getImageFlag() {
+		return category;
+	}
+
+	/** The review state as words: "99" passed, "1" in review, "-1" rejected. */
+	public final String getStatusMessage() {
+		if ("99".equals(userVote))
+			return "已审核通过";
+		if ("1".equals(userVote))
+			return "审核中";
+		return "审核未通过";
 	}
 
 	public final String getPicUrl() {

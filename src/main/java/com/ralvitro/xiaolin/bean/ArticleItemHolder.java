@@ -268,7 +268,7 @@ public final class ArticleItemHolder implements Serializable {
 		// flag is true only when a user is signed in and this article's id is in
 		// userCollectIdsList.
 		boolean flag = false;
-		if (GlobalApplication.currentUser != null) {
+		if (GlobalApplication.userInfo != null) {
 			boolean collectExists = false;
 			String articleId = ((ArticleBean) localParcelable).getId();
 			if (AppConstants.userCollectIdsList.size() > 0) {

@@ -55,4 +55,59 @@ public final class ImageSizeBean {
 	public final String getType() {
 		return type;
 	}
+
+	// As the logged-in user (GlobalApplication.userInfo): url is the user id, name the user name,
+	// type the avatar URL, width the score and height the level progress.
+
+	public final String getUserId() {
+		return url;
+	}
+
+	public final String getUid() {
+		return url;
+	}
+
+	public final String c() {
+		return url;
+	}
+
+	public final String getUserName() {
+		return name;
+	}
+
+	public final String d() {
+		return name;
+	}
+
+	public final String getAvatarUrl() {
+		return type;
+	}
+
+	public final String e() {
+		return type;
+	}
+
+	public final int getScore() {
+		return width;
+	}
+
+	public final void setScore(int score) {
+		width = score;
+	}
+
+	public final int getProgress() {
+		return height;
+	}
+
+	public final void setProgress(int progress) {
+		height = progress;
+	}
+
+	public final int getTotalScore() {
+		return height;
+	}
+
+	public final void setTotalScore(int totalScore) {
+		height = totalScore;
+	}
 }

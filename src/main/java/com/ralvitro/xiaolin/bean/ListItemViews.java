@@ -18,4 +18,6 @@ public final class ListItemViews {
 	 * Public fields start null and are filled by whoever binds the item view.
 	 */
 	public String tag;
+	/** The row's picture flag ("1" for a GIF); set when the row is bound. */
+	public String imageFlag;
 }

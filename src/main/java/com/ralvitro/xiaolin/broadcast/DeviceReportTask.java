@@ -1,5 +1,7 @@
 package com.ralvitro.xiaolin.broadcast;
 
+import com.ralvitro.xiaolin.net.ApiUrls;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -46,7 +48,7 @@ final class DeviceReportTask implements Runnable {
 		HttpClient httpclient = new DefaultHttpClient(); 
 		// The appid parameter comes from the app_id_baidu_push string resource, and time is in
 		// milliseconds since the epoch.
-		String requstUrl = "http://api.jokes.example/index.php?m=content&c=index&a=setDev"+"&channel="+channelId+"&user="+userId+"&time="+time+"&deviceid="+deviceId+"&appid="+context.getString(R.string.app_id_baidu_push);
+		String requstUrl = ApiUrls.host + "/index.php?m=content&c=index&a=setDev"+"&channel="+channelId+"&user="+userId+"&time="+time+"&deviceid="+deviceId+"&appid="+context.getString(R.string.app_id_baidu_push);
 		HttpGet httpGet = new HttpGet(requstUrl); 
 		
 		try { 

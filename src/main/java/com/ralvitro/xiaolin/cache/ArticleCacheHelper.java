@@ -216,7 +216,7 @@ public final class ArticleCacheHelper extends SQLiteOpenHelper {
 	private static void insertArticles(SQLiteDatabase db,
 			ArticleList tempAritcles, String type,String tablelname) {
 		int i = 0;
-		for (ArticleBean article : tempAritcles.getArticles()) {
+		for (ArticleBean article : (List<ArticleBean>) tempAritcles.getArticles()) {
 			ContentValues cv = new ContentValues();
 			cv.put("picUrl", article.getPicUrl());
 			cv.put("title", article.getTitle());

@@ -249,16 +249,16 @@ public final class NewsJsonParser {
                 JSONObject jsonDetail = articleJson.getJSONObject(i);
 
                 ArticleDetailBean bean = new ArticleDetailBean();
-                bean.setTitle(jsonDetail.getString("title"));
-                bean.setId(jsonDetail.getString("id"));
+                bean.setAuthor(jsonDetail.getString("title"));
+                bean.setTitle(jsonDetail.getString("id"));
 
-                bean.setInputTime(jsonDetail.getString("inputtime"));
+                bean.setContent(jsonDetail.getString("inputtime"));
                 try {
-                    bean.setUpdateTime(jsonDetail.getString("updatetime"));
+                    bean.setComment(jsonDetail.getString("updatetime"));
                 } catch (Exception e) {
                 }
 
-                bean.setThumb(jsonDetail.getString("thumb"));
+                bean.setSource(jsonDetail.getString("thumb"));
 
                 // 图片信息
                 JSONArray jsonMadheartinfo = jsonDetail.getJSONArray("newsContent");
@@ -271,28 +271,28 @@ public final class NewsJsonParser {
                     info.setWidth(photoAlbumThumb.getString("width"));
                     info.setHeight(photoAlbumThumb.getString("height"));
                     // The picture URL is the article thumb, not an album URL.
-                    info.setUrl(bean.getThumb());
+                    info.setPicUrl(bean.getSource());
 
                     List<PictureInfoBean> infoList = new ArrayList<PictureInfoBean>();
                     infoList.add(info);
                     // Either branch leaves exactly one picture per bean.
-                    bean.setPictures(infoList);
+                    bean.setPicList(infoList);
 
                 } catch (Exception e) {
                     PictureInfoBean info = new PictureInfoBean();
                     info.setWidth("");
                     info.setHeight("");
-                    info.setUrl("");
+                    info.setPicUrl("");
 
                     List<PictureInfoBean> infoList = new ArrayList<PictureInfoBean>();
                     infoList.add(info);
-                    bean.setPictures(infoList);
+                    bean.setPicList(infoList);
                 }
 
                 // Only the first newsContent entry's picInfo is used. picInfo stays unset when the
                 // array is empty.
                 if (jsonMadheartinfo.length() > 0) {
-                    bean.setPicInfo(jsonMadheartinfo.getJSONObject(0)
+                    bean.setDate(jsonMadheartinfo.getJSONObject(0)
                                     .getString("picInfo"));
                 }
 
@@ -321,6 +321,10 @@ public final class NewsJsonParser {
                 }
 
                 mBundle.putInt("position", index);
+                // An empty reply (no such article) leaves the bundle with the position only.
+                if (jsonDetail == null) {
+                    return mBundle;
+                }
                 JSONArray jsonMadheartinfo = (JSONArray) jsonDetail
                                 .get("firstPageContent");
                 for (int i = 0; i < jsonMadheartinfo.length(); i++) {

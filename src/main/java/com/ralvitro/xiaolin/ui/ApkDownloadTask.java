@@ -31,7 +31,7 @@ final class ApkDownloadTask extends AsyncTask
         if(Environment.getExternalStorageState().equals("mounted"))
             dir = "/sdcard/xiaolin/";
         else
-            dir = "data/data/com.ralvitro.xiaolin/";
+            dir = activity.getFilesDir().getParent() + "/";
         File file = new File(dir);
         if(!file.exists())
             file.mkdir();
@@ -114,11 +114,11 @@ final class ApkDownloadTask extends AsyncTask
     {
         if(forceUpdate)
         {
-            activity.statusView.setText(activity.getString(2131165311));
+            activity.statusText.setText(activity.getString(2131165311));
             return;
         } else
         {
-            activity.statusView.setText(activity.getString(2131165313));
+            activity.statusText.setText(activity.getString(2131165313));
             return;
         }
     }

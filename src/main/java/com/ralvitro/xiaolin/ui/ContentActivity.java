@@ -111,12 +111,12 @@ public class ContentActivity extends Activity {
 		// 设置viewPager
 		pagerAdapter = new ArticlePagerAdapter(this, articles, jsonList);
 		this.viewPager.setAdapter(pagerAdapter);
-		this.viewPager.a(position);
+		this.viewPager.setCurrentItem(position);
 
         // Starts at the opening page. This is the value handed back to the caller on back.
         currentPosition = position;
 
-        this.viewPager.a(new PageChangeListener(this));
+        this.viewPager.setOnPageChangeListener(new PageChangeListener(this));
 
         this.backView.setOnClickListener(new ContentBackListener(this));
         this.commentEditText.setOnFocusChangeListener(new SearchFocusListener(this));
@@ -137,9 +137,9 @@ public class ContentActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // When GlobalApplication.Q is false, back starts MainActivity. Otherwise the caller
+            // When GlobalApplication.mainActivityLaunched is false, back starts MainActivity. Otherwise the caller
             // gets RESULT_OK with the current page under "position".
-            if (!GlobalApplication.Q) {
+            if (!GlobalApplication.mainActivityLaunched) {
                 Intent intent = new Intent(ContentActivity.this, MainActivity.class);
                 startActivity(intent);
                 this.finish();

@@ -66,12 +66,13 @@ public class ContributeActivity extends Activity {
 	String userName;
 	String tipText;
 	String noteText;
+	String userId, submitTitle, submitContent;
 	Runnable saveRunnable = new UploadPhotoRunnable(this);
 	Handler handler = new UploadPhotoHandler(this);
 	boolean closed = false;
 
 	final void submitContribution() {// 投稿的内容投向服务器
-		new SubmitContributeTask(this, (byte) 0).execute();
+		new SubmitContributeTask(this).execute();
 	}
 
 	/**

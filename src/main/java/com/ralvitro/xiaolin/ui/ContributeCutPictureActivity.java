@@ -80,8 +80,8 @@ public class ContributeCutPictureActivity extends Activity {
 
         // 操作
         this.cancelView.setOnClickListener(new CutPictureCloseListener(this));
-        this.rotateView.setOnClickListener(new CutPictureConfirmListener(this));
-        this.confirmView.setOnClickListener(new CutPictureActionListener(this));
+        this.rotateView.setOnClickListener(new CutPictureActionListener(this));
+        this.confirmView.setOnClickListener(new CutPictureConfirmListener(this));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ final class CutPictureActionListener
 
     public final void onClick(View view)
     {
-        activity.rotatePicture();
+        ContributeCutPictureActivity.rotatePicture(activity);
     }
 
     final ContributeCutPictureActivity activity;

@@ -25,7 +25,7 @@ final class DeleteClickListener implements View.OnClickListener
 		// a toast appears; duration 0 is LENGTH_SHORT.
 		if (MyJokeListActivity.selectedCount > 0)
 		{
-			MyJokeListActivity.deleteSelectedArticles(this.activity);
+			this.activity.deleteSelectedArticles();
 			return;
 		}
 		Toast.makeText(this.activity,

@@ -13,7 +13,7 @@ final class DeleteClickListener2 implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       if (SelfDataActivity.selectedCount > 0) {
-         SelfDataActivity.access$3300(this.activity);
+         SelfDataActivity.deleteSelected(this.activity);
       } else {
          Toast.makeText(this.activity, this.activity.getResources().getString(2131165411), 0).show();
       }

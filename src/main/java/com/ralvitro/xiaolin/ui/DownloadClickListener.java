@@ -18,7 +18,7 @@ final class DownloadClickListener implements View.OnClickListener {
       if (GlobalApplication.isWifiConnected(this.activity)) {
          if (this.activity.noSelection && !GifDownloader.downloading) {
             this.activity.noSelection = false;
-            Offline_DownloadActivity.access$3300(this.activity);
+            Offline_DownloadActivity.startDownload(this.activity);
          }
       } else {
          AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);

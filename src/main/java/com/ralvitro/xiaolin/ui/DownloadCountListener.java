@@ -2,6 +2,8 @@ package com.ralvitro.xiaolin.ui;
 
 import android.widget.RadioGroup;
 
+import com.ralvitro.xiaolin.R;
+
 final class DownloadCountListener implements RadioGroup.OnCheckedChangeListener {
     final Offline_DownloadActivity activity;
 
@@ -12,10 +14,10 @@ final class DownloadCountListener implements RadioGroup.OnCheckedChangeListener 
    @Override
    public final void onCheckedChanged(RadioGroup group, int checkedId) {
       switch(checkedId) {
-      case 2131034294:
+      case R.id.imageRadio:
          this.activity.putSetting("50", "num");
          return;
-      case 2131034295:
+      case R.id.wordRadio:
          this.activity.putSetting("100", "num");
       default:
       }

@@ -26,9 +26,9 @@ public class FeedbackActivity extends Activity {
 	String note;
 	
 	/** 意见反馈内容文本输入框 */
-	EditText mContentEdit;
+	EditText contentEdit;
 	/** 联系方式输入框 */
-	EditText mContactEdit;
+	EditText contactEdit;
 	/** 提交按钮 */
 	private Button mSubmitButton;
 	/** 意见反馈返回按钮 */
@@ -105,8 +105,8 @@ public class FeedbackActivity extends Activity {
 		requestWindowFeature(1);
 		setContentView(R.layout.feedback);
 
-		mContentEdit = ((EditText) findViewById(R.id.feedback_content));
-		mContactEdit = ((EditText) findViewById(R.id.feedback_contact));
+		contentEdit = ((EditText) findViewById(R.id.feedback_content));
+		contactEdit = ((EditText) findViewById(R.id.feedback_contact));
 		mSubmitButton = ((Button) findViewById(R.id.feedback_submit));
 		
 		//顶部
@@ -115,9 +115,9 @@ public class FeedbackActivity extends Activity {
 		mFeedbackTilte.setText(getString(R.string.feedback_title));
 
 		this.mFeedbackBack.setOnClickListener(new FeedbackCloseListener(this));
-		this.mContentEdit
+		this.contentEdit
 				.setOnFocusChangeListener(new FeedbackContentFocusListener(this));
-		this.mContactEdit
+		this.contactEdit
 				.setOnFocusChangeListener(new FeedbackContactFocusListener(this));
 		this.mSubmitButton.setOnClickListener(new FeedbackSubmitListener(this));
 	}

@@ -6,8 +6,8 @@ import android.os.Message;
 final class FeedbackMessageHandler extends Handler {
 
 	FeedbackMessageHandler(FeedbackActivity feedbackactivity) {
-		activity = feedbackactivity;
 		super();
+		activity = feedbackactivity;
 	}
 
 	public final void handleMessage(Message message) {

@@ -3,7 +3,7 @@ package com.ralvitro.xiaolin.ui;
 import android.widget.RadioGroup;
 
 import com.ralvitro.xiaolin.R;
-import com.ralvitro.xiaolin.config.SettingsManager;
+import com.ralvitro.xiaolin.settings.SettingsManager;
 
 // ---------------------------------------------------------------------------
 // 字号单选监听器
@@ -22,15 +22,15 @@ final class FontSizeRadioListener implements
 	 * SettingsManager call is passed its new value; other ids change nothing.
 	 */
 	public final void onCheckedChanged(RadioGroup arg2, int arg3) {
-		if (arg3 == R.id.radioButton_small) {
+		if (arg3 == R.id.rbSmall) {
 			More_Fragment.textSize = 15;
 			fragment.saveTextSize();
 			SettingsManager.getInstance().setTextSize(More_Fragment.textSize);
-		} else if (arg3 == R.id.radioButton_normal) {
+		} else if (arg3 == R.id.rbMedium) {
 			More_Fragment.textSize = 18;
 			fragment.saveTextSize();
 			SettingsManager.getInstance().setTextSize(More_Fragment.textSize);
-		} else if (arg3 == R.id.radioButton_big) {
+		} else if (arg3 == R.id.rbLarge) {
 			More_Fragment.textSize = 25;
 			fragment.saveTextSize();
 			SettingsManager.getInstance().setTextSize(More_Fragment.textSize);

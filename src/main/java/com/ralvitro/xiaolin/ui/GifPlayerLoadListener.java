@@ -8,7 +8,7 @@ final class GifPlayerLoadListener implements com.landeza.net.frakbot.imageviewex
 
 	final GifPlayerActivity activity;
 
-	private GifPlayerLoadListener(GifPlayerActivity activity) {
+	GifPlayerLoadListener(GifPlayerActivity activity) {
 		this.activity = activity;
 	}
 
@@ -18,10 +18,10 @@ final class GifPlayerLoadListener implements com.landeza.net.frakbot.imageviewex
 
 	@Override
 	public final void a() {
-		ViewGroup.LayoutParams params = activity.imageView.getLayoutParams();
+		ViewGroup.LayoutParams params = activity.gifView.getLayoutParams();
 		params.height = GlobalApplication.screenHeight / 2;
-		activity.imageView.setLayoutParams(params);
-		activity.imageView.setOnClickListener(new StartMainOnClickListener(this));
+		activity.gifView.setLayoutParams(params);
+		activity.gifView.setOnClickListener(new StartMainOnClickListener(this));
 	}
 
 }

@@ -98,7 +98,7 @@ public class GudieActivity extends Activity {
 
 		viewPager = (ViewPager)findViewById(R.id.viewpager);      
 		//添加切换监听
-		viewPager.a(new GudiePageChangeListener(this));
+		viewPager.setOnPageChangeListener(new GudiePageChangeListener(this));
 		//dot
 		this.dot1 = (ImageView) findViewById(R.id.dot1);
 		this.dot2 = (ImageView) findViewById(R.id.dot2);
@@ -126,7 +126,7 @@ public class GudieActivity extends Activity {
 		
 		// 设置填充ViewPager页面的适配器
 		GuidePagerAdapter adapter = new GuidePagerAdapter(views, titles);
-		viewPager.a(adapter);  
+		viewPager.setAdapter(adapter);  
 	}
 	
 	@Override

@@ -1,5 +1,7 @@
 package com.ralvitro.xiaolin.ui;
 
+import com.ralvitro.xiaolin.net.ApiUrls;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,9 +49,9 @@ public class HelpActivity extends Activity{
 		if (intent != null) {
 			String achor = intent.getStringExtra("achor");
 			if (!TextUtils.isEmpty(achor)) {
-				url = "http://api.jokeapp.example/download/help/app_help.html#"+achor;
+				url = ApiUrls.host + "/download/help/app_help.html#"+achor;
 			}else {
-				url = "http://api.jokeapp.example/download/help/app_help.html";
+				url = ApiUrls.host + "/download/help/app_help.html";
 			}
 		}
 		

@@ -19,7 +19,7 @@ final class HideAfterFadeListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         parent.fragment.randomHint.clearAnimation();
         parent.fragment.randomHint.setVisibility(View.GONE);
-        MyMainFragment.onFadeFinished(parent.fragment);
+        MyMainFragment.clearRandomShowing(parent.fragment);
     }
     @Override
     public final void onAnimationRepeat(Animation animation) {

@@ -17,13 +17,13 @@ final class ImageListResponseHandler extends JsonResponseHandler {
 	}
 
 	/**
-	 * A message equal to GlobalApplication.networkError is a connection failure; any other failure
+	 * A message equal to GlobalApplication.networkErrorMessage is a connection failure; any other failure
 	 * is reported as a parse error.
 	 */
 	@Override
 	public final void onFailure(Throwable paramThrowable, String paramString) {
 		super.onFailure(paramThrowable, paramString);
-		if (GlobalApplication.networkError.equals(paramString)) {
+		if (GlobalApplication.networkErrorMessage.equals(paramString)) {
 			Toast.makeText(this.activity, "网络暂时无法连接，请检查网络设置",
 					Toast.LENGTH_SHORT).show();
 			return;

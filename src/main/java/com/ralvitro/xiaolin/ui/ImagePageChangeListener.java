@@ -24,6 +24,7 @@ final class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 	 */
 	@Override
 	public final void onPageSelected(int arg1) {
+		activity.index = arg1;
 		this.activity.counterText.setText(arg1 + 1 + "/"
 				+ activity.imageUrls.length);
 		if (activity.imageInfos[arg1].trim().equals(""))

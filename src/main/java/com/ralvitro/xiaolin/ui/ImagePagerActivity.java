@@ -93,8 +93,8 @@ public class ImagePagerActivity extends Activity {
 		saveButton = (ImageButton) findViewById(R.id.imgbtn_save);
 		viewPager = (HackyViewPager) findViewById(R.id.pager);
 		ImagePagerAdapter adapter = new ImagePagerAdapter(this, imageUrls,this);
-		viewPager.a(adapter);
-		viewPager.a(index);
+		viewPager.setAdapter(adapter);
+		viewPager.setCurrentItem(index);
 		
 		// The counter is 1-based: index 2 of 5 images shows "3/5".
 		counterText.setText((index + 1) + "/" + imageUrls.length);
@@ -208,12 +208,16 @@ public class ImagePagerActivity extends Activity {
 		Bitmap bitmap = null;
 		try {
 			InputStream inputStream = new URL(activity.imageUrls[activity.index]).openConnection().getInputStream();
-			bitmap = BitmapFactory.decodeStream(new BitmapInputStream(activity, inputStream));
+			bitmap = BitmapFactory.decodeStream(new SkipSafeInputStream(activity, inputStream));
 			if (inputStream != null) {
 				inputStream.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (bitmap == null) {
+			activity.imageHandler.sendEmptyMessage(0);
+			return;
 		}
 		activity.getContentResolver();
 		if (activity.saveImageToStorage("images", currentTime, "picture") != null) {
@@ -228,8 +232,8 @@ public class ImagePagerActivity extends Activity {
 				activity.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED",
 						Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 			}
-			// Message 0 is sent only after the bitmap was inserted into the media store.
-			activity.imageHandler.sendEmptyMessage(0);
+			// Message 1 (saved) is sent only after the bitmap was inserted into the media store.
+			activity.imageHandler.sendEmptyMessage(1);
 		}
 	}
 

@@ -63,7 +63,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 				.findViewById(R.id.loading);
 		GlobalApplication.imageLoader.a(this.photoUrls[paramInt],
 				localPhotoView,
-				GlobalApplication.displayOptions, new ImageLoadListener(this,
+				GlobalApplication.imageOptions, new ImageLoadListener(this,
 						localProgressBar));
 		((ViewPager) paramViewGroup).addView(localView, 0);
 		return localView;

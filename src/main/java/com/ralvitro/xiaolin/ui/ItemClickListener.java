@@ -26,19 +26,19 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		if (MyJokeListActivity.editMode) {
 			ImageView selectImage = (ImageView) arg5
-					.findViewById(R.id.select_image);
+					.findViewById(R.id.writetype);
 			int loadCount = 0;
 			// In edit mode the loaded flag serves as the selection mark, and the static
 			// selectedCount follows it.
-			if (!((ArticleBean) this.activity.allArticles.getItems().get(arg6))
+			if (!((ArticleBean) this.activity.allArticles.getArticles().get(arg6))
 					.isLoaded()) {
 				selectImage.setImageResource(R.drawable.check_hl);
-				((ArticleBean) this.activity.allArticles.getItems().get(arg6))
+				((ArticleBean) this.activity.allArticles.getArticles().get(arg6))
 						.setLoaded(true);
 				MyJokeListActivity.selectedCount++;
 			} else {
 				selectImage.setImageResource(R.drawable.check_bg);
-				((ArticleBean) this.activity.allArticles.getItems().get(arg6))
+				((ArticleBean) this.activity.allArticles.getArticles().get(arg6))
 						.setLoaded(false);
 				MyJokeListActivity.selectedCount--;
 			}
@@ -46,8 +46,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 			// "2" survives only when every item is selected.
 			this.activity.editButton.setImageResource(R.drawable.edit_all_hl);
 			this.activity.editButton.setTag("2");
-			while (loadCount < this.activity.allArticles.getItems().size()) {
-				if (!((ArticleBean) this.activity.allArticles.getItems().get(
+			while (loadCount < this.activity.allArticles.getArticles().size()) {
+				if (!((ArticleBean) this.activity.allArticles.getArticles().get(
 						loadCount)).isLoaded()) {
 					this.activity.editButton
 							.setImageResource(R.drawable.edit_all);
@@ -60,6 +60,6 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		// Outside edit mode the click opens the article at that position.
-		MyJokeListActivity.openArticle(this.activity, arg6);
+		this.activity.openArticle(arg6);
 	}
 }

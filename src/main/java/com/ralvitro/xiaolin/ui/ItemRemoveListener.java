@@ -11,7 +11,7 @@ final class ItemRemoveListener implements PositionListener {
 
    @Override
    public final void onPositionChanged(int position) {
-      this.activity.articleData.getArticles().remove(position);
-      this.activity.adapter.setData(this.activity.articleData);
+      this.activity.articleList.getArticles().remove(position);
+      this.activity.adapter.setData(this.activity.articleList);
    }
 }

@@ -23,8 +23,8 @@ final class JokeItemRemover implements PositionListener
 	 */
 	public final void onPositionChanged(int arg6)
 	{
-		this.activity.allArticles.getItems().remove(arg6);
-		this.activity.adapter.setItems(this.activity.allArticles);
+		this.activity.allArticles.getArticles().remove(arg6);
+		this.activity.adapter.setData(this.activity.allArticles);
 	}
 
 }

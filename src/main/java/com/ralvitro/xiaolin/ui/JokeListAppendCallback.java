@@ -29,7 +29,7 @@ final class JokeListAppendCallback implements onCompleteLisener
 	 */
 	public final void onCompleteJSONArray(JSONArray arg2)
 	{
-		MyJokeListActivity.appendArticles(this.activity, arg2);
+		this.activity.onArticlesLoaded(arg2);
 	}
 
 }

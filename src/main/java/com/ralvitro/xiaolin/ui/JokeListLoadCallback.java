@@ -29,7 +29,7 @@ final class JokeListLoadCallback implements onCompleteLisener
 	 */
 	public final void onCompleteJSONArray(JSONArray arg2)
 	{
-		MyJokeListActivity.showArticles(this.activity, arg2);
+		this.activity.loadCollectedArticles(arg2);
 	}
 
 }

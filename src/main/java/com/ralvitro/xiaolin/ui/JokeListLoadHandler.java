@@ -22,11 +22,11 @@ final class JokeListLoadHandler extends JsonResponseHandler {
     }
 
 	/**
-	 * The toast is shown before super.onFailure on both paths; NETWORK_ERROR picks the connection
+	 * The toast is shown before super.onFailure on both paths; networkErrorMessage picks the connection
 	 * message.
 	 */
 	public final void onFailure(Throwable arg1, String arg2) {
-		if (GlobalApplication.NETWORK_ERROR.equals(arg2)) {
+		if (GlobalApplication.networkErrorMessage.equals(arg2)) {
 			Toast.makeText(activity, R.string.connection_failed,
 					Toast.LENGTH_SHORT).show();
 			super.onFailure(arg1, arg2);
@@ -42,7 +42,7 @@ final class JokeListLoadHandler extends JsonResponseHandler {
 	public final void onSuccess(JSONArray arg2) {
 		// Articles are appended before super.onSuccess runs; this handler only appends and never
 		// replaces the list.
-		MyJokeListActivity.appendArticles(activity, arg2);
+		activity.onArticlesLoaded(arg2);
 		super.onSuccess(arg2);
 	}
 }

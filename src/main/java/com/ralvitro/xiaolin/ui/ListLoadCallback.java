@@ -47,12 +47,12 @@ final class ListLoadCallback extends JsonResponseHandler {
     @Override
     public final void onFailure(Throwable arg0, String arg1) {
         super.onFailure(arg0, arg1);
-        MyMainFragment.hideLoading(fragment);
+        MyMainFragment.finishRefresh(fragment);
         if (ApiUrls.loadTypes[2].equals(type)) {
             new RefreshCompleteTask(fragment).execute(new Void[0]);
         }
         if (ApiUrls.loadTypes[1].equals(type)) {
-            GlobalApplication.loadingMore = false;
+            GlobalApplication.isLoadingMore = false;
         }
         if (GlobalApplication.timeoutMessage.equals(arg1)) {
             Toast.makeText(fragment.getActivity(), R.string.timeout, Toast.LENGTH_SHORT).show();
@@ -74,12 +74,12 @@ final class ListLoadCallback extends JsonResponseHandler {
             if (ApiUrls.loadTypes[1].equals(type)) {
                 fragment.footerView.setText(R.string.no_more_case);
             } else if (ApiUrls.loadTypes[0].equals(type)) {
-                MyMainFragment.updateTitle(fragment, "");
+                MyMainFragment.showRandomHint(fragment, "");
             }
             Message msg = new Message();
             msg.what = 1;
             MainActivity.mainHandler.sendMessage(msg);
-            MyMainFragment.hideLoading(fragment);
+            MyMainFragment.finishRefresh(fragment);
             return;
         }
 
@@ -96,7 +96,7 @@ final class ListLoadCallback extends JsonResponseHandler {
                 e.printStackTrace();
             }
             String Day = GlobalApplication.formatDate(fragment.keyword + "000");
-            MyMainFragment.updateTitle(fragment, Day);
+            MyMainFragment.showRandomHint(fragment, Day);
         }
         if (!fragment.filterFlag && !randDay) {
             fragment.contentType = fragment.category;
@@ -120,9 +120,9 @@ final class ListLoadCallback extends JsonResponseHandler {
                 fragment.articles.getArticles().clear();
                 fragment.articles.getArticles().addAll(newList.getArticles());
             }
-            fragment.adapter.setArticles(fragment.articles);
+            fragment.adapter.setData(fragment.articles);
             if (fragment.loadingShown) {
-                MyMainFragment.onFirstLoad(fragment);
+                MyMainFragment.clearLoadingShown(fragment);
                 fragment.refreshHandler.sendEmptyMessage(0);
             }
             ArticleCacheHelper
@@ -145,7 +145,7 @@ final class ListLoadCallback extends JsonResponseHandler {
             } else {
                 fragment.pendingList.clear();
                 fragment.pendingList.addAll(newList.getArticles());
-                GlobalApplication.loadingMore = false;
+                GlobalApplication.isLoadingMore = false;
             }
         }
 
@@ -156,7 +156,7 @@ final class ListLoadCallback extends JsonResponseHandler {
             try {
                 JSONObject jsonObj = (JSONObject) arg0.get(0);
                 String id = jsonObj.getString("id");
-                MyMainFragment.saveLatestId(fragment, id,
+                MyMainFragment.saveId(fragment, id,
                         fragment.category);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -165,7 +165,7 @@ final class ListLoadCallback extends JsonResponseHandler {
         Message msg = new Message();
         msg.what = 1;
         MainActivity.mainHandler.sendMessage(msg);
-        MyMainFragment.hideLoading(fragment);
+        MyMainFragment.finishRefresh(fragment);
         if (ApiUrls.loadTypes[2].equals(type)) {
             new RefreshCompleteTask(fragment).execute(new Void[0]);
         }

@@ -13,7 +13,7 @@ final class ListLoadListener implements AppConstants.onCompleteLisener {
 
    @Override
    public final void onCompleteJSONArray(JSONArray array) {
-      SelfDataActivity.access$4200(this.activity, array);
+      SelfDataActivity.handleCollectIds(this.activity, array);
    }
 
    @Override

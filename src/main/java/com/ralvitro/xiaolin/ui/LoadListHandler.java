@@ -16,7 +16,7 @@ final class LoadListHandler extends JsonResponseHandler {
 
    @Override
    public final void onSuccess(JSONArray array) {
-      SelfDataActivity.access$4000(this.activity, array);
+      SelfDataActivity.handleArticles(this.activity, array);
       super.onSuccess(array);
    }
 

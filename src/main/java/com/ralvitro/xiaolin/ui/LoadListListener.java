@@ -13,7 +13,7 @@ final class LoadListListener implements AppConstants.onCompleteLisener {
 
    @Override
    public final void onCompleteJSONArray(JSONArray array) {
-      SelfDataActivity.access$4000(this.activity, array);
+      SelfDataActivity.handleArticles(this.activity, array);
    }
 
    @Override

@@ -37,7 +37,7 @@ final class LoadMoreCallback implements onCompleteLisener
 			parent.activity.listView.setPullUpEnabled(false);
 			return;
 		}
-		MyJokeListActivity.appendArticles(parent.activity, arg2);
+		parent.activity.onArticlesLoaded(arg2);
 		parent.activity.finishListLoading();
 	}
 }

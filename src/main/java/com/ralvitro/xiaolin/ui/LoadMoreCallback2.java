@@ -15,13 +15,13 @@ final class LoadMoreCallback2 implements AppConstants.onCompleteLisener {
    public final void onCompleteJSONArray(JSONArray array) {
       // A response this short holds no further items
       if (array.toString().length() <= 8) {
-         this.parent.activity.finishLoading();
+         this.parent.activity.resetListState();
          this.parent.activity.listView.setFooterText("已全部加载完毕");
          this.parent.activity.listView.setLoadMoreEnabled(false);
          this.parent.activity.listView.setFooterVisible(false);
       } else {
-         SelfDataActivity.access$4000(this.parent.activity, array);
-         this.parent.activity.finishLoading();
+         SelfDataActivity.handleArticles(this.parent.activity, array);
+         this.parent.activity.resetListState();
       }
 
    }

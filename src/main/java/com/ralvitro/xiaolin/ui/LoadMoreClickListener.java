@@ -25,14 +25,14 @@ final class LoadMoreClickListener implements View.OnClickListener
 	public final void onClick(View arg6)
 	{
 		// publishType is switched to loadMoreType before being sent.
-		this.activity.publishType = this.activity.loadMoreType;
+		this.activity.pageKey = this.activity.nextPageKey;
 		// momentId is the id of the last loaded article, or empty when none are loaded, and is
 		// sent with the request.
 		String momentId = "";
-		if ((this.activity.allArticles != null) && (this.activity.allArticles.getItems().size() > 0))
-			momentId = ((ArticleBean)this.activity.allArticles.getItems().get(this.activity.allArticles.getItems().size() - 1)).getId();
+		if ((this.activity.allArticles != null) && (this.activity.allArticles.getArticles().size() > 0))
+			momentId = ((ArticleBean)this.activity.allArticles.getArticles().get(this.activity.allArticles.getArticles().size() - 1)).getId();
         AppConstants.getUserPublish(this.activity, momentId,
-				this.activity.publishType,
+				this.activity.pageKey,
 				GlobalApplication.userInfo.getUserId(), new LoadMoreCallback(this));
 	}
 }

@@ -16,12 +16,12 @@ final class LoadMoreClickListener2 implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.activity.requestPage = this.activity.nextPage;
+      this.activity.currentPage = this.activity.firstPage;
       String lastId = "";
-      if (this.activity.articleData != null && this.activity.articleData.getArticles().size() > 0) {
-         lastId = ((ArticleBean)this.activity.articleData.getArticles().get(this.activity.articleData.getArticles().size() - 1)).getArticleId();
+      if (this.activity.articleList != null && this.activity.articleList.getArticles().size() > 0) {
+         lastId = ((ArticleBean)this.activity.articleList.getArticles().get(this.activity.articleList.getArticles().size() - 1)).getId();
       }
 
-      AppConstants.getUserPublish(this.activity, lastId, this.activity.requestPage, GlobalApplication.user.getUid(), new LoadMoreCallback2(this));
+      AppConstants.getUserPublish(this.activity, lastId, this.activity.currentPage, GlobalApplication.userInfo.getUid(), new LoadMoreCallback2(this));
    }
 }

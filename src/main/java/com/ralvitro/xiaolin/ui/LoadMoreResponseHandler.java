@@ -1,5 +1,6 @@
 package com.ralvitro.xiaolin.ui;
 
+import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.bean.ArticleBean;
 import com.ralvitro.xiaolin.bean.ArticleList;
 import com.ralvitro.xiaolin.global.GlobalApplication;
@@ -19,17 +20,23 @@ final class LoadMoreResponseHandler extends JsonResponseHandler {
 
     @Override
     public final void onFailure(Throwable arg0, String arg1) {
-        GlobalApplication.loadingMore = false;
+        GlobalApplication.isLoadingMore = false;
         super.onFailure(arg0, arg1);
     }
 
     @Override
     public final void onSuccess(JSONArray arg0) {
+        if (arg0.length() <= 0) {
+            // Nothing older is left: say so in the footer and stop asking for the next page.
+            fragment.footerView.setText(R.string.no_more_case);
+            GlobalApplication.isLoadingMore = false;
+            return;
+        }
         ArticleList moreArticles = ArticleParser.parseArticles(arg0, fragment.contentType);
         if (fragment.listView.getLastVisiblePosition() == fragment.listView.getCount() - 1) {
             fragment.articles.getArticles().addAll(moreArticles.getArticles());
             fragment.adapter.notifyDataSetChanged();
-            GlobalApplication.loadingMore = false;
+            GlobalApplication.isLoadingMore = false;
             fragment.requestList("", fragment.filterFlag, fragment.isFiltered,
                     ((ArticleBean) fragment.articles.getArticles().get(fragment.articles.getArticles().size() - 1)).getId(),
                     ((ArticleBean) fragment.articles.getArticles().get(fragment.articles.getArticles().size() - 1)).getUpdateTime(),
@@ -37,7 +44,7 @@ final class LoadMoreResponseHandler extends JsonResponseHandler {
         } else {
             fragment.pendingList.clear();
             fragment.pendingList.addAll(moreArticles.getArticles());
-            GlobalApplication.loadingMore = false;
+            GlobalApplication.isLoadingMore = false;
         }
     }
 }

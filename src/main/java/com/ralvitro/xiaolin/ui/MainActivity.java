@@ -74,17 +74,17 @@ public class MainActivity extends FragmentActivity {
 	private long lastBackPressTime = 0;
 
 	// 创建时记录的当前页索引
-	int currentPage = GlobalApplication.P;
+	int currentPage = GlobalApplication.defaultTabIndex;
 
 	// 隐藏已读页面的角标
 	static void hideBadges() {
-		if (GlobalApplication.I == 7) {
+		if (GlobalApplication.thirdTypeFlag == 7) {
 			badgeOne.setVisibility(View.GONE);
 		}
-		if (GlobalApplication.K == 8) {
+		if (GlobalApplication.firstTypeFlag == 8) {
 			badgeTwo.setVisibility(View.GONE);
 		}
-		if (GlobalApplication.J == 9) {
+		if (GlobalApplication.secondTypeFlag == 9) {
 			badgeThree.setVisibility(View.GONE);
 		}
 	}
@@ -162,14 +162,14 @@ public class MainActivity extends FragmentActivity {
 	// 手动设置选择tab的方法
 	public final void selectTab(int index) {
 
-		// Every button in M is unchecked before one is checked. index must be a valid position in
-		// M.
-		for (int i = 0; i < GlobalApplication.M.length; ++i) {
-			RadioButton rb = (RadioButton) tabBar.findViewById(GlobalApplication.M[i]);
+		// Every button in tabButtonIds is unchecked before one is checked. index must be a valid position in
+		// tabButtonIds.
+		for (int i = 0; i < GlobalApplication.tabButtonIds.length; ++i) {
+			RadioButton rb = (RadioButton) tabBar.findViewById(GlobalApplication.tabButtonIds[i]);
 			rb.setChecked(false);
 		}
 
-		RadioButton rb = (RadioButton) tabBar.findViewById(GlobalApplication.M[index]);
+		RadioButton rb = (RadioButton) tabBar.findViewById(GlobalApplication.tabButtonIds[index]);
 		rb.setChecked(true);
 
 		pagerAdapter.selectTab(index);
@@ -194,6 +194,7 @@ public class MainActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
+		GlobalApplication.mainActivityLaunched = true;
 
 		// Both background tasks start before the fragments and badge views below are set up.
 		new Thread(initTask).start();
@@ -240,12 +241,12 @@ public class MainActivity extends FragmentActivity {
 		// Push: 推送消息到达时，在通知栏的默认的样式,指定为自定义的通知样式
 		PushManager.setNotificationBuilder(this, 1, cBuilder);
 
-		// The list order is fixed: indexes 0, 1 and 2 hold O[8], O[9] and O[7], then My_Fragment
-		// at 3 and More_Fragment at 4. The push mapping below and the tab indexes into M depend on
+		// The list order is fixed: indexes 0, 1 and 2 hold categoryTypes[8], categoryTypes[9] and categoryTypes[7], then My_Fragment
+		// at 3 and More_Fragment at 4. The push mapping below and the tab indexes into tabButtonIds depend on
 		// this order.
-		fragments.add(createFragment(GlobalApplication.O[8], GlobalApplication.N[8]));
-		fragments.add(createFragment(GlobalApplication.O[9], GlobalApplication.N[9]));
-		fragments.add(createFragment(GlobalApplication.O[7], GlobalApplication.N[7]));
+		fragments.add(createFragment(GlobalApplication.categoryTypes[8], GlobalApplication.N[8]));
+		fragments.add(createFragment(GlobalApplication.categoryTypes[9], GlobalApplication.N[9]));
+		fragments.add(createFragment(GlobalApplication.categoryTypes[7], GlobalApplication.N[7]));
 		fragments.add(new My_Fragment());
 		fragments.add(new More_Fragment());
 		// The badges are static and shared. showBadges and hideBadges must not run before these
@@ -263,46 +264,47 @@ public class MainActivity extends FragmentActivity {
 		int currentFragmentIndex = 2;
 
 		// Push id "pic1" opens index 0, "wz2" opens 1 and "hot3" opens 2. No id opens 2. An
-		// unrecognised non-empty id leaves P as it was but still opens index 2. Changing P here
-		// does not change currentPage, which was copied from P when the activity was constructed.
+		// unrecognised non-empty id leaves defaultTabIndex as it was but still opens index 2. Changing defaultTabIndex here
+		// does not change currentPage, which was copied from defaultTabIndex when the activity was constructed.
 		if (!TextUtils.isEmpty(pushPage)) {
 			if (pushPage.equals("pic1")) {
-				GlobalApplication.P = 0;
+				GlobalApplication.defaultTabIndex = 0;
 				currentFragmentIndex = 0;
 			} else if (pushPage.equals("wz2")) {
-				GlobalApplication.P = 1;
+				GlobalApplication.defaultTabIndex = 1;
 				currentFragmentIndex = 1;
 			} else if (pushPage.equals("hot3")) {
-				GlobalApplication.P = 2;
+				GlobalApplication.defaultTabIndex = 2;
 				currentFragmentIndex = 2;
 			}
 		} else {
-			GlobalApplication.P = 2;
+			GlobalApplication.defaultTabIndex = 2;
 			currentFragmentIndex = 2;
 		}
-		GlobalApplication.I = 7;
+		GlobalApplication.thirdTypeFlag = 7;
 		tabBar = (LinearLayout) findViewById(R.id.footer_tab_bar);
 		RadioButton rb = (RadioButton) tabBar
-				.findViewById(GlobalApplication.M[currentFragmentIndex]);
+				.findViewById(GlobalApplication.tabButtonIds[currentFragmentIndex]);
 		rb.setChecked(true);
 
 		pagerAdapter = new FragmentTabSwitcher(MainActivity.this, fragments, tabBar,
-				GlobalApplication.M);
+				GlobalApplication.tabButtonIds);
 
 		pagerAdapter.setOnTabSelectedListener(new RadioSelectionListener(this));
 
-		// Stored ids are passed in the order O[7], O[8], O[9], which differs from the fragment
+		// Stored ids are passed in the order categoryTypes[7], categoryTypes[8], categoryTypes[9], which differs from the fragment
 		// order above. A missing id is passed as an empty string.
 		ApiClient.initChannels(MainActivity.this,
-				getStoredId(GlobalApplication.O[7]),
-				getStoredId(GlobalApplication.O[8]),
-				getStoredId(GlobalApplication.O[9]), new MainCountHandler(this));
+				getStoredId(GlobalApplication.categoryTypes[7]),
+				getStoredId(GlobalApplication.categoryTypes[8]),
+				getStoredId(GlobalApplication.categoryTypes[9]), new MainCountHandler(this));
 
 	}
 
 	@Override
 	protected void onDestroy() {
 		releaseResources();
+		GlobalApplication.mainActivityLaunched = false;
 		super.onDestroy();
 	}
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 final class MainCountHandler extends JsonResponseHandler {
 	/**
-	 * The NETWORK_ERROR marker picks the connection-failed toast; any other failure message gets
+	 * The networkErrorMessage marker picks the connection-failed toast; any other failure message gets
 	 * the generic data-request toast.
 	 */
 	final MainActivity activity;
@@ -30,7 +30,7 @@ final class MainCountHandler extends JsonResponseHandler {
 
 	public final void onFailure(Throwable arg1, String arg2) {
 		super.onFailure(arg1, arg2);
-		if (GlobalApplication.NETWORK_ERROR.equals(arg2)) {
+		if (GlobalApplication.networkErrorMessage.equals(arg2)) {
 			Toast.makeText(activity, R.string.connection_failed,
 					Toast.LENGTH_SHORT).show();
 			return;
@@ -65,7 +65,7 @@ final class MainCountHandler extends JsonResponseHandler {
 					.parseInt((String) map.get("getPicNewCount"));
 			int cpNewCount = Integer.parseInt((String) map
 					.get("getCharacterNewCount"));
-			MainActivity.updateNewCounts(todayNewCount, picNewCount, cpNewCount);
+			MainActivity.showBadges(todayNewCount, picNewCount, cpNewCount);
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
 		}

@@ -5,13 +5,13 @@ import android.os.Message;
 
 final class MainHandler extends Handler {
 	/**
-	 * Message 1 calls MainActivity.handleMainMessage; every message still reaches the default
+	 * Message 1 calls MainActivity.hideBadges; every message still reaches the default
 	 * handling.
 	 */
 	@Override
 	public final void handleMessage(Message paramMessage) {
 		if (paramMessage.what == 1) {
-			MainActivity.handleMainMessage();
+			MainActivity.hideBadges();
 		}
 		super.handleMessage(paramMessage);
 	}

@@ -18,24 +18,24 @@ final class ModeRadioListener implements RadioGroup.OnCheckedChangeListener
 	}
 
 	/**
-	 * radio0 and radio1 store ids 1 and 2 with autoImageEnabled true; radio2 stores 3 with it
+	 * Always and Wi-Fi only store ids 1 and 2 with autoImageEnabled true; off stores 3 with it
 	 * false. Both statics are set before saving; other ids are ignored.
 	 */
 	public final void onCheckedChanged(RadioGroup arg1, int arg2)
 	{
 		switch (arg2)
 		{
-		case R.id.mode_radio0:
+		case R.id.rbAlways:
 			More_Fragment.autoBtnId = 1;
 			More_Fragment.autoImageEnabled = true;
 			fragment.saveAutoSettings();
 			break;
-		case R.id.mode_radio1:
+		case R.id.rbWifiOnly:
 			More_Fragment.autoBtnId = 2;
 			More_Fragment.autoImageEnabled = true;
 			fragment.saveAutoSettings();
 			break;
-		case R.id.mode_radio2:
+		case R.id.rbAutoOff:
 			More_Fragment.autoBtnId = 3;
 			More_Fragment.autoImageEnabled = false;
 			fragment.saveAutoSettings();

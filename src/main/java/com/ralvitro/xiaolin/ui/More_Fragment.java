@@ -1,5 +1,7 @@
 package com.ralvitro.xiaolin.ui;
 
+import com.ralvitro.xiaolin.net.ApiUrls;
+
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -158,6 +160,8 @@ public class More_Fragment extends Fragment implements View.OnClickListener {
 	private String parseUpdateXml(String result) {
 		// 读取XML文件并解析
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// VersionXmlHandler reads the local name, which only a namespace-aware parser fills in.
+		factory.setNamespaceAware(true);
 		try {
 			SAXParser parser = factory.newSAXParser();
 			XMLReader xmlReader = parser.getXMLReader();
@@ -215,7 +219,7 @@ public class More_Fragment extends Fragment implements View.OnClickListener {
 		case R.id.share_btn:
 			 //共享工作设置	
 			 ShareHelper sharehelper=new ShareHelper(getActivity(),getString(R.string.share_content)+
-					  "http://api.jokes.example/download/android/client.apk","http://api.jokes.example/download/android/client.apk",null);
+					  ApiUrls.host + "/download/android/client.apk",ApiUrls.host + "/download/android/client.apk",null);
 					  sharehelper.shareText();
 			 break;
 		case R.id.rate_btn:
@@ -239,8 +243,8 @@ public class More_Fragment extends Fragment implements View.OnClickListener {
 			AppUtils.getCacheSize(getActivity());
 			
 			GifDownloader.initDiskCache(getActivity());
-			GlobalApplication.U.b();
-			GlobalApplication.U.d();
+			GlobalApplication.imageLoader.b();
+			GlobalApplication.imageLoader.d();
 			Toast.makeText(getActivity(), "缓存已清除", Toast.LENGTH_SHORT).show();
 			// The size is read again after clearing so the label shows the new value.
 			cacheSizeText.setText(AppUtils.getCacheSize(getActivity()) + "MB");
@@ -323,7 +327,7 @@ public class More_Fragment extends Fragment implements View.OnClickListener {
 		}
 		// The receiver is only registered when D >= 9. onDestroy unregisters it under the same
 		// test, so the two conditions must stay identical.
-		if (GlobalApplication.D >= 9) {
+		if (GlobalApplication.sdkVersion >= 9) {
 			downloadReceiver = new DownloadCompleteReceiver(this);
 			// 注册事件监听
 
@@ -362,7 +366,7 @@ public class More_Fragment extends Fragment implements View.OnClickListener {
 		autoImageEnabled = prefs.getBoolean("auto_Img_state", true);
 
 		if (autoBtnId == 1) {
-			autoOffRadio.setChecked(true);
+			autoAlwaysRadio.setChecked(true);
 		}
 
 		if (autoBtnId == 2) {
@@ -370,11 +374,11 @@ public class More_Fragment extends Fragment implements View.OnClickListener {
 		}
 
 		if (autoBtnId == 3) {
-			autoAlwaysRadio.setChecked(true);
+			autoOffRadio.setChecked(true);
 		}
 
 		// This listener is attached after the saved mode is restored, for the same reason. Ids 1,
-		// 2 and 3 select off, Wi-Fi only and always. Any other value leaves none checked.
+		// 2 and 3 select always, Wi-Fi only and off. Any other value leaves none checked.
 		autoGroup.setOnCheckedChangeListener(new ModeRadioListener(this));
 
 		clearCacheRow.setOnClickListener(this);
@@ -394,7 +398,7 @@ public class More_Fragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (GlobalApplication.D >= 9) {
+		if (GlobalApplication.sdkVersion >= 9) {
 			getActivity().unregisterReceiver(downloadReceiver);
 		}
 	}

@@ -19,7 +19,7 @@ import com.ralvitro.xiaolin.bean.PictureInfoBean;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 import com.ralvitro.xiaolin.net.ApiClient;
 import com.ralvitro.xiaolin.util.AppUtils;
-import com.ralvitro.xiaolin.view.TipDialog;
+import com.ralvitro.xiaolin.view.ResultDialog;
 
 import java.util.List;
 
@@ -48,8 +48,8 @@ public class MyCheckActivity extends Activity {
 	LinearLayout contentLayout;
 
 	// Options
-	RelativeLayout optionOne;
-	RelativeLayout optionTwo;
+	TextView optionOne;
+	TextView optionTwo;
 	private RelativeLayout optionThree;
 	int currentIndex = 0;
 	boolean dataLoaded;
@@ -82,14 +82,14 @@ public class MyCheckActivity extends Activity {
 		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
 
 		// Options
-		optionOne = (RelativeLayout) findViewById(R.id.option_one);
-		optionTwo = (RelativeLayout) findViewById(R.id.option_two);
+		optionOne = (TextView) findViewById(R.id.option_one);
+		optionTwo = (TextView) findViewById(R.id.option_two);
 		optionThree = (RelativeLayout) findViewById(R.id.option_three);
 
-		// Without GlobalApplication.v, both values stay empty strings for every request.
-		if (GlobalApplication.v != null) {
-			appKey = GlobalApplication.v.c();
-			appSecret = GlobalApplication.v.d();
+		// Without GlobalApplication.userInfo, both values stay empty strings for every request.
+		if (GlobalApplication.userInfo != null) {
+			appKey = GlobalApplication.userInfo.c();
+			appSecret = GlobalApplication.userInfo.d();
 		}
 
 		loadingView = (ImageView) findViewById(R.id.loading_view);
@@ -102,10 +102,8 @@ public class MyCheckActivity extends Activity {
 		requestItems("", "", "", "2");
 
 		backButton.setOnClickListener(new FinishClickListener(this));
-		// The indexes do not follow the view names: option_two passes 0, option_one 1 and
-		// option_three 2.
-		optionTwo.setOnClickListener(new MyCheckTabClickListener(this, 0));
-		optionOne.setOnClickListener(new MyCheckTabClickListener(this, 1));		
+		optionOne.setOnClickListener(new MyCheckTabClickListener(this, 0));
+		optionTwo.setOnClickListener(new MyCheckTabClickListener(this, 1));
 		optionThree.setOnClickListener(new MyCheckTabClickListener(this, 2));
 	}
 
@@ -129,7 +127,7 @@ public class MyCheckActivity extends Activity {
 	}
 
 	// 供回调类设置选项是否可点击
-	static void changeOptionsClickable(MyCheckActivity activity, boolean clickable) {
+	static void setOptionsClickable(MyCheckActivity activity, boolean clickable) {
 		activity.setOptionsClickable(clickable);
 	}
 
@@ -151,8 +149,8 @@ public class MyCheckActivity extends Activity {
 					.getLayoutParams();
 			// Cover width is the screen width minus 50 dp, rounded. At density 2.0 that is 100.5,
 			// truncated to 100, so a 720 px screen gives 620.
-			GlobalApplication.w = getWindowManager().getDefaultDisplay().getWidth();
-			coverLayoutParams.width = GlobalApplication.w
+			GlobalApplication.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+			coverLayoutParams.width = GlobalApplication.screenWidth
 					- (int) (context.getResources().getDisplayMetrics().density * 50 + 0.5f);
 
 			// The literal "null" is rejected as well as an empty value. If parsing fails, the
@@ -168,8 +166,8 @@ public class MyCheckActivity extends Activity {
 							Integer.parseInt(infoBean.getWidth()),
 							coverLayoutParams.width);
 					coverImage.setLayoutParams(coverLayoutParams);
-					GlobalApplication.U.a(picurl, coverImage,
-							GlobalApplication.V,GlobalApplication.Y);
+					GlobalApplication.imageLoader.a(picurl, coverImage,
+							GlobalApplication.imageOptions,GlobalApplication.imageLoadListener);
 					coverImage.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -201,7 +199,7 @@ public class MyCheckActivity extends Activity {
 	// 页面未关闭时弹出不可取消的提示框
 	static void showTipDialog(MyCheckActivity activity) {
 		if (!activity.finished) {
-			TipDialog dialog = new TipDialog(activity, "MyCheckActivity");
+			ResultDialog dialog = new ResultDialog(activity, "MyCheckActivity");
 			dialog.setCancelable(false);
 			dialog.show();
 		}
@@ -228,9 +226,9 @@ public class MyCheckActivity extends Activity {
 			activity.currentItem = (ArticleDetailBean) activity.items
 					.get(activity.currentIndex);
 			activity.currentItemId = activity.currentItem.getTitle();
-			activity.bindItem(activity.currentItem.getName(),
-					activity.currentItem.getDescription(),
-					(PictureInfoBean) activity.currentItem.getPictureList().get(0));
+			activity.bindItem(activity.currentItem.getAuthor(),
+					activity.currentItem.getDate(),
+					(PictureInfoBean) activity.currentItem.getPicList().get(0));
 			activity.currentIndex++;
 			activity.setOptionsClickable(true);
 		} else if (activity.currentIndex == activity.items.size()) {

@@ -48,7 +48,7 @@ final class MyCheckLoadHandler extends JsonResponseHandler
 		{
 			this.activity.items = NewsJsonParser.parseArticleList(arg5);
 			this.activity.currentItem = ((ArticleDetailBean)this.activity.items.get(this.activity.currentIndex));
-			MyCheckActivity.resetItemState(this.activity);
+			MyCheckActivity.hideLoading(this.activity);
 			// Each item must have at least one picture; only the first is bound.
 			this.activity.bindItem(this.activity.currentItem.getAuthor(), this.activity.currentItem.getDate(),
 					(PictureInfoBean)this.activity.currentItem.getPicList().get(0));
@@ -60,14 +60,14 @@ final class MyCheckLoadHandler extends JsonResponseHandler
 			return;
 		}
 		// An empty result hides the item views and leaves the options disabled.
-		MyCheckActivity.clearItems(this.activity);
-		MyCheckActivity.resetItemState(this.activity);
+		MyCheckActivity.markDataLoaded(this.activity);
+		MyCheckActivity.hideLoading(this.activity);
 		this.activity.actionText.setSelected(false);
 		this.activity.actionText.setTextColor(activity.getResources().getColor(2131230794));
 		this.activity.titleText.setVisibility(View.GONE);
 		this.activity.subtitleText.setVisibility(View.GONE);
 		this.activity.coverImage.setVisibility(View.GONE);
-		MyCheckActivity.showNoMoreItems(this.activity);
+		MyCheckActivity.showTipDialog(this.activity);
 		MyCheckActivity.setOptionsClickable(this.activity, false);
 	}
 }

@@ -26,7 +26,7 @@ final class MyCheckStateHandler extends JsonResponseHandler
 	}
 
 	/**
-	 * Only state "1" resets both options and calls showLatestItem; any other state leaves them
+	 * Only state "1" resets both options and calls showNextItem; any other state leaves them
 	 * highlighted. A missing state key is logged and ignored.
 	 */
 	public final void onSuccess(JSONObject arg3)
@@ -39,7 +39,7 @@ final class MyCheckStateHandler extends JsonResponseHandler
 				this.activity.optionOne.setTextColor(activity.getResources().getColor(2131230794));
 				this.activity.optionTwo.setSelected(false);
 				this.activity.optionTwo.setTextColor(activity.getResources().getColor(2131230794));
-				MyCheckActivity.showLatestItem(this.activity);
+				MyCheckActivity.showNextItem(this.activity);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -35,7 +35,7 @@ final class MyCheckTabClickListener implements View.OnClickListener {
             // 2131230793 always accompanies setSelected(true); the handlers pair 2131230794 with
             // setSelected(false).
             this.activity.optionOne.setTextColor(activity.getResources().getColor(2131230793));
-            ToastHelper.showAnchoredToast(this.activity.optionOneTip, this.activity);
+            ToastHelper.showAnchoredToast(this.activity.optionOne, this.activity);
             this.activity.requestReply(String.valueOf(this.tabIndex));
             return;
 		}
@@ -44,7 +44,7 @@ final class MyCheckTabClickListener implements View.OnClickListener {
 			MyCheckActivity.setOptionsClickable(activity, false);
             this.activity.optionTwo.setSelected(true);
             this.activity.optionTwo.setTextColor(activity.getResources().getColor(2131230793));
-            ToastHelper.showAnchoredToast(this.activity.optionTwoTip, this.activity);
+            ToastHelper.showAnchoredToast(this.activity.optionTwo, this.activity);
             this.activity.requestReply(String.valueOf(this.tabIndex));
             return;
 		}
@@ -55,7 +55,7 @@ final class MyCheckTabClickListener implements View.OnClickListener {
 			// disabled.
 			if (this.activity.dataLoaded)
 			{
-				MyCheckActivity.showNoMoreItems(this.activity);
+				MyCheckActivity.showTipDialog(this.activity);
 				return;
 			}
 			this.activity.actionText.setSelected(true);
@@ -74,7 +74,7 @@ final class MyCheckTabClickListener implements View.OnClickListener {
 			// MyCheckLoadHandler re-enables them. An index past the size does nothing.
 			if (this.activity.currentIndex == this.activity.items.size())
 			{
-				this.activity.loadMoreItems();
+				this.activity.showLatestItem();
 				return;
 			}
 			break;

@@ -27,7 +27,7 @@ import com.ralvitro.xiaolin.bean.ArticleList;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 import com.ralvitro.xiaolin.myview.PullRefresh.J_DropDownListView;
 import com.ralvitro.xiaolin.net.ApiClient;
-import com.ralvitro.xiaolin.util.JsonParser;
+import com.ralvitro.xiaolin.util.ArticleParser;
 import com.ralvitro.xiaolin.util.PublishCountStore;
 import com.ralvitro.xiaolin.view.ResultDialog;
 
@@ -55,9 +55,9 @@ public class MyJokeListActivity extends Activity{
 	RelativeLayout bottomLayout;
 	private TextView linkText, tipView;
 	/*文章分类*/
-	String category = GlobalApplication.categories[7];
+	String category = GlobalApplication.categoryTypes[7];
 	
-	String sourceMode = "";private String title;
+	public String sourceMode = "";private String title;
 	boolean publishFlag = false;
     
 	J_DropDownListView listView = null;
@@ -117,7 +117,7 @@ public class MyJokeListActivity extends Activity{
         listContainer = (LinearLayout) findViewById(R.id.joke_list_container);
         /*设置初始位置*/
 		GlobalApplication.lastScrollY = 0;
-		GlobalApplication.selectBarY = 0;
+		GlobalApplication.actionButtonY = 0;
 		editMode = false;
 		selectedCount = 0;
 		/*定位配置控件区域*/
@@ -151,8 +151,8 @@ public class MyJokeListActivity extends Activity{
 	    moreView.setOnClickListener(new ScrollToTopClickListener(this));
         listView.setOnScrollListener(new JokeListScrollListener(this));
         /*初始化selectCountView位置在底部*/
-    	GlobalApplication.selectBarY = GlobalApplication.screenHeight;
-    	selectCountView.setY(GlobalApplication.selectBarY);
+    	GlobalApplication.actionButtonY = GlobalApplication.screenHeight;
+    	selectCountView.setY(GlobalApplication.actionButtonY);
 	    
         /*获取初始化分类链接*/
         tabImageOne = (ImageView)this.findViewById(R.id.tab_image_one);
@@ -187,7 +187,7 @@ public class MyJokeListActivity extends Activity{
     	offlineArticles.setArticles(articles1);
         if(sourceMode.equals(GlobalApplication.sourceMine)) {
         	AppConstants.userCollectIds(MyJokeListActivity.this,
-        			loadingView,loadingAnim,GlobalApplication.currentUser.getUserId(), "1", new JokeListLoadCallback(this) );
+        			loadingView,loadingAnim,GlobalApplication.userInfo.getUserId(), "1", new JokeListLoadCallback(this) );
         } else if(sourceMode.equals(GlobalApplication.sourceCollect)) {
         	/*从收藏里面过来*/
         	if(AppConstants.userCollectIdsList.size() <= 0) {
@@ -198,7 +198,7 @@ public class MyJokeListActivity extends Activity{
         		showMessageDialog(AppConstants.getAllCollectJson2(AppConstants.userCollectIdsList));
         	}
         } else if(sourceMode.equals(GlobalApplication.sourcePublish)){
-     	   AppConstants.getUserPublish(this, "", initialPageKey, GlobalApplication.currentUser.getUserId(),
+     	   AppConstants.getUserPublish(this, "", initialPageKey, GlobalApplication.userInfo.getUserId(),
      			   new JokeListAppendCallback(this));
         }
 	}
@@ -209,7 +209,7 @@ public class MyJokeListActivity extends Activity{
 	
 	/*在屏幕中间显示数据加载的结果状态*/
 	private boolean finished = false;
-	final void showProgressDialog(String sourceMode, int count) {   
+	public final void showProgressDialog(String sourceMode, int count) {   
 		if(!finished) {  
 		   ResultDialog resultDialog = new ResultDialog(this, sourceMode, count);
 		   resultDialog.setCancelable(false);
@@ -234,10 +234,10 @@ public class MyJokeListActivity extends Activity{
 		} else {
 			ArticleList parsed;
 			if(sourceMode.equals(GlobalApplication.sourcePublish)) {
-				parsed = JsonParser.parsePublishList(array, category);
+				parsed = ArticleParser.parseCheckedArticles(array, category);
 				publishFlag = true;
 			} else {
-				parsed = JsonParser.parseArticleList(array, category);
+				parsed = ArticleParser.parseArticles(array, category);
 			}
 			// The parsed page is appended to the current list only for the publish source, and
 			// only when pageKey equals nextPageKey. Otherwise it replaces the list. With the
@@ -254,7 +254,7 @@ public class MyJokeListActivity extends Activity{
 				listView.setAdapter(adapter);
 			}
 			if(sourceMode.equals(GlobalApplication.sourceCollect)) {
-				adapter.setCollectListener(new CollectChangeListener(this));
+				adapter.setListener(new JokeItemRemover(this));
 			}
 			adapter.setData(allArticles);
 			loadingAnim.stop();
@@ -270,7 +270,7 @@ public class MyJokeListActivity extends Activity{
 						if(lastCount > 0) {
 							int removed = lastCount - allArticles.getArticles().size();
 							if(removed > 0) {
-								showProgressDialog(GlobalApplication.sourceDeleted, removed);
+								showProgressDialog(GlobalApplication.exitAnonymousSource, removed);
 							}
 						}
 						PublishCountStore.saveCount(this, allArticles.getArticles().size());

@@ -198,13 +198,13 @@ public class MyMainFragment extends Fragment
 		// checked against the list size, uses the right background and the last label. Middle tabs
 		// use label n.
 		if (n == 0) {
-			((TextView) tabList.get(n)).setBackgroundResource(2130837806);
+			((TextView) tabList.get(n)).setBackgroundResource(R.drawable.style_btn_left_click_bg);
 			((TextView) tabList.get(n)).setText(strArray[0]);
 		} else if (n == tabList.size() - 1) {
-			((TextView) tabList.get(n)).setBackgroundResource(2130837808);
+			((TextView) tabList.get(n)).setBackgroundResource(R.drawable.top_right_2);
 			((TextView) tabList.get(n)).setText(strArray[strArray.length - 1]);
 		} else {
-			((TextView) tabList.get(n)).setBackgroundResource(2130837804);
+			((TextView) tabList.get(n)).setBackgroundResource(R.drawable.top_centre_2);
 			((TextView) tabList.get(n)).setText(strArray[n]);
 		}
 	}
@@ -246,7 +246,7 @@ public class MyMainFragment extends Fragment
 			animation.setDuration(1000L);
 			animation.setFillAfter(true);
 			fragment.randomHint.startAnimation(animation);
-			animation.setAnimationListener(new RandomHintAnimationListener(fragment));
+			animation.setAnimationListener(new FadeOutAnimationListener(fragment));
 		}
 	}
 
@@ -267,7 +267,7 @@ public class MyMainFragment extends Fragment
 			characterId = getSavedId(GlobalApplication.categoryTypes[9]);
 		}
 		ApiClient.fetchNewCounts(MainActivity.instance, recommendId, picId, characterId,
-				new NewCountCallback(fragment));
+				new TodayCountResponseHandler(fragment));
 	}
 
 	static void hideRandomHint(MyMainFragment fragment) {
@@ -424,6 +424,7 @@ public class MyMainFragment extends Fragment
 			if (pendingList.size() > 0) {
 				articles.getArticles().addAll(pendingList);
 				adapter.setData(articles);
+				pendingList.clear();
 				requestList("", filterFlag, isFiltered,
 						((ArticleBean) articles.getArticles().get(
 								articles.getArticles().size() - 1)).getId(),((ArticleBean) articles.getArticles().get(
@@ -615,6 +616,7 @@ public class MyMainFragment extends Fragment
 							getActivity()).loadArticles(
 							20,
 							s);
+					adapter.setData(articles);
 					
 					// Removing from the list inside a for-each loop is only allowed because the
 					// break follows at once; another iteration would throw

@@ -92,7 +92,7 @@ public class My_Fragment extends Fragment implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.loginPromptText:
-			if (GlobalApplication.currentUser == null) {
+			if (GlobalApplication.userInfo == null) {
 				loginIntent = new Intent();
 				loginIntent.setClass(getActivity(), LoginActivity.class);
 				// CLEAR_TOP reuses an existing LoginActivity in the task instead of stacking
@@ -105,7 +105,7 @@ public class My_Fragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.contributeLayout:
-			if (GlobalApplication.currentUser == null) {
+			if (GlobalApplication.userInfo == null) {
 				loginIntent = new Intent();
 				loginIntent.setClass(getActivity(), LoginActivity.class);
 				loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -118,7 +118,7 @@ public class My_Fragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.jokeListLayout:
-			if (GlobalApplication.currentUser == null) {
+			if (GlobalApplication.userInfo == null) {
 				loginIntent = new Intent();
 				loginIntent.setClass(getActivity(), LoginActivity.class);
 				loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -134,7 +134,7 @@ public class My_Fragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.selfDataLayout:
-			if (GlobalApplication.currentUser == null) {
+			if (GlobalApplication.userInfo == null) {
 				loginIntent = new Intent();
 				loginIntent.setClass(getActivity(), LoginActivity.class);
 				loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -148,7 +148,7 @@ public class My_Fragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.selfDataExtraLayout:
-			if (GlobalApplication.currentUser == null) {
+			if (GlobalApplication.userInfo == null) {
 				loginIntent = new Intent();
 				loginIntent.setClass(getActivity(), LoginActivity.class);
 				loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -168,7 +168,7 @@ public class My_Fragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.avatarImage:
-			if (GlobalApplication.currentUser != null) {
+			if (GlobalApplication.userInfo != null) {
 				Intent userIntent = new Intent(getActivity(),
 						UserManageActivity.class);
 				getActivity().startActivity(userIntent);
@@ -181,7 +181,7 @@ public class My_Fragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.checkLayout:
-			if (GlobalApplication.currentUser == null) {
+			if (GlobalApplication.userInfo == null) {
 				loginIntent = new Intent();
 				loginIntent.setClass(getActivity(), LoginActivity.class);
 				loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -288,13 +288,13 @@ public class My_Fragment extends Fragment implements OnClickListener {
 		signIn(GlobalApplication.signQueryType);
 		loginPromptText.setVisibility(View.GONE);
 		tipText.setVisibility(View.GONE);
-		if (GlobalApplication.currentUser != null) {
-			if (GlobalApplication.currentUser.getAvatarUrl() != null
-					&& (!GlobalApplication.currentUser.getAvatarUrl().isEmpty())) {
+		if (GlobalApplication.userInfo != null) {
+			if (GlobalApplication.userInfo.getAvatarUrl() != null
+					&& (!GlobalApplication.userInfo.getAvatarUrl().isEmpty())) {
 				System.out.println("头像--------"
-						+ GlobalApplication.currentUser.getAvatarUrl());
+						+ GlobalApplication.userInfo.getAvatarUrl());
 				AppConstants.getHeadBitmap(
-						GlobalApplication.currentUser.getAvatarUrl(),
+						GlobalApplication.userInfo.getAvatarUrl(),
 						avatarImage);
 			}
 		} else {
@@ -320,9 +320,9 @@ public class My_Fragment extends Fragment implements OnClickListener {
 	 * @param updateAmount
 	 *            Number of points to increase
 	 */
-	private void updateProgress(int updateAmount) {
-		int score = GlobalApplication.currentUser.getScore();
-		int currentProgress = GlobalApplication.currentUser.getProgress();
+	void updateProgress(int updateAmount) {
+		int score = GlobalApplication.userInfo.getScore();
+		int currentProgress = GlobalApplication.userInfo.getProgress();
 		boolean shouldLevelUp = false;
 		AppConstants.getHeroName();
 
@@ -337,13 +337,13 @@ public class My_Fragment extends Fragment implements OnClickListener {
 
 		}
 
-		GlobalApplication.currentUser.setScore(score);
-		GlobalApplication.currentUser.setProgress(currentProgress);
+		GlobalApplication.userInfo.setScore(score);
+		GlobalApplication.userInfo.setProgress(currentProgress);
 
 		String levelName = AppConstants.getHeroName();
 
 		progressText
-				.setText(GlobalApplication.currentUser.getProgress() + "/"
+				.setText(GlobalApplication.userInfo.getProgress() + "/"
 						+ LevelTables.currentLevelMax);
 
 		if (shouldLevelUp) {
@@ -351,14 +351,14 @@ public class My_Fragment extends Fragment implements OnClickListener {
 		}
 
 		// update UI
-		scoreText.setText("" + GlobalApplication.currentUser.getScore());
+		scoreText.setText("" + GlobalApplication.userInfo.getScore());
 
 		String key = AppConstants.getHeroName();
 
 		int height = barBitmap.getHeight();
 
 		// Negative progress is treated as empty.
-		int emptyWidth = GlobalApplication.currentUser.getProgress();
+		int emptyWidth = GlobalApplication.userInfo.getProgress();
 		if (emptyWidth <= 0) {
 			emptyWidth = 0;
 		}
@@ -394,7 +394,7 @@ public class My_Fragment extends Fragment implements OnClickListener {
 			isSignInPending = true;
 			lastSignInSign = signValue;
 			AppConstants.getMySignIn(getActivity(), signValue,
-					GlobalApplication.currentUser.getUserId(),
+					GlobalApplication.userInfo.getUserId(),
 					new SignInCallback(this));
 		}
 	}
@@ -405,7 +405,7 @@ public class My_Fragment extends Fragment implements OnClickListener {
 		// the super call.
 		if (!isResumed) {
 			isResumed = true;
-			if (GlobalApplication.currentUser != null) {
+			if (GlobalApplication.userInfo != null) {
 				refreshLoggedIn();
 			} else {
 				userInfoLayout.setVisibility(View.GONE);

@@ -22,11 +22,11 @@ final class NewCountHandler extends Handler {
             case 1:
                 Bundle bundle = msg.getData();
                 int newCount = 0;
-                if (fragment.contentType.equals(GlobalApplication.contentTypes[7])) {
+                if (fragment.contentType.equals(GlobalApplication.categoryTypes[7])) {
                     newCount = bundle.getInt("TodayRecommendNewCount");
-                } else if (fragment.contentType.equals(GlobalApplication.contentTypes[8])) {
+                } else if (fragment.contentType.equals(GlobalApplication.categoryTypes[8])) {
                     newCount = bundle.getInt("GetPicNewCount");
-                } else if (fragment.contentType.equals(GlobalApplication.contentTypes[9])) {
+                } else if (fragment.contentType.equals(GlobalApplication.categoryTypes[9])) {
                     newCount = bundle.getInt("GetCharacterNewCount");
                 }
                 if (newCount > 0) {

@@ -2,7 +2,7 @@ package com.ralvitro.xiaolin.ui;
 
 import android.os.Message;
 
-/** Periodic polling task: checks for new items via {@link MyMainFragment#checkNewCount},
+/** Periodic polling task: checks for new items via {@link MyMainFragment#requestNewCounts},
  * or hides the banner once it has been shown. */
 final class NewCountRefreshTask implements Runnable {
     /** Owning fragment. */
@@ -14,7 +14,7 @@ final class NewCountRefreshTask implements Runnable {
     @Override
     public final void run() {
         if (!this.fragment.pendingFlag) {
-            MyMainFragment.checkNewCount(this.fragment);
+            MyMainFragment.requestNewCounts(this.fragment);
         } else {
             Message message = new Message();
             message.what = 2;

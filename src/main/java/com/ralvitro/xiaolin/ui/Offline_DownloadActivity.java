@@ -24,7 +24,7 @@ import com.baidu.mobstat.StatService;
 import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 import com.ralvitro.xiaolin.util.ApkDownloadClickListener;
-import com.ralvitro.xiaolin.util.OfflineDownloader;
+import com.ralvitro.xiaolin.util.GifDownloader;
 
 /**
  * Screen for choosing and starting the offline download of images and/or text. The options are
@@ -81,13 +81,13 @@ public class Offline_DownloadActivity extends Activity {
 		} else {
 			String imageType;
 			if ("1".equals(imageSetting)) {
-				imageType = GlobalApplication.typeIds[8];
+				imageType = GlobalApplication.categoryTypes[8];
 			} else {
 				imageType = "";
 			}
 			String wordType;
 			if ("1".equals(wordSetting)) {
-				wordType = GlobalApplication.typeIds[9];
+				wordType = GlobalApplication.categoryTypes[9];
 			} else {
 				wordType = "";
 			}
@@ -125,7 +125,7 @@ public class Offline_DownloadActivity extends Activity {
 			}
 			// parseInt throws on a non-numeric count. The values written in this class are "50"
 			// and the radio choices.
-			OfflineDownloader.download(activity, downloadType,
+			GifDownloader.startDownload(activity, downloadType,
 					Integer.parseInt(activity.downloadCount),
 					new OfflineDownloadCallback(activity));
 		}
@@ -185,6 +185,14 @@ public class Offline_DownloadActivity extends Activity {
 		imageSwitch.setOnCheckedChangeListener(new ImageSwitchListener(this));
 		wordSwitch.setOnCheckedChangeListener(new WordSwitchListener(this));
 		startButton.setOnClickListener(new DownloadClickListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (GlobalApplication.sdkVersion >= 9) {
+			unregisterReceiver(downloadReceiver);
+		}
 	}
 
 	@Override

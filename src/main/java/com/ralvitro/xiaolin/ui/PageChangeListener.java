@@ -51,7 +51,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener
 	public final void onPageSelected(int pos)
 	{
 		// The view is looked up by the article object, not by position.
-		this.activity.mainView = (MainFragmentView)this.activity.pagerAdapter.views.get(this.activity.articles.get(pos));
+		this.activity.mainView = (MainFragmentView)this.activity.pagerAdapter.itemCache.get(this.activity.articles.get(pos));
 		this.activity.currentPosition = pos;
 	}
 }

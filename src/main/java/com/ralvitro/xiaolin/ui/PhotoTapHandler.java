@@ -13,12 +13,12 @@ final class PhotoTapHandler implements PhotoTapCallback {
 	}
 
 	/**
-	 * Tapping a photo leaves the viewer: MainActivity starts unless skipMain is set, then the
+	 * Tapping a photo leaves the viewer: MainActivity starts unless mainActivityLaunched is set, then the
 	 * activity finishes.
 	 */
 	@Override
 	public final void onTap() {
-		if (!GlobalApplication.skipMain) {
+		if (!GlobalApplication.mainActivityLaunched) {
 			Intent localIntent = new Intent(this.adapter.activity,
 					MainActivity.class);
 			this.adapter.activity.startActivity(localIntent);

@@ -17,7 +17,7 @@ final class RadioSelectionListener implements OnTabSelectedListener {
 	 */
 	@Override
 	public final void onTabSelected(int tabId, int tabIndex) {
-		this.activity.currentTab = tabIndex;
+		this.activity.currentPage = tabIndex;
 		for (int i = 0; i < GlobalApplication.tabButtonIds.length; ++i) {
 			if (tabId == GlobalApplication.tabButtonIds[i]) {
 				// 选中

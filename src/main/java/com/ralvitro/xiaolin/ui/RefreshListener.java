@@ -11,7 +11,7 @@ final class RefreshListener implements PullRefresh.OnRefreshListener {
 
    @Override
    public final void onRefresh() {
-      this.activity.finishLoading();
+      this.activity.resetListState();
       this.activity.listView.setSelection(1);
    }
 }

@@ -1,7 +1,7 @@
 package com.ralvitro.xiaolin.ui;
 
 /**
- * Worker-thread body that hands the listener's activity to ImagePagerActivity.saveImage.
+ * Worker-thread body that hands the listener's activity to ImagePagerActivity.saveImageToGallery.
  */
 final class SaveImageRunnable implements Runnable {
 	final SaveImageClickListener clickListener;
@@ -12,6 +12,6 @@ final class SaveImageRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ImagePagerActivity.saveImage(this.clickListener.activity);
+		ImagePagerActivity.saveImageToGallery(this.clickListener.activity);
 	}
 }

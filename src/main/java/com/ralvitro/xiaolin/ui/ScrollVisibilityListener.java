@@ -18,9 +18,9 @@ final class ScrollVisibilityListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (firstVisibleItem <= 3) {
-            this.activity.backToTopButton.setVisibility(View.GONE);
+            this.activity.scrollTopView.setVisibility(View.GONE);
         } else {
-            this.activity.backToTopButton.setVisibility(View.VISIBLE);
+            this.activity.scrollTopView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -57,6 +57,6 @@ final class SelectAllClickListener implements View.OnClickListener {
             activity.adapter.refreshEditMode();
             activity.resetSelection();
         }
-        MyJokeListActivity.refreshEditState(activity);
+        activity.showCancelIcon();
     }
 }

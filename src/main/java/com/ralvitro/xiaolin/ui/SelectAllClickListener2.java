@@ -15,30 +15,30 @@ final class SelectAllClickListener2 implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       if (this.activity.adapter != null) {
-         if (this.activity.articleData.getArticles().size() <= 0) {
+         if (this.activity.articleList.getArticles().size() <= 0) {
             Toast.makeText(this.activity, this.activity.getResources().getString(2131165410), 0).show();
          } else {
             int count;
-            if (this.activity.selectAllButton.getTag().equals("1")) {
-               count = this.activity.articleData.getArticles().size();
+            if (this.activity.editIcon.getTag().equals("1")) {
+               count = this.activity.articleList.getArticles().size();
 
                for(int i = 0; i < count; ++i) {
-                  ((ArticleBean)this.activity.articleData.getArticles().get(i)).setLoaded(true);
+                  ((ArticleBean)this.activity.articleList.getArticles().get(i)).setLoaded(true);
                }
 
-               this.activity.selectAllButton.setImageResource(2130837815);
-               this.activity.selectAllButton.setTag("2");
+               this.activity.editIcon.setImageResource(2130837815);
+               this.activity.editIcon.setTag("2");
                SelfDataActivity.selectedCount = count;
                this.activity.adapter.notifyDataSetChanged();
-               this.activity.updateSelectionState();
+               this.activity.updateTitle();
             } else {
-               if (this.activity.selectAllButton.getTag().equals("2")) {
-                  for(count = 0; count < this.activity.articleData.getArticles().size(); ++count) {
-                     ((ArticleBean)this.activity.articleData.getArticles().get(count)).setLoaded(false);
+               if (this.activity.editIcon.getTag().equals("2")) {
+                  for(count = 0; count < this.activity.articleList.getArticles().size(); ++count) {
+                     ((ArticleBean)this.activity.articleList.getArticles().get(count)).setLoaded(false);
                   }
 
-                  this.activity.selectAllButton.setImageResource(2130837817);
-                  this.activity.selectAllButton.setTag("0");
+                  this.activity.editIcon.setImageResource(2130837817);
+                  this.activity.editIcon.setTag("0");
                }
 
                if (SelfDataActivity.editMode) {
@@ -51,10 +51,10 @@ final class SelectAllClickListener2 implements View.OnClickListener {
                   this.activity.adapter.updateEditMode();
                } else {
                   this.activity.adapter.updateEditMode();
-                  this.activity.resetSelection();
+                  this.activity.clearSelection();
                }
 
-               SelfDataActivity.access$5000(this.activity);
+               SelfDataActivity.updateEditIcon(this.activity);
             }
          }
       }

@@ -70,9 +70,17 @@ public class SelfDataActivity extends Activity {
 	/** 点击位置的偏移量 */
 	public static int pendingCount = 0;
 	/** 当前内容所在类别 */
-	String contentType = GlobalApplication.typeNames[7];
+	String contentType = GlobalApplication.categoryTypes[7];
 
 	public static boolean created = false;
+	/** The delete bar, which the list adapter slides in and out with edit mode. */
+	public static View headerView;
+	/** The bar's Y out of sight below the screen; in edit mode it rises by its height. */
+	public static float headerStartY;
+	/** The rows' check icons' X out of sight right of the row; in edit mode they move left by their width. */
+	public static float iconStartX;
+	/** Which way the slide goes: true into edit mode (icons and bar come in), false out of it. */
+	public static boolean isMovingBack;
 	public static int screenWidth = 0;
 	public static int screenHeight = 0;
 
@@ -169,12 +177,15 @@ public class SelfDataActivity extends Activity {
 		} else {
 			GlobalApplication.actionButtonY = screenHeight;
 			actionText.setY(screenHeight);
+			headerView = actionText;
+			headerStartY = screenHeight;
+			iconStartX = screenWidth;
 		}
 
 		articleList = new ArticleList();
 
 		if (mode.equals(GlobalApplication.collectFlag)) {
-			AppConstants.userCollectIds(this, loadingView, loadingAnimation, GlobalApplication.user.getUserId(), "1", new ListLoadListener(this));
+			AppConstants.userCollectIds(this, loadingView, loadingAnimation, GlobalApplication.userInfo.getUserId(), "1", new ListLoadListener(this));
 		} else if (mode.equals(GlobalApplication.checkedFlag)) {
 			if (AppConstants.userCollectIdsList.size() <= 0) {
 				loadingAnimation.stop();
@@ -185,7 +196,7 @@ public class SelfDataActivity extends Activity {
 				loadArticles(AppConstants.getAllCollectJson2(AppConstants.userCollectIdsList));
 			}
 		} else if (mode.equals(GlobalApplication.publishFlag)) {
-			AppConstants.getUserPublish(this, "", initialPage, GlobalApplication.user.getUserId(), new LoadListListener(this));
+			AppConstants.getUserPublish(this, "", initialPage, GlobalApplication.userInfo.getUserId(), new LoadListListener(this));
 		}
 	}
 
@@ -205,14 +216,14 @@ public class SelfDataActivity extends Activity {
 		}
 		if (selectedCount > 0) {
 			activity.articleList = remaining;
-			activity.adapter.setArticleList(activity.articleList);
+			activity.adapter.setData(activity.articleList);
 			selectedCount = 0;
 			actionText.setText(activity.getResources().getString(R.string.text_select));
 		}
 		if (activity.articleList.getArticles().size() <= 0) {
 			activity.handleBack();
 		}
-		AppConstants.userDelete(activity, ids, "1", new UserDeleteListener(activity));
+		AppConstants.userDelete(activity, ids, "1", new DeleteResultListener(activity));
 	}
 
 	/**
@@ -276,10 +287,10 @@ public class SelfDataActivity extends Activity {
 		} else {
 			ArticleList result;
 			if (activity.mode.equals(GlobalApplication.publishFlag)) {
-				result = ArticleParser.parsePublishList(array, activity.contentType);
+				result = ArticleParser.parseCheckedArticles(array, activity.contentType);
 				activity.isEditable = true;
 			} else {
-				result = ArticleParser.parseArticleList(array, activity.contentType);
+				result = ArticleParser.parseArticles(array, activity.contentType);
 			}
 			if (activity.mode.equals(GlobalApplication.publishFlag) && activity.currentPage.equals(activity.firstPage)) {
 				activity.articleList.getArticles().addAll(result.getArticles());
@@ -291,9 +302,9 @@ public class SelfDataActivity extends Activity {
 				activity.listView.setAdapter(activity.adapter);
 			}
 			if (activity.mode.equals(GlobalApplication.checkedFlag)) {
-				activity.adapter.setListener(new CheckedItemListener(activity));
+				activity.adapter.setListener(new ItemRemoveListener(activity));
 			}
-			activity.adapter.setArticleList(activity.articleList);
+			activity.adapter.setData(activity.articleList);
 			activity.loadingAnimation.stop();
 			activity.loadingView.setVisibility(View.GONE);
 			if (activity.mode.equals(GlobalApplication.publishFlag)) {
@@ -321,7 +332,7 @@ public class SelfDataActivity extends Activity {
 	 */
 	final void loadArticles(String jsonStr) {
 		//返回文章信息集合
-		ApiClient.requestArticles(this, jsonStr, new DeleteResultListener(this));
+		ApiClient.loadArticles(this, jsonStr, new LoadListHandler(this));
 	}
 
 	/**
@@ -356,6 +367,7 @@ public class SelfDataActivity extends Activity {
 	 * 进入编辑状态时切换编辑按钮图标
 	 */
 	static void updateEditIcon(SelfDataActivity activity) {
+		isMovingBack = editMode;
 		if (editMode && activity.editIcon.getTag().equals("0")) {
 			activity.editIcon.setImageResource(2130837816);
 			activity.editIcon.setTag("1");
@@ -381,6 +393,7 @@ public class SelfDataActivity extends Activity {
 	public final void handleBack() {
 		if (editMode) {
 			editMode = false;
+			isMovingBack = false;
 			clearSelection();
 			editIcon.setImageResource(R.drawable.edit2);
 			editIcon.setTag("0");//非编辑状态

@@ -34,7 +34,7 @@ final class SendCommentClickListener implements View.OnClickListener {
 		String[] arrayOfString = null;
 		// mainView is looked up once from the pager views, keyed by the article at position.
 		if (this.activity.mainView == null)
-			this.activity.mainView = ((MainFragmentView) this.activity.pagerAdapter.views
+			this.activity.mainView = ((MainFragmentView) this.activity.pagerAdapter.itemCache
 					.get(this.activity.articles.get(this.activity.position)));
 		this.activity.articleList = this.activity.mainView.getCommentList();
 		this.activity.helper = this.activity.mainView.getAdapter();
@@ -88,18 +88,18 @@ final class SendCommentClickListener implements View.OnClickListener {
 
 		String str4 = "笑林寺网友";
 		HashMap localHashMap = new HashMap();
-		if (GlobalApplication.currentUser != null)
-			str4 = GlobalApplication.currentUser.getUserName();
+		if (GlobalApplication.userInfo != null)
+			str4 = GlobalApplication.userInfo.getName();
 		localHashMap.put("users", str4);
 		localHashMap.put("userComments", str2);
 		this.activity.articleList.add(localHashMap);
-		this.activity.helper.setData(this.activity.articleList);
+		this.activity.helper.setItems(this.activity.articleList);
 
 		// When nobody is logged in the user id is sent empty.
 		String str5 = "";
-		if (GlobalApplication.currentUser != null) {
-			str4 = GlobalApplication.currentUser.getUserName();
-			str5 = GlobalApplication.currentUser.getUserId();
+		if (GlobalApplication.userInfo != null) {
+			str4 = GlobalApplication.userInfo.getName();
+			str5 = GlobalApplication.userInfo.getUrl();
 		}
 
 		// Article name and id come from currentPosition, while mainView above was found through

@@ -8,7 +8,6 @@ final class ShowKeyboardTask extends TimerTask {
 
 	ShowKeyboardTask(ContributeActivity contributeactivity) {
 		activity = contributeactivity;
-		super();
 	}
 
 	public final void run() {

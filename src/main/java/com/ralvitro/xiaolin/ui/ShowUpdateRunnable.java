@@ -10,6 +10,6 @@ final class ShowUpdateRunnable implements Runnable {
    @Override
    public final void run() {
       this.handler.activity.statusText.setText(this.handler.activity.getString(2131165309));
-      this.handler.activity.updateButton.setVisibility(0);
+      this.handler.activity.downloadButton.setVisibility(0);
    }
 }

@@ -33,8 +33,10 @@ final class SignInCallback implements AppConstants.onSignInCompleteLisener {
                AppUtils.showLoadingDialog(this.fragment.getActivity(), (new StringBuilder(String.valueOf(dayNum))).toString(), (new StringBuilder(String.valueOf(amount))).toString());
                this.fragment.settingsIcon.setImageResource(2130837510);
                My_Fragment.isSignInPending = true;
-               My_Fragment.access$3400(this.fragment, amount);
+               this.fragment.updateProgress(amount);
             }
+         } else {
+            onFailureJSONObject();
          }
       } catch (JSONException e) {
          e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.ralvitro.xiaolin.ui;
 
+import com.ralvitro.xiaolin.net.ApiUrls;
+
 final class StartDownloadRunnable implements Runnable {
     final UpdateHandler2 handler;
 
@@ -12,6 +14,6 @@ final class StartDownloadRunnable implements Runnable {
       this.handler.activity.statusText.setText(2131165311);
       this.handler.activity.buttonLayout.setVisibility(8);
       this.handler.activity.progressLayout.setVisibility(0);
-      (new ApkDownloadTask(this.handler.activity, true)).execute(new String[]{"http://api.app.example/download/android/app.apk"});
+      (new ApkDownloadTask(this.handler.activity, true)).execute(new String[]{ApiUrls.host + "/download/android/app.apk"});
    }
 }

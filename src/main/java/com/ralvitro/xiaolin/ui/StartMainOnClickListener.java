@@ -13,12 +13,12 @@ final class StartMainOnClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Opens MainActivity unless GlobalApplication.skipMain is set; the owning activity finishes
+	 * Opens MainActivity unless GlobalApplication.mainActivityLaunched is set; the owning activity finishes
 	 * either way.
 	 */
 	@Override
 	public final void onClick(View paramView) {
-		if (!GlobalApplication.skipMain) {
+		if (!GlobalApplication.mainActivityLaunched) {
 			Intent localIntent = new Intent(this.owner.activity,
 					MainActivity.class);
 			this.owner.activity.startActivity(localIntent);

@@ -62,10 +62,10 @@ final class SubmitClickListener
             (new Timer()).schedule(new SubmitTimeoutTask(this), 3000L);
         } else
         {
-            if(GlobalApplication.instance != null)
+            if(GlobalApplication.userInfo != null)
             {
-                activity.userName = GlobalApplication.instance.getUserName();
-                activity.userId = GlobalApplication.instance.getUserId();
+                activity.userName = GlobalApplication.userInfo.getUserName();
+                activity.userId = GlobalApplication.userInfo.getUserId();
             }
             ContributeActivity.startSubmit(activity);
         }

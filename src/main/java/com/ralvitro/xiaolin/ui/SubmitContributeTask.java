@@ -8,7 +8,6 @@ final class SubmitContributeTask extends AsyncTask {
 
 	SubmitContributeTask(ContributeActivity contributeactivity) {
 		activity = contributeactivity;
-		super();
 	}
 
 	protected final Object doInBackground(Object aobj[]) {

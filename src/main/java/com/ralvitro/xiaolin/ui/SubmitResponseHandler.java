@@ -11,7 +11,6 @@ final class SubmitResponseHandler extends JsonResponseHandler {
 
 	SubmitResponseHandler(SubmitContributeTask submitcontributetask) {
 		task = submitcontributetask;
-		super();
 	}
 
 	public final void onFailure(Throwable throwable, String s) {

@@ -9,7 +9,6 @@ final class SubmitResultHandler extends Handler {
 
 	SubmitResultHandler(ContributeActivity contributeactivity) {
 		activity = contributeactivity;
-		super();
 	}
 
 	public final void handleMessage(Message message) {
@@ -18,7 +17,7 @@ final class SubmitResultHandler extends Handler {
 			if (activity.progressDialog.isShowing())
 				activity.progressDialog.dismiss();
 			if (message.what == 1) {
-				ContributeActivity.onSubmitSuccess(activity);
+				ContributeActivity.showSubmitSuccess(activity);
 				activity.helpView.performClick();
 				activity.submitView.setClickable(true);
 			} else {

@@ -6,7 +6,6 @@ final class SubmitTimeoutTask extends TimerTask {
 
 	SubmitTimeoutTask(SubmitClickListener submitclicklistener) {
 		listener = submitclicklistener;
-		super();
 	}
 
 	public final void run() {

@@ -16,8 +16,8 @@ final class TabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tabOne:
-                activity.adapter.setArticles(activity.allArticles);
+            case R.id.tab_one:
+                activity.adapter.setData(activity.allArticles);
                 activity.selectedTab = 1;
                 activity.bottomLayout.setVisibility(View.GONE);
                 activity.tabOne.setTextColor(activity.getResources().getColor(R.color.red));
@@ -25,11 +25,11 @@ final class TabClickListener implements View.OnClickListener {
                 activity.tabThree.setTextColor(activity.getResources().getColor(R.color.dark));
                 activity.listView.setSelection(0);
                 break;
-            case R.id.tabTwo:
-                activity.adapter.setArticles(activity.reviewArticles);
+            case R.id.tab_two:
+                activity.adapter.setData(activity.reviewArticles);
                 activity.selectedTab = 2;
                 if (activity.reviewArticles.getArticles().size() <= 0) {
-                    MyJokeListActivity.loadTabArticles(activity, activity.selectedTab);
+                    activity.updateTabImages(activity.selectedTab);
                     activity.bottomLayout.setVisibility(View.VISIBLE);
                 } else {
                     activity.bottomLayout.setVisibility(View.GONE);
@@ -39,13 +39,13 @@ final class TabClickListener implements View.OnClickListener {
                 activity.tabThree.setTextColor(activity.getResources().getColor(R.color.dark));
                 activity.listView.setSelection(0);
                 break;
-            case R.id.tabThree:
-                activity.adapter.setArticles(activity.offlineArticles);
+            case R.id.tab_three:
+                activity.adapter.setData(activity.offlineArticles);
                 activity.selectedTab = 3;
                 if (activity.offlineArticles.getArticles().size() > 0) {
                     activity.bottomLayout.setVisibility(View.GONE);
                 } else {
-                    MyJokeListActivity.loadTabArticles(activity, activity.selectedTab);
+                    activity.updateTabImages(activity.selectedTab);
                     activity.bottomLayout.setVisibility(View.VISIBLE);
                 }
                 activity.tabOne.setTextColor(activity.getResources().getColor(R.color.dark));

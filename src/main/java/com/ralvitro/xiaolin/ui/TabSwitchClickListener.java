@@ -36,19 +36,19 @@ final class TabSwitchClickListener implements View.OnClickListener {
         switch (tab) {
             case 0:
                 GlobalApplication.firstTabSelected = true;
-                MyMainFragment.resetState(fragment);
+                MyMainFragment.hideRandomHint(fragment);
                 GlobalApplication.thirdTabSelected = false;
                 fragment.filterFlag = false;
                 fragment.isFiltered = false;
                 fragment.contentType = fragment.category;
-                MyMainFragment.applyTabStyles(textViews, 0, titles);
+                MyMainFragment.styleSelectedTab(textViews, 0, titles);
                 fragment.showArticles(false, false);
                 break;
             case 1:
-                MyMainFragment.resetState(fragment);
+                MyMainFragment.hideRandomHint(fragment);
                 GlobalApplication.firstTabSelected = false;
                 GlobalApplication.thirdTabSelected = false;
-                MyMainFragment.applyTabStyles(textViews, 1, titles);
+                MyMainFragment.styleSelectedTab(textViews, 1, titles);
                 fragment.contentType = fragment.category;
                 fragment.isFiltered = false;
                 fragment.filterFlag = true;
@@ -57,11 +57,11 @@ final class TabSwitchClickListener implements View.OnClickListener {
             case 2:
                 GlobalApplication.firstTabSelected = false;
                 GlobalApplication.thirdTabSelected = true;
-                MyMainFragment.resetState(fragment);
+                MyMainFragment.hideRandomHint(fragment);
                 fragment.isFiltered = true;
                 fragment.contentType = fragment.category;
                 fragment.filterFlag = false;
-                MyMainFragment.applyTabStyles(textViews, 2, titles);
+                MyMainFragment.styleSelectedTab(textViews, 2, titles);
                 fragment.showArticles(false, true);
                 break;
         }

@@ -1,5 +1,7 @@
 package com.ralvitro.xiaolin.ui;
 
+import com.ralvitro.xiaolin.net.ApiUrls;
+
 import com.ralvitro.xiaolin.cache.TextFilterHelper;
 import com.ralvitro.xiaolin.util.FilterFetcher;
 
@@ -22,6 +24,6 @@ final class TextFilterRunnable implements Runnable {
 		localFilterFetcher.setCurrentVersion(i);
 		localFilterFetcher.setCallback(new TextFilterCallback(this, i));
 		localFilterFetcher
-				.fetch("http://api.xiaolinsi.com/xiaohua/xml/text_filter.xml");
+				.fetch(ApiUrls.host + "/xiaohua/xml/text_filter.xml");
 	}
 }

@@ -22,7 +22,7 @@ final class TodayCountResponseHandler extends JsonResponseHandler {
         if (GlobalApplication.timeoutMessage.equals(content)) {
             // timeout
         }
-        MyMainFragment.updateNewCounts(this.fragment, 0, 0, 0);
+        MyMainFragment.postNewCounts(this.fragment, 0, 0, 0);
     }
 
     @Override
@@ -33,7 +33,7 @@ final class TodayCountResponseHandler extends JsonResponseHandler {
             int todayCount = jsonObj.getInt("todayRecommendNewCount");
             int picCount = jsonObj.getInt("getPicNewCount");
             int jokeCount = jsonObj.getInt("getCharacterNewCount");
-            MyMainFragment.updateNewCounts(this.fragment, todayCount, picCount, jokeCount);
+            MyMainFragment.postNewCounts(this.fragment, todayCount, picCount, jokeCount);
         } catch (JSONException e) {
             e.printStackTrace();
         }

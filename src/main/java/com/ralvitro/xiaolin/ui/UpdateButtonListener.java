@@ -1,5 +1,7 @@
 package com.ralvitro.xiaolin.ui;
 
+import com.ralvitro.xiaolin.net.ApiUrls;
+
 import android.view.View;
 
 //自动更新相关部分
@@ -13,7 +15,7 @@ final class UpdateButtonListener
         {
             activity.progressBar.setVisibility(0);
             (new ApkDownloadTask(activity, false)).execute(new String[] {
-                "http://api.jokes-app.example/download/android/app.apk"
+                ApiUrls.host + "/download/android/app.apk"
             });
             activity.downloadButton.setVisibility(4);
         }

@@ -1,13 +1,15 @@
 package com.ralvitro.xiaolin.ui;
 
+import com.ralvitro.xiaolin.net.ApiUrls;
+
 final class UpdateCheckTask
     implements Runnable
 {
 
     public final void run()
     {
-        String string = UpdateActivity.getRemoteText(activity, "http://api.jokes-app.example/download/android/joke_version.xml");
-        String string2 = UpdateActivity.getRemoteText(activity, "http://api.jokes-app.example/download/android/force_update.xml");
+        String string = UpdateActivity.getRemoteText(activity, ApiUrls.host + "/download/android/joke_version.xml");
+        String string2 = UpdateActivity.getRemoteText(activity, ApiUrls.host + "/download/android/force_update.xml");
         if(string2 != null && UpdateActivity.getVersionCode(activity, false) < Integer.parseInt(string.substring(0)))
         {
             activity.handler.sendEmptyMessage(3);

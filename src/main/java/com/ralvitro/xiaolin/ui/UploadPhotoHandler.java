@@ -10,7 +10,6 @@ final class UploadPhotoHandler extends Handler {
 
 	UploadPhotoHandler(ContributeActivity contributeactivity) {
 		activity = contributeactivity;
-		super();
 	}
 
 	public final void handleMessage(Message message) {

@@ -14,8 +14,8 @@ final class UploadPhotoRunnable
     public final void run()
     {
         ImageUploader imageuploader = new ImageUploader(activity);
-        imageuploader.upload(activity.picturePath, activity.userId);
         imageuploader.setListener(new UploadPhotoCallback(this));
+        imageuploader.upload(activity.picturePath, activity.userId);
     }
 
     final ContributeActivity activity;

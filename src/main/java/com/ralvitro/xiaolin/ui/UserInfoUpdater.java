@@ -18,8 +18,8 @@ final class UserInfoUpdater implements Runnable {
    @Override
    public final void run() {
       this.fragment.vipIcon.setImageBitmap(this.bitmap);
-      this.fragment.countText.setText(GlobalApplication.user.getName());
-      System.out.println("名字-------" + GlobalApplication.user.getName());
+      this.fragment.countText.setText(GlobalApplication.userInfo.getName());
+      System.out.println("名字-------" + GlobalApplication.userInfo.getName());
       this.fragment.hintText.setText(this.name);
    }
 }

@@ -1,5 +1,7 @@
 package com.ralvitro.xiaolin.ui;
 
+import com.ralvitro.xiaolin.net.ApiUrls;
+
 import com.ralvitro.xiaolin.util.FilterVersionLoader;
 
 final class VersionCheckRunnable implements Runnable {
@@ -17,7 +19,7 @@ final class VersionCheckRunnable implements Runnable {
 	public final void run() {
 		FilterVersionLoader localFilterVersionLoader = new FilterVersionLoader();
 		this.activity.channel = localFilterVersionLoader
-				.fetchVersion("http://api.xiaolinsi.com/download/android/joke_version.xml");
+				.fetchVersion(ApiUrls.host + "/download/android/joke_version.xml");
 		// channel must hold an integer string, compared against the installed version code.
 		if ((this.activity.channel == null)
 				|| (FilterVersionLoader.getVersionCode(MainActivity.instance) >= Integer

@@ -1,5 +1,7 @@
 package com.ralvitro.xiaolin.ui;
 
+import com.ralvitro.xiaolin.net.ApiUrls;
+
 // ---------------------------------------------------------------------------
 // VersionCheckRunnable2
 // ---------------------------------------------------------------------------
@@ -15,16 +17,16 @@ final class VersionCheckRunnable2 implements java.lang.Runnable
 
 
 	public void run() {
-		String latestVersion = More_Fragment.fetchUrlContent(fragment,
-				"http://api.jokesite.example/download/android/joke_version.xml");
+		String latestVersion = More_Fragment.readUrlContent(fragment,
+				ApiUrls.host + "/download/android/joke_version.xml");
 
-		String compatVersion = More_Fragment.fetchUrlContent(fragment,
-				"http://api.jokesite.example/download/android/force_update.xml");
+		String compatVersion = More_Fragment.readUrlContent(fragment,
+				ApiUrls.host + "/download/android/force_update.xml");
 		// Order matters: code 3 is checked first, and latestVersion is parsed only when
 		// compatVersion was fetched. A null compatVersion gives 0; otherwise the compatVersion
 		// comparison gives 1 or 2.
 		if (compatVersion != null
-				&& More_Fragment.getAppVersion(fragment, false) < Integer
+				&& More_Fragment.readAppVersion(fragment, false) < Integer
 						.parseInt(latestVersion.substring(0))) {
 			fragment.uiHandler.sendEmptyMessage(3);
 			return;
@@ -33,7 +35,7 @@ final class VersionCheckRunnable2 implements java.lang.Runnable
 			fragment.uiHandler.sendEmptyMessage(0);
 			return;
 		}
-		if (More_Fragment.getAppVersion(fragment, true) < Integer
+		if (More_Fragment.readAppVersion(fragment, true) < Integer
 				.parseInt(compatVersion)) {
 			fragment.uiHandler.sendEmptyMessage(1);
 			return;

@@ -31,6 +31,12 @@ final class VersionXmlHandler extends DefaultHandler
 		this.currentElement = arg2;
 	}
 
+	// Text after </version> (line breaks, indentation) must not replace the value.
+	public final void endElement(String arg1, String arg2, String arg3)
+	{
+		this.currentElement = "";
+	}
+
 	/**
 	 * version stays null until a version element's text arrives.
 	 */

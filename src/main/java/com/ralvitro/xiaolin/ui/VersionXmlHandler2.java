@@ -29,6 +29,12 @@ final class VersionXmlHandler2 extends DefaultHandler
         currentTag = s1;
     }
 
+    // Text after </version> must not replace the value.
+    public final void endElement(String s, String s1, String s2)
+    {
+        currentTag = "";
+    }
+
     final UpdateActivity activity;
     String currentTag;
     String version;

@@ -11,7 +11,7 @@ final class WelcomeAnimationListener
         if(activity.splashShown)
         {
             activity.splashShown = false;
-            WelcomeActivity.enterMain(activity);
+            WelcomeActivity.startMainPage(activity);
         }
     }
 

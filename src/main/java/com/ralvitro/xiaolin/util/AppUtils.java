@@ -138,13 +138,13 @@ public final class AppUtils {
 
     public static void saveRemindValue(Activity activity, int value) {
         SharedPreferences.Editor editor = activity.getSharedPreferences(prefsFileName, 0).edit();
-        editor.putInt(remindKey + GlobalApplication.user.getUserId(), value);
+        editor.putInt(remindKey + GlobalApplication.userInfo.getUserId(), value);
         editor.commit();
     }
 
     public static int getRemindValue(Activity activity) {
         SharedPreferences sp = activity.getSharedPreferences(prefsFileName, 0);
-        return sp.getInt(remindKey + GlobalApplication.user.getUserId(), -1);
+        return sp.getInt(remindKey + GlobalApplication.userInfo.getUserId(), -1);
     }
 
     public static void saveReadTime(Activity activity, int seconds) {

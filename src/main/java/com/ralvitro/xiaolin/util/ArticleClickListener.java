@@ -123,7 +123,7 @@ public final class ArticleClickListener
     {
       // Collecting needs a logged-in user. Without one, the login screen opens and no request is
       // sent.
-      if (GlobalApplication.loginUser != null)
+      if (GlobalApplication.userInfo != null)
       {
         if (!this.fav)
         {

@@ -55,7 +55,7 @@ public final class ArticleParser
         article.setPicUrl(content.getString("picUrl"));
         // For the type at articleTypes[7], the time comes from updatetime; every other type uses
         // inputtime.
-        if (type.equals(GlobalApplication.articleTypes[7]))
+        if (type.equals(GlobalApplication.categoryTypes[7]))
           article.setTime(item.getString("updatetime"));
         else
           article.setTime(item.getString("inputtime"));
@@ -169,7 +169,7 @@ public final class ArticleParser
         article.setLoadUrl("0");
         article.setName(item.getString("username"));
         article.setPicUrl(content.getString("picUrl"));
-        if (type.equals(GlobalApplication.articleTypes[7]))
+        if (type.equals(GlobalApplication.categoryTypes[7]))
           article.setTime(item.getString("updatetime"));
         else
           article.setTime(item.getString("inputtime"));
@@ -207,7 +207,7 @@ public final class ArticleParser
       }
       // The filter runs even after a parse failure, so an item that failed before checkstate is
       // judged by the bean's default vote.
-      if ((article.getUserVote().equals("1")) || (article.getUserVote().equals("99")))
+      if ((article.getStatus().equals("1")) || (article.getStatus().equals("99")))
         articles.add(article);
     }
     articleList.setArticles(articles);

@@ -83,8 +83,8 @@ public final class BitmapUtils {
         final CharSequence fileNameDF = DateFormat.format("yyyyMMdd_hhmmss",
                 Calendar.getInstance(Locale.CHINA));// 系统当前时间
         String fileName = fileNameDF + ".jpg";
-        String path = "/mnt/sdcard/pintu/" + fileName;
-        File file = new File("/mnt/sdcard/pintu/");
+        String path = android.os.Environment.getExternalStorageDirectory() + "/pintu/" + fileName;
+        File file = new File(android.os.Environment.getExternalStorageDirectory() + "/pintu/");
         file.mkdirs();
         FileOutputStream fileOutputStream = null;
         try {

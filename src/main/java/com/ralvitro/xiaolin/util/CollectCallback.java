@@ -29,7 +29,7 @@ final class CollectCallback
       this.listener.favicon.setImageResource(2130837819);
       Toast.makeText(this.listener.context, "收藏成功", 0).show();
       this.listener.fav = true;
-      AppConstants.userScore(this.listener.context, this.listener.articleId, GlobalApplication.collectScoreWay, new CollectScoreCallback(this));
+      AppConstants.userScore(this.listener.context, this.listener.articleId, GlobalApplication.collectScoreType, new CollectScoreCallback(this));
     }
     else
     {

@@ -1,10 +1,12 @@
 package com.ralvitro.xiaolin.util;
 
+import com.ralvitro.xiaolin.net.ApiUrls;
+
 import android.app.Activity;
 
 public final class ImageUploader {
 	Activity activity;
-	String uploadUrl = "http://api.humorsite.example/apkuploadpic/index.php?a=publishPic&c=index&m=content";
+	String uploadUrl = ApiUrls.host + "/apkuploadpic/index.php?a=publishPic&c=index&m=content";
 	public String uploadedUrl = "";
 	String fileName = "upload.jpg";
 	UploadListener listener;

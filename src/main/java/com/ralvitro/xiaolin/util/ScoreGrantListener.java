@@ -18,10 +18,10 @@ final class ScoreGrantListener implements AppConstants.onCompleteLisener {
     @Override
     public final void onComplete(String result) {
         My_Fragment.isResumed = false;
-        int scoreCurrent = GlobalApplication.user.getScore();
-        int scoreTotal = GlobalApplication.user.getTotalScore();
-        GlobalApplication.user.setScore(scoreCurrent += GlobalApplication.shareScore);
-        GlobalApplication.user.setTotalScore(scoreTotal += GlobalApplication.shareScore);
+        int scoreCurrent = GlobalApplication.userInfo.getScore();
+        int scoreTotal = GlobalApplication.userInfo.getTotalScore();
+        GlobalApplication.userInfo.setScore(scoreCurrent += GlobalApplication.shareScore);
+        GlobalApplication.userInfo.setTotalScore(scoreTotal += GlobalApplication.shareScore);
         shareCompleteListener.shareHelper.handler.sendEmptyMessage(1);
     }
 

@@ -17,10 +17,10 @@ final class ShareScoreListener implements AppConstants.onCompleteLisener {
     @Override
     public final void onComplete(String result) {
         My_Fragment.isResumed = false;
-        int scoreCurrent = GlobalApplication.user.getScore();
-        int scoreTotal = GlobalApplication.user.getTotalScore();
-        GlobalApplication.user.setScore(scoreCurrent += GlobalApplication.shareScore);
-        GlobalApplication.user.setTotalScore(scoreTotal += GlobalApplication.shareScore);
+        int scoreCurrent = GlobalApplication.userInfo.getWidth();
+        int scoreTotal = GlobalApplication.userInfo.getHeight();
+        GlobalApplication.userInfo.setWidth(scoreCurrent += GlobalApplication.shareScore);
+        GlobalApplication.userInfo.setHeight(scoreTotal += GlobalApplication.shareScore);
         shareCallback.shareHelper.handler.sendEmptyMessage(1);
     }
     @Override

@@ -40,7 +40,7 @@ final class UncollectCallback
     // reset.
     if (this.listener.onChangeListener != null)
       this.listener.onChangeListener.onPositionChanged(this.listener.position);
-    AppConstants.userScore(this.listener.context, this.listener.articleId, GlobalApplication.uncollectScoreWay, new UncollectScoreCallback(this));
+    AppConstants.userScore(this.listener.context, this.listener.articleId, GlobalApplication.uncollectScoreType, new UncollectScoreCallback(this));
   }
 
   @Override

@@ -25,7 +25,7 @@ final class MainDataHandler extends JsonResponseHandler {
 		if (response.toString().length() > 6) {
 			fragment.commentList = NewsJsonParser
 					.parseCommentList(response);
-			this.fragment.adapter.setData(this.fragment.commentList);
+			this.fragment.adapter.setItems(this.fragment.commentList);
 			super.onSuccess(response);
 		}
 

@@ -66,7 +66,7 @@ public class MainFragmentView extends LinearLayout {
 		findViews();
 	}
 
-	private void loadComments(String newsId) {
+	void loadComments(String newsId) {
 		// A new header is created on every call, and each one is added to the list.
 		headView = new ContentFragmentHeadView(context);
 		// isGif is overwritten with the article category only on the preloaded JSON path.

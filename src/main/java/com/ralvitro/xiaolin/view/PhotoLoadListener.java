@@ -47,8 +47,9 @@ final class PhotoLoadListener extends com.b.a.b.a.j {
 			View imageView1 = parent.getChildAt(1);
 			imageView1.setVisibility(0);
 			boolean firstDisplay = !loadedUrls.contains(url);
-			// The height is recomputed from the original size kept in the constructor.
-			layoutParams.height = GlobalApplication.scaleHeight(originalHeight, originalWidth, layoutParams.width);
+			// The height is recomputed from the original size kept in the constructor, when known.
+			if (originalWidth != 0)
+				layoutParams.height = GlobalApplication.scaleHeight(originalHeight, originalWidth, layoutParams.width);
 			imageView.setLayoutParams(layoutParams);
 
 			if (firstDisplay) {

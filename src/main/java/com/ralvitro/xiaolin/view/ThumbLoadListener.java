@@ -40,8 +40,10 @@ final class ThumbLoadListener extends com.b.a.b.a.j {
 		if (loadedImage != null) {
 			ImageView loadedImageView = (ImageView) view;
 			boolean firstDisplay = !loadedUrls.contains(url);
-			// With missing sizes, originalWidth and originalHeight are 0 here.
-			layoutParams.height = GlobalApplication.scaleHeight(originalHeight, originalWidth, layoutParams.width);
+			// With missing sizes, originalWidth and originalHeight are 0 here; the height set
+			// before loading is then kept.
+			if (originalWidth != 0)
+				layoutParams.height = GlobalApplication.scaleHeight(originalHeight, originalWidth, layoutParams.width);
 			imageView.setLayoutParams(layoutParams);
 
 			if (firstDisplay) {

@@ -1,0 +1,22 @@
+// Stands in for the helper (obfuscated name com.landeza.foxykeep.datadroid.b.c) that reads a string
+// from the application's manifest <meta-data>, as in the Baidu push demo's getMetaValue.
+package com.landeza.foxykeep.datadroid.b;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+public final class c {
+    private c() {}
+
+    /** The meta-data value named key, or null. */
+    public static String a(Context context, String key) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? null : info.metaData.getString(key);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,211 @@
+// Stands in for ImageViewEx's ImageViewNext (obfuscated members): an ImageView that shows the image or
+// GIF (its first frame) at a URL. a(url) asks the memory cache, then the disk cache, then downloads,
+// each as a request to ImageViewExService run off the main thread; once shown it tells its listener n.
+// After a connection error it reloads when the network comes back.
+package com.landeza.net.frakbot.imageviewex;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.util.LruCache;
+import android.widget.ImageView;
+
+import com.landeza.foxykeep.datadroid.requestmanager.Request;
+import com.landeza.foxykeep.datadroid.requestmanager.c;
+import com.landeza.net.frakbot.imageviewex.broadcastreceiver.ConnectivityChangeBroadcastReceiver;
+import com.landeza.net.frakbot.imageviewex.request.ImageRequestFactory;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class ImageViewNext extends ImageView {
+    private static final String URL_KEY = "net.frakbot.imageviewex.extra.url";
+    private static MemCache memCache;
+
+    private String url;
+    private n listener;
+    private ConnectivityChangeBroadcastReceiver retryReceiver;
+
+    /** The byte[] memory cache; a(key) reads it. */
+    public static final class MemCache extends LruCache<String, byte[]> {
+        MemCache(int maxBytes) {
+            super(maxBytes);
+        }
+
+        @Override
+        protected int sizeOf(String key, byte[] value) {
+            return value.length;
+        }
+
+        /** get(key) */
+        public byte[] a(String key) {
+            return get(key);
+        }
+    }
+
+    public ImageViewNext(Context context) {
+        super(context);
+    }
+
+    public ImageViewNext(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Class-level settings of the original (drawables, logging); nothing to set here. */
+    public static void p() {}
+
+    /** See p(). */
+    public static void h() {}
+
+    /** See p(). */
+    public static void i() {}
+
+    /** initCaches(context): creates the memory cache once. */
+    public static synchronized void a(Context context) {
+        if (memCache == null) {
+            memCache = new MemCache(4 * 1024 * 1024);
+        }
+    }
+
+    /** getMemCache() */
+    public static synchronized MemCache f() {
+        return memCache;
+    }
+
+    /** getMaximumNumberOfThreads() */
+    public static int o() {
+        return 3;
+    }
+
+    /** The file in the "imagecache" folder that holds the bytes of url. */
+    public static File diskFile(Context context, String url) {
+        String name;
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
+            name = String.format("%032x", new BigInteger(1, md5));
+        } catch (NoSuchAlgorithmException e) {
+            name = Integer.toHexString(url.hashCode());
+        }
+        return new File(com.landeza.net.frakbot.a.a_2.a(context, "imagecache"), name);
+    }
+
+    /** setLoadCallbacks(listener) */
+    public void a(n listener) {
+        this.listener = listener;
+    }
+
+    /** setUrl(url): loads and shows the image at url. */
+    public void a(String url) {
+        this.url = url;
+        if (url == null || url.equals("")) {
+            return;
+        }
+        a(getContext());
+        Request request = new Request(0);
+        request.a(URL_KEY, url);
+        com.landeza.net.frakbot.imageviewex.c.b.a(getContext()).a(request, new CacheRequestCallback(this, this));
+    }
+
+    /** onMemCacheMiss() */
+    public void m() {}
+
+    /** Goes on past a memory-cache miss for the current URL: the disk cache, then a download. */
+    public void n() {
+        if (url == null || url.equals("")) {
+            return;
+        }
+        Request request = new Request(1);
+        request.a(URL_KEY, url);
+        request.a(true);
+        com.landeza.net.frakbot.imageviewex.c.b.a(getContext()).a(request, new Stage(url, false));
+    }
+
+    /** onMemCacheHit(data, url): shows data if url is still the one asked for. */
+    public void b(byte[] data, String url) {
+        if (data == null || url == null || !url.equals(this.url)) {
+            return;
+        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        if (bitmap == null) {
+            return;
+        }
+        setImageBitmap(bitmap);
+        if (listener != null) {
+            listener.a();
+        }
+    }
+
+    /** The network is back: load the current URL again. */
+    public void k() {
+        stopWatchingNetwork();
+        a(url);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopWatchingNetwork();
+        super.onDetachedFromWindow();
+    }
+
+    private void stopWatchingNetwork() {
+        if (retryReceiver != null) {
+            getContext().unregisterReceiver(retryReceiver);
+            retryReceiver = null;
+        }
+    }
+
+    /** Hears the disk-cache request (download false) or the download (download true). */
+    private final class Stage implements c {
+        private final String stageUrl;
+        private final boolean download;
+
+        Stage(String stageUrl, boolean download) {
+            this.stageUrl = stageUrl;
+            this.download = download;
+        }
+
+        private void next() {
+            if (!download && stageUrl.equals(url)) {
+                com.landeza.net.frakbot.imageviewex.c.b.a(getContext())
+                        .a(ImageRequestFactory.createRequest(stageUrl), new Stage(stageUrl, true));
+            }
+        }
+
+        @Override
+        public void a(Bundle resultData) {
+            byte[] data = resultData.getByteArray("net.frakbot.imageviewex.extra.object");
+            if (data == null || data.length == 0) {
+                next();
+            } else {
+                ImageViewNext.this.b(data, resultData.getString("net.frakbot.imageviewex.extra.imageUrl"));
+            }
+        }
+
+        @Override
+        public void a() {
+            if (download && retryReceiver == null) {
+                retryReceiver = new ConnectivityChangeBroadcastReceiver(ImageViewNext.this);
+                getContext().registerReceiver(retryReceiver,
+                        new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            }
+            next();
+        }
+
+        @Override
+        public void b() {
+            next();
+        }
+
+        @Override
+        public void c() {
+            next();
+        }
+    }
+}

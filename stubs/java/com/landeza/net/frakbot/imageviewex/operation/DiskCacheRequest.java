@@ -1,0 +1,42 @@
+// Stands in for ImageViewEx's disk cache operation (request type 1): returns the bytes the download
+// operation stored for the URL (extra.object, null on a miss) and the URL (extra.imageUrl).
+package com.landeza.net.frakbot.imageviewex.operation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.landeza.foxykeep.datadroid.a.c;
+import com.landeza.foxykeep.datadroid.requestmanager.Request;
+import com.landeza.foxykeep.datadroid.service.d;
+import com.landeza.net.frakbot.imageviewex.ImageViewNext;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+public final class DiskCacheRequest implements d {
+    @Override
+    public Bundle a(Context context, Request request) throws c {
+        String url = request.a("net.frakbot.imageviewex.extra.url");
+        if (url == null || url.equals("")) {
+            throw new c("DISK CACHE: Empty URL " + url);
+        }
+        File file = ImageViewNext.diskFile(context, url);
+        byte[] data = null;
+        try {
+            if (file.isFile()) {
+                data = Files.readAllBytes(file.toPath());
+            }
+        } catch (IOException e) {
+            data = null;
+        }
+        if (data != null && request.isMemoryCacheEnabled()) {
+            ImageViewNext.a(context);
+            ImageViewNext.f().put(url, data);
+        }
+        Bundle out = new Bundle();
+        out.putByteArray("net.frakbot.imageviewex.extra.object", data);
+        out.putString("net.frakbot.imageviewex.extra.imageUrl", url);
+        return out;
+    }
+}
