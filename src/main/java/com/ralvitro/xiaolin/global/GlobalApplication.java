@@ -156,10 +156,8 @@ public class GlobalApplication extends Application {
     /** The "imagecache" disk cache. */
     public static com.a.a.a_2 imageCache;
 
-    /** Pages downloaded for offline reading. */
+    /** What the offline download has fetched: its cache types, which the lists reload on resume, and URLs. */
     public static List<String> downloadedUrls;
-    /** Categories whose lists are to be reloaded from the cache on the next resume. */
-    public static List<String> reloadCacheTypes;
 
     /** A source of data the lists may take on resume; none is set. */
     public interface DataManager {
@@ -174,7 +172,6 @@ public class GlobalApplication extends Application {
         super.onCreate();
         sdkVersion = Build.VERSION.SDK_INT;
         downloadedUrls = Collections.synchronizedList(new ArrayList<String>());
-        reloadCacheTypes = new ArrayList<String>();
 
         imageLoader = com.b.a.b.g.getInstance();
         imageLoader.init(this);

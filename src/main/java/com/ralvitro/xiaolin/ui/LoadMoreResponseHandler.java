@@ -36,7 +36,7 @@ final class LoadMoreResponseHandler extends JsonResponseHandler {
         if (fragment.listView.getLastVisiblePosition() == fragment.listView.getCount() - 1) {
             fragment.articles.getArticles().addAll(moreArticles.getArticles());
             fragment.adapter.notifyDataSetChanged();
-            GlobalApplication.isLoadingMore = false;
+            // the next page is asked for at once, so the lock stays until its reply
             fragment.requestList("", fragment.filterFlag, fragment.isFiltered,
                     ((ArticleBean) fragment.articles.getArticles().get(fragment.articles.getArticles().size() - 1)).getId(),
                     ((ArticleBean) fragment.articles.getArticles().get(fragment.articles.getArticles().size() - 1)).getUpdateTime(),

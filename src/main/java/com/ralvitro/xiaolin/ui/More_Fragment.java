@@ -325,7 +325,7 @@ public class More_Fragment extends Fragment implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// The receiver is only registered when D >= 9. onDestroy unregisters it under the same
+		// The receiver is only registered when sdkVersion >= 9. onDestroy unregisters it under the same
 		// test, so the two conditions must stay identical.
 		if (GlobalApplication.sdkVersion >= 9) {
 			downloadReceiver = new DownloadCompleteReceiver(this);

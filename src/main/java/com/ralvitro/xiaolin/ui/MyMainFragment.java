@@ -172,6 +172,9 @@ public class MyMainFragment extends Fragment
 	final void requestList(final String keyword, final boolean filterFlag,
 			final boolean isFiltered, final String loadMore, final String topUpdate, 
 			final String topInput) {
+		// This flag makes onLastItemVisible ignore further bottom hits until the reply clears it, so
+		// one page is requested at a time.
+		GlobalApplication.isLoadingMore = true;
 
 		ApiClient.requestArticles(getActivity(), filterFlag,
 				keyword, isFiltered, category, loadMore, topUpdate, topInput, ApiUrls.directions[1], new LoadMoreResponseHandler(this));
@@ -415,10 +418,6 @@ public class MyMainFragment extends Fragment
 			}
 		}	// from bottom
 		else {
-			// This flag makes onLastItemVisible ignore further bottom hits until it is cleared, so
-			// one page is requested at a time.
-			GlobalApplication.isLoadingMore = true;
-			
 			// Pending items are appended first, and the request then anchors on the new last
 			// article's id, update time and input time.
 			if (pendingList.size() > 0) {
@@ -606,8 +605,8 @@ public class MyMainFragment extends Fragment
 		}
 		
 		
-		if (GlobalApplication.reloadCacheTypes.size() > 0) {
-			List<String> moreNeededCache = GlobalApplication.reloadCacheTypes;
+		if (GlobalApplication.downloadedUrls.size() > 0) {
+			List<String> moreNeededCache = GlobalApplication.downloadedUrls;
 			for (String s : moreNeededCache) {
 				if (s.equalsIgnoreCase("0") || s.equalsIgnoreCase("1")
 						|| s.equalsIgnoreCase("2")) {

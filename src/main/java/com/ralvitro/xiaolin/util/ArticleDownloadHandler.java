@@ -30,7 +30,7 @@ final class ArticleDownloadHandler extends JsonResponseHandler {
     }
 
     @Override
-    public final void onFailure(Throwable error, JSONArray response) {
+    public final void onFailure(Throwable error, String response) {
         super.onFailure(error, response);
         Log.i(GifDownloader.logTag, "download failed...");
         // The receiver is removed on failure, but downloading is cleared only when a callback is

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.bean.ImageSizeBean;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +46,8 @@ public class JokeDetailTest extends AppTestBase {
         assertEquals("5", text(page, R.id.imageAgree));
         assertEquals("0", text(page, R.id.imageDisagree));
         assertEquals("[今天的早餐, 昨天的早餐]", texts(page.findViewById(R.id.imageContainer)).toString());
-        waitUntil(() -> texts(list(page)).contains("1F"));
-        List<String> comments = texts(list(page));
+        waitUntil(() -> comments(page).contains("2F"));
+        List<String> comments = comments(page);
         assertTrue(comments.toString(), comments.containsAll(List.of("1F", "阿花", "第二张是月饼吗", "2F", "小李", "看饿了")));
 
         swipe(detail, -1); // to the next joke, a GIF
@@ -55,7 +58,7 @@ public class JokeDetailTest extends AppTestBase {
         swipe(detail, -1); // the last one of the list: nothing further
         assertTrue(toasts().contains("已经是最后一篇文章"));
 
-        detail.onBackPressed();
+        pressBack(detail);
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(4, shadowOf(detail).getResultIntent().getIntExtra("position", -1));
@@ -86,10 +89,17 @@ public class JokeDetailTest extends AppTestBase {
     private ContentActivity openFromList(int tabId, String title) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         main.findViewById(tabId).performClick();
-        View[] row = new View[1];
-        waitUntil(() -> (row[0] = rowTitled(main.getWindow().getDecorView(), title)) != null);
-        ListView list = (ListView) row[0].getParent();
-        list.performItemClick(row[0], list.getPositionForView(row[0]), 0);
+        ListView[] shown = new ListView[1];
+        waitUntil(() -> (shown[0] = shownList(main.getWindow().getDecorView())) != null && shown[0].getCount() > 2);
+        ListView list = shown[0];
+        View row = null;
+        for (int p = 0; row == null && p < list.getCount(); p++) {
+            list.setSelection(p); // scrolled down to it, as a finger would
+            idle();
+            row = rowTitled(list, title);
+        }
+        assertNotNull(title, row);
+        list.performItemClick(row, list.getPositionForView(row), 0);
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ContentActivity.class.getName(), intent.getComponent().getClassName());
         ContentActivity detail = Robolectric.buildActivity(ContentActivity.class, intent).setup().visible().get();
@@ -97,13 +107,28 @@ public class JokeDetailTest extends AppTestBase {
         return detail;
     }
 
+    private static ListView shownList(View v) {
+        if (v instanceof ListView && v.isShown()) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = shownList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static View rowTitled(View v, String title) {
-        if (v.getId() == R.id.article_list_item_title && v.isShown() && title.equals(((TextView) v).getText().toString())) {
+        if (v instanceof TextView && v.isShown() && title.equals(((TextView) v).getText().toString())) {
             View row = v;
-            while (!(row.getParent() instanceof ListView)) {
+            while (row.getParent() instanceof View && !(row.getParent() instanceof ListView)) {
                 row = (View) row.getParent();
             }
-            return row;
+            return row.getParent() instanceof ListView ? row : null;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -122,8 +147,18 @@ public class JokeDetailTest extends AppTestBase {
         return (View) detail.pagerAdapter.itemCache.get(detail.articles.get(detail.currentPosition));
     }
 
-    private static ListView list(View page) {
-        return (ListView) page.findViewById(R.id.newsListView);
+    /** The texts of the comment rows, scrolled down to, as a finger would. */
+    private static List<String> comments(View page) {
+        ListView list = (ListView) page.findViewById(R.id.newsListView);
+        list.setSelection(list.getCount() - 1);
+        idle();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (!(list.getChildAt(i) instanceof com.ralvitro.xiaolin.view.ContentFragmentHeadView)) {
+                out.addAll(texts(list.getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     private static String text(View root, int id) {
@@ -167,6 +202,12 @@ public class JokeDetailTest extends AppTestBase {
         }
     }
 
+    private static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
     /** A finger drag across the pager: direction -1 right to left (next page), +1 left to right. */
     private static void swipe(Activity activity, int direction) {
         ViewPager pager = (ViewPager) activity.findViewById(activity instanceof ContentActivity
@@ -181,6 +222,9 @@ public class JokeDetailTest extends AppTestBase {
             pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 70, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        for (int i = 0; i < 40; i++) { // the frames a screen would draw while the page settles
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
     }
 }

@@ -24,11 +24,8 @@ import java.util.List;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** What the tests of the guide, splash, main screen and joke lists share. */
-// The manifest does not name the Application class yet.
-@Config(application = GlobalApplication.class)
 public abstract class ListsTestBase extends AppTestBase {
 
     /** The app's process-wide state starts over, as in a new process. */

@@ -33,13 +33,11 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "More" tab: settings, cache, share, rate, about, help and the recommended apps. */
-@Config(application = GlobalApplication.class)
 public class MoreTabTest extends AppTestBase {
 
     /** Starts the app's main screen and taps the "More" tab. */

@@ -11,17 +11,14 @@ import android.widget.TextView;
 
 import com.ralvitro.xiaolin.AppTestBase;
 import com.ralvitro.xiaolin.R;
-import com.ralvitro.xiaolin.global.GlobalApplication;
 import com.ralvitro.xiaolin.net.ApiUrls;
 
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** "Check for update" on the More tab and the update screen (app: versionName 1.0.0, versionCode 10). */
-@Config(application = GlobalApplication.class)
 public class MoreUpdateTest extends AppTestBase {
 
     private static MainActivity checkForUpdate() {

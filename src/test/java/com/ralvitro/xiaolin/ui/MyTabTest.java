@@ -38,64 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The My tab: logged out, sign-in with each platform, daily sign-in, accounts, help rows. */
-@Config(application = GlobalApplication.class)
-public class MyTabTest extends AppTestBase {
-
-    ActivityController<MainActivity> mainController;
-    MainActivity main;
-
-    @Before
-    public void loggedOutStart() {
-        My_Fragment.isResumed = false;
-        My_Fragment.isSignInPending = false;
-        LoginActivity.userCodeId = "";
-        LoginActivity.plat = null;
-        AppUtils.loadingDialog = null;
-        AppUtils.loadingShowing = false;
-    }
-
-    /** Starts the app's main screen and opens the My tab. */
-    void openMyTab() {
-        mainController = Robolectric.buildActivity(MainActivity.class).setup().visible();
-        main = mainController.get();
-        idle();
-        main.findViewById(R.id.first_my_my).performClick();
-        idle();
-    }
-
-    /** The activity the given one started, started as the system would. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
-    }
-
-    TextView text(int id) {
-        return (TextView) main.findViewById(id);
-    }
-
-    /** Back on the main screen (as after another screen closes). */
-    void backToMain() {
-        mainController.pause().resume();
-        idle();
-    }
-
-    /** From the logged-out My tab, logs in with the platform row given and waits for the profile. */
-    void logIn(int platformRow) {
-        openMyTab();
-        main.findViewById(R.id.loginPromptText).performClick();
-        final LoginActivity login = follow(main, LoginActivity.class);
-        login.findViewById(platformRow).performClick();
-        waitUntil(() -> login.isFinishing());
-        backToMain();
-        waitUntil(() -> text(R.id.countText).getText().length() > 0
-                && text(R.id.progressText).getText().length() > 0);
-    }
-
-    String userId() {
-        return GlobalApplication.userInfo.getUserId();
-    }
+/** The My tab: logged out, sign-in with each platform, daily sign-in, accounts, help rows. */
+public class MyTabTest extends UserAreaTestBase {
 
     @Test
     public void loggedOutShowsPrompt() {
@@ -195,7 +139,8 @@ public class MyTabTest extends AppTestBase {
         assertFalse(((CheckBox) manage.findViewById(R.id.user_tencentWeibo)).isChecked());
         // bind QQ, then unbind it: asked first
         qq.performClick();
-        waitUntil(() -> qq.isChecked());
+        waitUntil(() -> qq.isChecked() && !"-1".equals(User_Util.getClearUserInfo(manage, "user_icon_url", "0")));
+        idle();
         assertEquals("QQ", User_Util.getClearUserInfo(manage, "user_name", "0"));
         qq.performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -233,21 +178,5 @@ public class MyTabTest extends AppTestBase {
         help = follow(main, HelpActivity.class);
         web = shadowOf(find(help.getWindow().getDecorView(), android.webkit.WebView.class));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().endsWith("/app_help.html#levels2"));
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
