@@ -211,8 +211,8 @@ public class AppConstants {
 
 							}
 							// The no-data UI runs only when both the animation and the view are
-							// given, and it needs the context to be a SelfDataActivity. Calls
-							// passing null, as from userLogin, skip it.
+							// given; it is the empty-list dialog of the list screen that asked.
+							// Calls passing null, as from userLogin, skip it.
 							if (an != null) {
 								if (right_data_image_to_top != null) {
 									an.stop();

@@ -185,13 +185,17 @@ public class ArticleBean implements Parcelable {
 		return category;
 	}
 
-	/** The review state as words: "99" passed, "1" in review, "-1" rejected. */
+	/**
+	 * The review state as words: "99" passed, "1" in review. Rejected items never reach the lists
+	 * (parseCheckedArticles drops them), so "-1" is the starting value of an item that has no review
+	 * state (a collected joke): no words.
+	 */
 	public final String getStatusMessage() {
 		if ("99".equals(userVote))
 			return "已审核通过";
 		if ("1".equals(userVote))
 			return "审核中";
-		return "审核未通过";
+		return "";
 	}
 
 	public final String getPicUrl() {

@@ -271,6 +271,16 @@ public class My_Fragment extends Fragment implements OnClickListener {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Pairs with the registration in onCreateView, which runs again for each new view.
+		if (downloadReceiver != null) {
+			getActivity().unregisterReceiver(downloadReceiver);
+			downloadReceiver = null;
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 	}

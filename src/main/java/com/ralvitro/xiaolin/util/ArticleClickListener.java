@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.sharesdk.login.tpl.AppConstants;
 import cn.sharesdk.login.tpl.LoginActivity;
 
+import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.adapter.PositionListener;
 import com.ralvitro.xiaolin.bean.ArticleBean;
 import com.ralvitro.xiaolin.bean.ArticleItemHolder;
@@ -71,7 +72,7 @@ public final class ArticleClickListener
     {
     // Picture tap. Category "1" opens the gif player at index 0; anything else opens the pager at
     // index -1 with id and type. Either way the bean's thumbnail is set to "1" first.
-    case 2131034315:
+    case R.id.article_list_item_image:
     {
       Intent intent;
       if (this.articlesTypeS.equals("1"))
@@ -100,7 +101,7 @@ public final class ArticleClickListener
       this.context.startActivity(intent);
       break;
     }
-    case 2131034318:
+    case R.id.article_list_item_top:
     {
       // An upvote is allowed only when zanOrCai is 0 or 1 and the count label is non-empty and not
       // "null". It is then set to 2, so a second tap does nothing.
@@ -111,7 +112,7 @@ public final class ArticleClickListener
       // The label must hold an integer, for example "12" becomes "13".
       int count = 1 + Integer.parseInt(this.favcountView.getText().toString());
       this.favcountView.setText(String.valueOf(count));
-      Drawable drawable = this.favcountView.getResources().getDrawable(2130837621);
+      Drawable drawable = this.favcountView.getResources().getDrawable(R.drawable.redtheme);
       drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
       this.favcountView.setCompoundDrawables(drawable, null, null, null);
       ((ArticleBean)this.articles.getArticles().get(this.position)).setZanOrCai(2);
@@ -119,7 +120,7 @@ public final class ArticleClickListener
       ArticleCacheHelper.recordAgree(this.articleId, false);
       break;
     }
-    case 2131034320:
+    case R.id.article_list_item_icon_down:
     {
       // Collecting needs a logged-in user. Without one, the login screen opens and no request is
       // sent.
@@ -139,7 +140,7 @@ public final class ArticleClickListener
       this.context.startActivity(loginIntent);
       break;
     }
-    case 2131034321:
+    case R.id.article_list_item_icon_top:
     {
       String url = ((ArticleBean)this.articles.getArticles().get(this.position)).getUrl();
       String picUrl = ((ArticleBean)this.articles.getArticles().get(this.position)).getPicUrl();

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import cn.sharesdk.login.tpl.AppConstants;
 
+import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 
 import org.json.JSONArray;
@@ -26,7 +27,7 @@ final class CollectCallback
     if (result.equals("1"))
     {
       AppConstants.userCollectIdsList.add(this.listener.articleId.toString());
-      this.listener.favicon.setImageResource(2130837819);
+      this.listener.favicon.setImageResource(R.drawable.icon_mark_selected);
       Toast.makeText(this.listener.context, "收藏成功", 0).show();
       this.listener.fav = true;
       AppConstants.userScore(this.listener.context, this.listener.articleId, GlobalApplication.collectScoreType, new CollectScoreCallback(this));

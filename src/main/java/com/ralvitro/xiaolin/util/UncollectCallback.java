@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import cn.sharesdk.login.tpl.AppConstants;
 
+import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 
 import org.json.JSONArray;
@@ -33,7 +34,7 @@ final class UncollectCallback
         break;
       }
     }
-    this.listener.favicon.setImageResource(2130837818);
+    this.listener.favicon.setImageResource(R.drawable.icon_mark_unselect);
     Toast.makeText(this.listener.context, "取消收藏", 0).show();
     this.listener.fav = false;
     // The optional position listener is told only after the local list, icon and fav flag are

@@ -12,11 +12,13 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.adapter.ArticleListAdapter;
 import com.ralvitro.xiaolin.bean.ArticleBean;
+import com.ralvitro.xiaolin.global.GlobalApplication;
 import com.ralvitro.xiaolin.net.ApiUrls;
 
 import java.time.Duration;
@@ -85,9 +87,8 @@ public class JokeListTest extends ListsTestBase {
         assertEquals(View.VISIBLE, gif.findViewById(R.id.article_list_item_image).getVisibility());
 
         main.findViewById(R.id.first_word).performClick();
-        waitUntil(() -> rows(main).size() > 0 && firstTitle(main).equals(server.article("112").get("title"))
-                && jokes(main).getCount() > 0 && beans(main).get(0).getId().equals("112")
-                && main.findViewById(R.id.first_word) != null);
+        waitUntil(() -> rows(main).size() > 0 && firstTitle(main).equals(server.article("112").get("title")));
+        assertTrue(((RadioButton) main.findViewById(R.id.first_word)).isChecked());
         for (ArticleBean joke : beans(main)) {
             assertEquals("9", server.article(joke.getId()).get("catid"));
         }
@@ -140,7 +141,7 @@ public class JokeListTest extends ListsTestBase {
         waitUntil(() -> hint.getText().toString().startsWith("随机穿越到了"));
         HashSet<String> days = new HashSet<>();
         for (ArticleBean joke : beans(main)) {
-            days.add(com.ralvitro.xiaolin.global.GlobalApplication.formatDate(
+            days.add(GlobalApplication.formatDate(
                     server.article(joke.getId()).get("inputtime") + "000"));
         }
         assertEquals(1, days.size());
@@ -169,7 +170,7 @@ public class JokeListTest extends ListsTestBase {
         TextView footer = (TextView) ((HeaderViewListAdapter) list.getAdapter()).getView(list.getCount() - 1, null, list);
         for (int i = 0; i < 20 && !footer.getText().toString().equals("没有更多了"); i++) {
             list.setSelection(list.getCount() - 1);
-            waitUntil(() -> !com.ralvitro.xiaolin.global.GlobalApplication.isLoadingMore);
+            waitUntil(() -> !GlobalApplication.isLoadingMore);
             pass(Duration.ofMillis(100));
         }
         assertEquals("没有更多了", footer.getText().toString());

@@ -14,8 +14,10 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.ralvitro.wxapi.WXEntryActivity;
 import com.ralvitro.xiaolin.R;
@@ -108,7 +110,7 @@ public class MainScreenTest extends ListsTestBase {
     @Test
     public void splashTapOpensMain() {
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().visible().get();
-        ((android.view.ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -171,6 +173,27 @@ public class MainScreenTest extends ListsTestBase {
         opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ContentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("105", opened.getBundleExtra("bundle").getString("id"));
+        ContentActivity content = Robolectric.buildActivity(ContentActivity.class, opened).setup().visible().get();
+        String title = server.article("105").get("title");
+        waitUntil(() -> shownText(content.getWindow().getDecorView(), title));
+    }
+
+    private static boolean shownText(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shownText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private String idOfTitle(String title) {

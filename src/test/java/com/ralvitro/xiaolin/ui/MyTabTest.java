@@ -2,42 +2,35 @@ package com.ralvitro.xiaolin.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.sharesdk.login.tpl.LoginActivity;
 import cn.sharesdk.login.tpl.UserManageActivity;
 import cn.sharesdk.login.tpl.User_Util;
 
-import com.ralvitro.xiaolin.AppTestBase;
 import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 import com.ralvitro.xiaolin.net.ApiUrls;
-import com.ralvitro.xiaolin.util.AppUtils;
 
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The My tab: logged out, sign-in with each platform, daily sign-in, accounts, help rows. */
 /** The My tab: logged out, sign-in with each platform, daily sign-in, accounts, help rows. */
 public class MyTabTest extends UserAreaTestBase {
 
@@ -66,6 +59,9 @@ public class MyTabTest extends UserAreaTestBase {
             assertEquals(user.get("userName"), text(R.id.countText).getText().toString());
             assertEquals(user.get("score"), text(R.id.scoreText).getText().toString());
             assertEquals("初入笑林", text(R.id.hintText).getText().toString());
+            assertEquals("0/10", text(R.id.progressText).getText().toString());
+            final ImageView avatar = (ImageView) main.findViewById(R.id.avatarImage);
+            waitUntil(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.ic_avatar_anonymous);
             assertEquals(View.GONE, text(R.id.loginPromptText).getVisibility());
             assertEquals(View.VISIBLE, main.findViewById(R.id.userInfoLayout).getVisibility());
             assertEquals(codes[i], User_Util.getLogin(main));
@@ -103,7 +99,7 @@ public class MyTabTest extends UserAreaTestBase {
         String points = score.getText().toString();
         assertEquals(points, server.user(userId()).get("score"));
         assertEquals("1", server.user(userId()).get("signIns"));
-        TextView dialogPoints = (TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        TextView dialogPoints = (TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.loading_message);
         assertEquals(points, dialogPoints.getText().toString());
         // a second tap the same day awards nothing
@@ -172,11 +168,11 @@ public class MyTabTest extends UserAreaTestBase {
         logIn(R.id.login_login_layout);
         main.findViewById(R.id.userInfoRow).performClick();
         HelpActivity help = follow(main, HelpActivity.class);
-        ShadowWebView web = shadowOf(find(help.getWindow().getDecorView(), android.webkit.WebView.class));
+        ShadowWebView web = shadowOf(find(help.getWindow().getDecorView(), WebView.class));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().endsWith("/app_help.html#points"));
         main.findViewById(R.id.settingsRow).performClick();
         help = follow(main, HelpActivity.class);
-        web = shadowOf(find(help.getWindow().getDecorView(), android.webkit.WebView.class));
+        web = shadowOf(find(help.getWindow().getDecorView(), WebView.class));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().endsWith("/app_help.html#levels2"));
     }
 }

@@ -1,41 +1,25 @@
 package com.ralvitro.xiaolin.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.sharesdk.login.tpl.LoginActivity;
-import cn.sharesdk.login.tpl.UserManageActivity;
-import cn.sharesdk.login.tpl.User_Util;
 
 import com.ralvitro.xiaolin.AppTestBase;
 import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.global.GlobalApplication;
-import com.ralvitro.xiaolin.net.ApiUrls;
 import com.ralvitro.xiaolin.util.AppUtils;
 
-import java.util.Map;
-
 import org.junit.Before;
-import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 /** Helpers of the user-area tests: the main screen's My tab, following started screens, signing in. */
 @Config(application = GlobalApplication.class)
@@ -98,7 +82,6 @@ public abstract class UserAreaTestBase extends AppTestBase {
     String userId() {
         return GlobalApplication.userInfo.getUserId();
     }
-
 
     /** Sends one request to the server as another client would (query of /index.php), returns the reply. */
     String call(String query) {
