@@ -74,7 +74,9 @@ public class MainFragmentView extends LinearLayout {
 			extras.putString("isGif", article.getCategory());
 		}
 
-		extras.putInt("zanOrCai", article.getZanOrCai());
+		// The list stores 1 for "looked up, not agreed"; the header reads 1 as "disagreed", so only
+		// an agree (2) is handed on.
+		extras.putInt("zanOrCai", article.getZanOrCai() == 2 ? 2 : 0);
 		extras.putString("mId", article.getId());
 		// 填充头部
 		headView.bindData(extras);

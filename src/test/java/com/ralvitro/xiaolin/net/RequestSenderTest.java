@@ -17,10 +17,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Requests through ApiClient/RequestSender to the local server, and what the handler then gets. */
-@Config(application = GlobalApplication.class)
 public class RequestSenderTest extends AppTestBase {
 
     /** Records what reaches it, and whether it came on the main thread. */

@@ -44,14 +44,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9, jobs 1-3: contributing a joke (text, gallery or camera picture) and its draft. */
-@Config(application = GlobalApplication.class)
 public class ContributeTest extends AppTestBase {
 
     /** The phone's gallery: one picture under a MediaStore content Uri, whose row holds its file path. */

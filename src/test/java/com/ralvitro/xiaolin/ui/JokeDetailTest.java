@@ -103,7 +103,7 @@ public class JokeDetailTest extends AppTestBase {
     }
 
     @Test
-    public void upVotesCountOnScreenAndServerAndScoreTheAuthor() {
+    public void votesCountOnScreenAndServerAndScoreTheAuthor() {
         login("投票人");
         MainActivity main = showList(R.id.first_image);
         View row = row(main, "雨天"); // 3 up
@@ -119,6 +119,11 @@ public class JokeDetailTest extends AppTestBase {
         assertEquals("6", text(page(detail), R.id.imageAgree));
         waitUntil(() -> "6".equals(server.article(id(detail)).get("love_num"))
                 && score(author) == before + GlobalApplication.actionScore);
+
+        ContentActivity other = open(main, row(main, "猫")); // 2 down, not agreed in the list
+        page(other).findViewById(R.id.imageDisagree).performClick();
+        assertEquals("3", text(page(other), R.id.imageDisagree));
+        waitUntil(() -> "3".equals(server.article(id(other)).get("hate_num")));
     }
 
     @Test

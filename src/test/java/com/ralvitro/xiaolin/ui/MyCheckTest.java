@@ -23,11 +23,9 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 9, job 4: reviewing others' contributions. */
-@Config(application = GlobalApplication.class)
 public class MyCheckTest extends AppTestBase {
 
     private static String enc(String s) {
@@ -63,11 +61,13 @@ public class MyCheckTest extends AppTestBase {
     }
 
     private static void choose(MyCheckActivity a, int option, String nextTitle) {
+        Dialog before = ShadowDialog.getLatestDialog();
         a.findViewById(option).performClick();
         if (option != R.id.option_three) {
             assertTrue(a.findViewById(option).isSelected());
         }
-        waitUntil(() -> nextTitle == null ? noneLeft() : nextTitle.equals(text(a, R.id.content_title)));
+        waitUntil(() -> nextTitle == null ? noneLeft() && ShadowDialog.getLatestDialog() != before
+                : nextTitle.equals(text(a, R.id.content_title)));
     }
 
     private static boolean noneLeft() {

@@ -19,10 +19,8 @@ import com.ralvitro.xiaolin.util.AppUtils;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** Helpers of the user-area tests: the main screen's My tab, following started screens, signing in. */
-@Config(application = GlobalApplication.class)
 public abstract class UserAreaTestBase extends AppTestBase {
 
     ActivityController<MainActivity> mainController;
