@@ -12,6 +12,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.ralvitro.xiaolin.AppTestBase;
@@ -23,6 +24,7 @@ import com.ralvitro.xiaolin.util.GifDownloader;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -67,6 +69,12 @@ public class MoreOfflineTest extends AppTestBase {
         }
         assertNotNull(picture);
         assertNotNull(DiskCacheUtils.findInCache(picture, ImageLoader.getInstance().getDiskCache()));
+
+        // the main screen shown again takes the offline set (more than the one page it loaded itself)
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        PullToRefreshListView list = (PullToRefreshListView) MoreTabTest.shown(main.getWindow().getDecorView(),
+                R.id.article_list_view);
+        waitUntil(() -> list.getRefreshableView().getAdapter().getCount() >= cached.size());
     }
 
     @Test
