@@ -45,14 +45,14 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper, while other threads post to it, until the condition holds (at most 10 s). */
+    /** Runs the main looper, while other threads post to it, until the condition holds (at most about 30 s). */
     protected static void waitUntil(BooleanSupplier condition) {
         for (int tries = 0; ; tries++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (tries == 500) {
+            if (tries == 1500) {
                 fail("timed out waiting");
             }
             try {

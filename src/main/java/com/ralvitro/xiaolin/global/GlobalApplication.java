@@ -51,9 +51,9 @@ public class GlobalApplication extends Application {
         for (int i = 0; i < categoryTypes.length; i++) {
             categoryTypes[i] = String.valueOf(i);
         }
-        N[7] = "Hot";
-        N[8] = "Pictures";
-        N[9] = "Text";
+        N[7] = "热门";
+        N[8] = "图片";
+        N[9] = "段子";
     }
 
     /** The category whose tab was chosen last (8, 9 or 7 for tabs 0, 1, 2; 0 otherwise). */
@@ -92,7 +92,7 @@ public class GlobalApplication extends Application {
     /** Preference key of the date the app was last left. */
     public static String a = "exitDate";
     /** Message shown while the app exits. */
-    public static String c = "Exiting…";
+    public static String c = "正在退出…";
 
     /** onFailure text when the server cannot be reached. */
     public static final String networkErrorMessage = "can't resolve host";
