@@ -128,9 +128,9 @@ public class UserManageActivity extends Activity implements Handler.Callback,
 		quit = (TextView) findViewById(R.id.quit);
 		// The avatar and name are filled in only when GlobalApplication.userInfo and its e() are
 		// non-null. Otherwise the layout defaults stay.
-		if(null != GlobalApplication.userInfo && GlobalApplication.userInfo.e()!=null){
-		    AppConstants.getHeadBitmap(GlobalApplication.userInfo.e(), userHead);
-		    userName.setText(GlobalApplication.userInfo.d());
+		if(null != GlobalApplication.userInfo && GlobalApplication.userInfo.getAvatarUrl()!=null){
+		    AppConstants.getHeadBitmap(GlobalApplication.userInfo.getAvatarUrl(), userHead);
+		    userName.setText(GlobalApplication.userInfo.getUserName());
             }
 		quit.setOnClickListener(this);
 	}

@@ -106,15 +106,6 @@ public final class ArticleListAdapter extends BaseAdapter {
         }
     }
 
-    // Edit mode switched on or off: the rows' check icons slide (same as startScroll).
-    public final void refreshEditMode() {
-        startScroll();
-    }
-
-    public final void updateEditMode() {
-        startScroll();
-    }
-
     // 设置列表数据监听器
     public final void setListener(PositionListener param) {
         listener = param;

@@ -165,11 +165,6 @@ public class ArticleBean implements Parcelable {
 		return loaded;
 	}
 
-	/** Selected for deletion in edit mode: the flag setLoaded sets (the twin screen reads isLoaded). */
-	public final boolean isSelected() {
-		return loaded;
-	}
-
 	/** The joke's text, shown under its title in the own-jokes rows (stored in author). */
 	public final String getSummary() {
 		return author;

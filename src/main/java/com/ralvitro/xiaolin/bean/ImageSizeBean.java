@@ -57,17 +57,9 @@ public final class ImageSizeBean {
 	}
 
 	// As the logged-in user (GlobalApplication.userInfo): url is the user id, name the user name,
-	// type the avatar URL, width the score and height the level progress.
+	// type the avatar URL, width the score and height the level progress (the total score).
 
 	public final String getUserId() {
-		return url;
-	}
-
-	public final String getUid() {
-		return url;
-	}
-
-	public final String c() {
 		return url;
 	}
 
@@ -75,15 +67,7 @@ public final class ImageSizeBean {
 		return name;
 	}
 
-	public final String d() {
-		return name;
-	}
-
 	public final String getAvatarUrl() {
-		return type;
-	}
-
-	public final String e() {
 		return type;
 	}
 
@@ -101,13 +85,5 @@ public final class ImageSizeBean {
 
 	public final void setProgress(int progress) {
 		height = progress;
-	}
-
-	public final int getTotalScore() {
-		return height;
-	}
-
-	public final void setTotalScore(int totalScore) {
-		height = totalScore;
 	}
 }

@@ -3,9 +3,8 @@ package com.ralvitro.xiaolin.net;
 import android.content.Context;
 
 /**
- * The server actions the screens call (wire names: /work/notes/protocol.md). Each sends m=content,
- * c=index, its action in "a" and its parameters to ApiUrls.baseUrl through ArticleApi's shared
- * sender.
+ * The server actions the screens call. Each sends m=content, c=index, its action in "a" and its
+ * parameters to ApiUrls.baseUrl through ArticleApi's shared sender.
  */
 public final class ApiClient {
 

@@ -92,22 +92,13 @@ public class RequestSender {
             } finally {
                 response.close();
             }
-        } catch (UnknownHostException e) {
+        } catch (UnknownHostException | SocketException e) {
             fail(callback, e, GlobalApplication.networkErrorMessage);
             return;
-        } catch (SocketException e) {
-            fail(callback, e, GlobalApplication.networkErrorMessage);
-            return;
-        } catch (SocketTimeoutException e) {
+        } catch (SocketTimeoutException | ConnectTimeoutException e) {
             fail(callback, e, GlobalApplication.timeoutMessage);
             return;
-        } catch (ConnectTimeoutException e) {
-            fail(callback, e, GlobalApplication.timeoutMessage);
-            return;
-        } catch (IOException e) {
-            fail(callback, e, "");
-            return;
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             fail(callback, e, "");
             return;
         }

@@ -88,8 +88,8 @@ public class MyCheckActivity extends Activity {
 
 		// Without GlobalApplication.userInfo, both values stay empty strings for every request.
 		if (GlobalApplication.userInfo != null) {
-			appKey = GlobalApplication.userInfo.c();
-			appSecret = GlobalApplication.userInfo.d();
+			appKey = GlobalApplication.userInfo.getUserId();
+			appSecret = GlobalApplication.userInfo.getUserName();
 		}
 
 		loadingView = (ImageView) findViewById(R.id.loading_view);

@@ -52,9 +52,9 @@ final class SelectAllClickListener implements View.OnClickListener {
             MyJokeListActivity.editMode = true;
         }
         if (MyJokeListActivity.editMode) {
-            activity.adapter.refreshEditMode();
+            activity.adapter.startScroll();
         } else {
-            activity.adapter.refreshEditMode();
+            activity.adapter.startScroll();
             activity.resetSelection();
         }
         activity.showCancelIcon();

@@ -48,9 +48,9 @@ final class SelectAllClickListener2 implements View.OnClickListener {
                }
 
                if (SelfDataActivity.editMode) {
-                  this.activity.adapter.updateEditMode();
+                  this.activity.adapter.startScroll();
                } else {
-                  this.activity.adapter.updateEditMode();
+                  this.activity.adapter.startScroll();
                   this.activity.clearSelection();
                }
 

@@ -208,7 +208,7 @@ public class SelfDataActivity extends Activity {
 		ArticleList remaining = new ArticleList();
 		remaining.setArticles(new ArrayList());
 		for (int i = 0; i < activity.articleList.getArticles().size(); i++) {
-			if (!((ArticleBean) activity.articleList.getArticles().get(i)).isSelected()) {
+			if (!((ArticleBean) activity.articleList.getArticles().get(i)).isLoaded()) {
 				remaining.getArticles().add((ArticleBean) activity.articleList.getArticles().get(i));
 			} else {
 				ids = ids + ((ArticleBean) activity.articleList.getArticles().get(i)).getId() + "-0,";

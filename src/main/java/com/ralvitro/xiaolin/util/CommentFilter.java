@@ -16,21 +16,6 @@ public final class CommentFilter {
 	 * @param words the word-filter list; element 0 is its version, and blank entries are skipped
 	 */
 	public static String filter(String text, Vector words) {
-		if (text == null || words == null) {
-			return text;
-		}
-		String result = text;
-		for (int i = 1; i < words.size(); i++) {
-			String word = (String) words.get(i);
-			if (word == null || word.trim().length() == 0) {
-				continue;
-			}
-			StringBuilder mask = new StringBuilder();
-			for (int k = 0; k < word.length(); k++) {
-				mask.append('^');
-			}
-			result = result.replace(word, mask);
-		}
-		return result;
+		return WordFilter.mask(text, words, '^');
 	}
 }

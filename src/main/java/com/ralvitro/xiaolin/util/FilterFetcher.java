@@ -4,10 +4,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Downloads the word-filter XML (&lt;textfilter&gt;&lt;version&gt;N&lt;/version&gt;&lt;tag&gt;word&lt;/tag&gt;...) and
@@ -33,29 +33,30 @@ public final class FilterFetcher {
      * callback, so the local list stays as it is.
      */
     public final void fetch(String url) {
-        HttpURLConnection connection = null;
-        InputStream in = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            in = connection.getInputStream();
-            SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
-            parser.parse(in, new FilterVersionHandler(this));
+            parse(url, new FilterVersionHandler(this));
         } catch (SAXException e) {
             // FilterVersionHandler throws to stop parsing once it has seen an unchanged version.
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Downloads the XML at url and parses it with handler, namespace-aware (the version handlers
+     * match on localName). Blocks.
+     */
+    static void parse(String url, DefaultHandler handler) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        try (InputStream in = connection.getInputStream()) {
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            factory.newSAXParser().parse(in, handler);
         } finally {
-            try {
-                if (in != null)
-                    in.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            if (connection != null)
-                connection.disconnect();
+            connection.disconnect();
         }
     }
 }

@@ -3,12 +3,6 @@ package com.ralvitro.xiaolin.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import javax.xml.parsers.SAXParserFactory;
-
 /**
  * Reads the newest app version from the server's version XML (&lt;version&gt;N&lt;/version&gt;, N = the
  * version name's digits) and gives the installed version in the same form.
@@ -20,31 +14,13 @@ public final class FilterVersionLoader {
      * parsed. Blocks; call it off the main thread.
      */
     public final String fetchVersion(String url) {
-        HttpURLConnection connection = null;
-        InputStream in = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            in = connection.getInputStream();
-            SAXParserFactory factory = SAXParserFactory.newInstance();
-            // VersionXmlHandler matches on localName, which only a namespace-aware parser fills in.
-            factory.setNamespaceAware(true);
             VersionXmlHandler handler = new VersionXmlHandler(this);
-            factory.newSAXParser().parse(in, handler);
+            FilterFetcher.parse(url, handler);
             return handler.getVersion();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } finally {
-            try {
-                if (in != null)
-                    in.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            if (connection != null)
-                connection.disconnect();
         }
     }
 

@@ -19,9 +19,9 @@ final class ScoreGrantListener implements AppConstants.onCompleteLisener {
     public final void onComplete(String result) {
         My_Fragment.isResumed = false;
         int scoreCurrent = GlobalApplication.userInfo.getScore();
-        int scoreTotal = GlobalApplication.userInfo.getTotalScore();
+        int scoreTotal = GlobalApplication.userInfo.getProgress();
         GlobalApplication.userInfo.setScore(scoreCurrent += GlobalApplication.shareScore);
-        GlobalApplication.userInfo.setTotalScore(scoreTotal += GlobalApplication.shareScore);
+        GlobalApplication.userInfo.setProgress(scoreTotal += GlobalApplication.shareScore);
         shareCompleteListener.shareHelper.handler.sendEmptyMessage(1);
     }
 

@@ -15,6 +15,11 @@ public final class WordFilter {
 	 * skipped. Each occurrence of a word becomes as many '*' as the word has characters.
 	 */
 	public static String filter(String text, Vector words) {
+		return mask(text, words, '*');
+	}
+
+	/** Each occurrence of a word of the list becomes as many marks as the word has characters. */
+	static String mask(String text, Vector words, char mark) {
 		if (text == null || words == null) {
 			return text;
 		}
@@ -30,7 +35,7 @@ public final class WordFilter {
 			}
 			StringBuilder mask = new StringBuilder();
 			for (int j = 0; j < word.length(); j++) {
-				mask.append('*');
+				mask.append(mark);
 			}
 			result = result.replace(word, mask.toString());
 		}
