@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the app's tests: a fresh local server for each test, with the app's server setting pointed at
@@ -32,12 +33,15 @@ public abstract class AppTestBase {
         server = JokeServer.start(0);
         ApiUrls.host = server.url();
         GlobalApplication.userInfo = null;
+        // The loader stays initialised between tests (a frame left from the last test may still bind a row);
+        // here it is pointed at this test's application.
+        ImageLoader.getInstance().destroy();
+        GlobalApplication.imageLoader.init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopServer() {
         server.stop();
-        ImageLoader.getInstance().destroy();
     }
 
     /** Runs what is due on the main looper. */

@@ -66,7 +66,8 @@ public abstract class PullToRefreshAdapterViewBase extends PullToRefreshBase imp
     @Override
     protected boolean isReadyForPull() {
         AbsListView list = (AbsListView) getRefreshableView();
-        return list.getCount() == 0 || (list.getFirstVisiblePosition() == 0
+        // row 0 is the list's empty header, and the app keeps row 1 at the top
+        return list.getCount() == 0 || (list.getFirstVisiblePosition() <= 1
                 && (list.getChildCount() == 0 || list.getChildAt(0).getTop() >= list.getPaddingTop()));
     }
 }

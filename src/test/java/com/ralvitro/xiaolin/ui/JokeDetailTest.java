@@ -1,5 +1,6 @@
 package com.ralvitro.xiaolin.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -234,6 +236,13 @@ public class JokeDetailTest extends AppTestBase {
         ImageView gif = (ImageView) player.findViewById(R.id.gif);
         waitUntil(() -> gif.getDrawable() != null && gif.hasOnClickListeners());
         assertEquals(48, gif.getDrawable().getIntrinsicWidth()); // dance.gif is 48x36
+        // it plays: dance.gif's two frames (orange, then blue at 10,10) each last 0.5 s, looping
+        int[] colors = new int[3];
+        for (int i = 0; i < 3; i++) {
+            colors[i] = ((BitmapDrawable) gif.getDrawable()).getBitmap().getPixel(10, 10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertArrayEquals(new int[] {0xffe8a33c, 0xff3c7be8, 0xffe8a33c}, colors);
         gif.performClick();
         assertTrue(player.isFinishing());
     }

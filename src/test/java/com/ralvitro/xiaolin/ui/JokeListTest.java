@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -161,6 +163,18 @@ public class JokeListTest extends ListsTestBase {
         TextView hint = hint(main);
         waitUntil(() -> hint.getText().toString().equals("暂时没有新的笑话"));
         assertEquals("新来的", firstTitle(main));
+    }
+
+    @Test
+    public void oneDragDownOnAFreshListRefreshes() {
+        MainActivity main = startMain(new Intent());
+        server.addJoke("小李", "拉下来的", "一拉就有。", null);
+        View pull = (View) list(main).getParent();
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 50}, {MotionEvent.ACTION_MOVE, 450}, {MotionEvent.ACTION_UP, 450}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
+        }
+        waitUntil(() -> firstTitle(main).equals("拉下来的"));
     }
 
     @Test

@@ -25,8 +25,7 @@ import com.ralvitro.xiaolin.broadcast.PushMessageReceiver;
 import com.ralvitro.xiaolin.cache.TextFilterHelper;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 
-import cn.sharesdk.wechat.utils.WXAppExtendObject;
-import cn.sharesdk.wechat.utils.WXMediaMessage;
+import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
 import java.security.Permission;
 import java.time.Duration;
@@ -239,18 +238,26 @@ public class MainScreenTest extends ListsTestBase {
         assertNotNull(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
-    @Test
-    public void wechatEntryOpensMainOrShowsItsText() {
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        WXMediaMessage shown = new WXMediaMessage();
-        WXAppExtendObject ext = new WXAppExtendObject();
-        ext.extInfo = "来自微信";
-        shown.mediaObject = ext;
-        entry.onShowMessageFromWXReq(shown);
-        assertEquals("来自微信", ShadowToast.getTextOfLatestToast());
+    /** WeChat's request to the entry, as the stand-in takes it. */
+    private static WXEntryActivity wechatRequest(String request, String extInfo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                .putExtra(WechatHandlerActivity.EXTRA_REQUEST, request)
+                .putExtra(WechatHandlerActivity.EXTRA_EXT_INFO, extInfo);
+        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+    }
 
-        entry.onGetMessageFromWXReq(new WXMediaMessage());
+    @Test
+    public void wechatShowRequestShowsItsText() {
+        WXEntryActivity entry = wechatRequest("show", "你好");
+        assertEquals("你好", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void wechatGetRequestOpensMain() {
+        WXEntryActivity entry = wechatRequest("get", null);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(entry.isFinishing());
     }
 }

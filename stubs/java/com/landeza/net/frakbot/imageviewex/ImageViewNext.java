@@ -1,5 +1,5 @@
 // Stands in for ImageViewEx's ImageViewNext (obfuscated members): an ImageView that shows the image or
-// GIF (its first frame) at a URL. a(url) asks the memory cache, then the disk cache, then downloads,
+// GIF at a URL, a GIF played frame by frame at its own delays, looping (frames from Glide's gifdecoder). a(url) asks the memory cache, then the disk cache, then downloads,
 // each as a request to ImageViewExService run off the main thread; once shown it tells its listener n.
 // After a connection error it reloads when the network comes back.
 package com.landeza.net.frakbot.imageviewex;
@@ -14,7 +14,11 @@ import android.util.AttributeSet;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 import com.landeza.foxykeep.datadroid.requestmanager.Request;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 import com.landeza.foxykeep.datadroid.requestmanager.c;
 import com.landeza.net.frakbot.imageviewex.broadcastreceiver.ConnectivityChangeBroadcastReceiver;
 import com.landeza.net.frakbot.imageviewex.request.ImageRequestFactory;
@@ -32,6 +36,8 @@ public class ImageViewNext extends ImageView {
     private String url;
     private n listener;
     private ConnectivityChangeBroadcastReceiver retryReceiver;
+    private StandardGifDecoder gif;
+    private final Runnable nextFrame = this::showNextFrame;
 
     /** The byte[] memory cache; a(key) reads it. */
     public static final class MemCache extends LruCache<String, byte[]> {
@@ -132,14 +138,40 @@ public class ImageViewNext extends ImageView {
         if (data == null || url == null || !url.equals(this.url)) {
             return;
         }
-        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-        if (bitmap == null) {
-            return;
+        removeCallbacks(nextFrame);
+        gif = new StandardGifDecoder(new FrameBitmaps());
+        if (gif.read(data) == GifDecoder.STATUS_OK && gif.getFrameCount() > 1) {
+            showNextFrame();
+        } else {
+            gif = null;
+            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            if (bitmap == null) {
+                return;
+            }
+            setImageBitmap(bitmap);
         }
-        setImageBitmap(bitmap);
         if (listener != null) {
             listener.a();
         }
+    }
+
+    /** Shows the GIF's next frame and plans the one after (while detached, the plan waits for the window). */
+    private void showNextFrame() {
+        gif.advance();
+        setImageBitmap(gif.getNextFrame());
+        postDelayed(nextFrame, gif.getNextDelay());
+    }
+
+    /** A new bitmap for each GIF frame, as each is shown in turn. */
+    private static final class FrameBitmaps implements GifDecoder.BitmapProvider {
+        @Override public Bitmap obtain(int width, int height, Bitmap.Config config) {
+            return Bitmap.createBitmap(width, height, config);
+        }
+        @Override public void release(Bitmap bitmap) {}
+        @Override public byte[] obtainByteArray(int size) { return new byte[size]; }
+        @Override public void release(byte[] bytes) {}
+        @Override public int[] obtainIntArray(int size) { return new int[size]; }
+        @Override public void release(int[] array) {}
     }
 
     /** The network is back: load the current URL again. */
