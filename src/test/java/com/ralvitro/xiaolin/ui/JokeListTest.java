@@ -143,10 +143,44 @@ public class JokeListTest extends ListsTestBase {
         waitUntil(() -> hint.getText().toString().startsWith("随机穿越到了"));
         HashSet<String> days = new HashSet<>();
         for (ArticleBean joke : beans(main)) {
-            days.add(GlobalApplication.formatDate(
-                    server.article(joke.getId()).get("inputtime") + "000"));
+            days.add(dayOf(joke));
         }
         assertEquals(1, days.size());
+    }
+
+    @Test
+    public void randomDayPagesWithinItsDay() {
+        // each seeded day (1 to 4 days ago) gets 3 more jokes: 6, more than a page
+        for (int days = 1; days <= 4; days++) {
+            server.advanceDays(-days);
+            for (int i = 0; i < 3; i++) {
+                server.addJoke("阿花", "又一条" + days + i, "又一条。", null);
+            }
+            server.advanceDays(days);
+        }
+        MainActivity main = startMain(new Intent());
+        subTabs(main).get(2).performClick();
+        TextView hint = hint(main);
+        waitUntil(() -> hint.getText().toString().startsWith("随机穿越到了") && beans(main).size() == 5);
+        String day = dayOf(beans(main).get(0));
+        ListView list = list(main);
+        TextView footer = (TextView) ((HeaderViewListAdapter) list.getAdapter()).getView(list.getCount() - 1, null, list);
+        for (int i = 0; i < 5 && !footer.getText().toString().equals("没有更多了"); i++) {
+            list.setSelection(list.getCount() - 1);
+            waitUntil(() -> !GlobalApplication.isLoadingMore);
+            pass(Duration.ofMillis(100));
+        }
+        assertEquals("没有更多了", footer.getText().toString());
+        List<ArticleBean> jokes = beans(main);
+        assertEquals(6, jokes.size());
+        for (int i = 0; i < 6; i++) {
+            assertEquals(day, dayOf(jokes.get(i)));
+            assertTrue(i == 0 || Integer.parseInt(jokes.get(i).getId()) < Integer.parseInt(jokes.get(i - 1).getId()));
+        }
+    }
+
+    private String dayOf(ArticleBean joke) {
+        return GlobalApplication.formatDate(server.article(joke.getId()).get("inputtime") + "000");
     }
 
     @Test

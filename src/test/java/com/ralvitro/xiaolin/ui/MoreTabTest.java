@@ -110,6 +110,22 @@ public class MoreTabTest extends AppTestBase {
     }
 
     @Test
+    public void textSizeReachesJokesAlreadyOnScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        waitUntil(() -> shown(main, R.id.article_list_item_content) != null);
+        TextView text = (TextView) shown(main, R.id.article_list_item_content);
+        TextView title = (TextView) shown(main, R.id.article_list_item_posterId);
+        main.findViewById(R.id.first_more).performClick();
+        idle();
+        for (int[] choice : new int[][] {{R.id.rbLarge, 25}, {R.id.rbSmall, 15}}) {
+            main.findViewById(choice[0]).performClick();
+            float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, choice[1], main.getResources().getDisplayMetrics());
+            assertEquals(size, text.getTextSize(), 0.5f);
+            assertEquals(size, title.getTextSize(), 0.5f);
+        }
+    }
+
+    @Test
     public void pictureAutoLoadDecidesWhetherListPicturesLoadAndIsKept() {
         MainActivity main = openMoreTab();
         main.findViewById(R.id.rbAutoOff).performClick();

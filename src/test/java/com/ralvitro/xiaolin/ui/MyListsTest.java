@@ -90,6 +90,12 @@ public class MyListsTest extends UserAreaTestBase {
         main.findViewById(R.id.selfDataLayout).performClick();
         final SelfDataActivity screen = follow(main, SelfDataActivity.class);
         waitUntil(() -> screen.adapter != null && screen.adapter.getCount() == 3);
+        // "[图]" marks the picture joke (103) only
+        for (int i = 0; i < 3; i++) {
+            String id = ((ArticleBean) screen.adapter.getItem(i)).getId();
+            assertEquals(id, id.equals("103") ? View.VISIBLE : View.GONE,
+                    row(screen.listView, i).findViewById(R.id.cate_icon).getVisibility());
+        }
         View edit = screen.findViewById(R.id.edit_data_icon);
         TextView action = (TextView) screen.findViewById(R.id.action_text);
         edit.performClick();
