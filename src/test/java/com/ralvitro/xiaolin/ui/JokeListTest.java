@@ -159,6 +159,7 @@ public class JokeListTest extends ListsTestBase {
             server.advanceDays(days);
         }
         MainActivity main = startMain(new Intent());
+        waitUntil(() -> !GlobalApplication.isLoadingMore); // the hot list's own load-more is done first
         subTabs(main).get(2).performClick();
         TextView hint = hint(main);
         waitUntil(() -> hint.getText().toString().startsWith("随机穿越到了") && beans(main).size() == 5);
