@@ -164,20 +164,25 @@ public class JokeListTest extends ListsTestBase {
         TextView hint = hint(main);
         waitUntil(() -> hint.getText().toString().startsWith("随机穿越到了") && beans(main).size() == 5);
         String day = dayOf(beans(main).get(0));
-        ListView list = list(main);
-        TextView footer = (TextView) ((HeaderViewListAdapter) list.getAdapter()).getView(list.getCount() - 1, null, list);
-        for (int i = 0; i < 5 && !footer.getText().toString().equals("没有更多了"); i++) {
-            list.setSelection(list.getCount() - 1);
-            waitUntil(() -> !GlobalApplication.isLoadingMore);
-            pass(Duration.ofMillis(100));
-        }
-        assertEquals("没有更多了", footer.getText().toString());
+        scrollToTheEnd(main, 5);
         List<ArticleBean> jokes = beans(main);
         assertEquals(6, jokes.size());
         for (int i = 0; i < 6; i++) {
             assertEquals(day, dayOf(jokes.get(i)));
             assertTrue(i == 0 || Integer.parseInt(jokes.get(i).getId()) < Integer.parseInt(jokes.get(i - 1).getId()));
         }
+    }
+
+    /** Scrolls to the list's end, at most the given number of times, until the footer says no more are left. */
+    private static void scrollToTheEnd(MainActivity main, int times) {
+        ListView list = list(main);
+        TextView footer = (TextView) ((HeaderViewListAdapter) list.getAdapter()).getView(list.getCount() - 1, null, list);
+        for (int i = 0; i < times && !footer.getText().toString().equals("没有更多了"); i++) {
+            list.setSelection(list.getCount() - 1);
+            waitUntil(() -> !GlobalApplication.isLoadingMore);
+            pass(Duration.ofMillis(100));
+        }
+        assertEquals("没有更多了", footer.getText().toString());
     }
 
     private String dayOf(ArticleBean joke) {
@@ -215,14 +220,7 @@ public class JokeListTest extends ListsTestBase {
     @Test
     public void reachingTheBottomLoadsOlderJokesUntilNoneAreLeft() {
         MainActivity main = startMain(new Intent());
-        ListView list = list(main);
-        TextView footer = (TextView) ((HeaderViewListAdapter) list.getAdapter()).getView(list.getCount() - 1, null, list);
-        for (int i = 0; i < 20 && !footer.getText().toString().equals("没有更多了"); i++) {
-            list.setSelection(list.getCount() - 1);
-            waitUntil(() -> !GlobalApplication.isLoadingMore);
-            pass(Duration.ofMillis(100));
-        }
-        assertEquals("没有更多了", footer.getText().toString());
+        scrollToTheEnd(main, 20);
         List<String> ids = new ArrayList<>();
         for (ArticleBean joke : beans(main)) {
             ids.add(joke.getId());

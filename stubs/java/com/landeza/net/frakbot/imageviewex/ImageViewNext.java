@@ -1,6 +1,7 @@
 // Stands in for ImageViewEx's ImageViewNext (obfuscated members): an ImageView that shows the image or
-// GIF at a URL, a GIF played frame by frame at its own delays, looping (frames from Glide's gifdecoder). a(url) asks the memory cache, then the disk cache, then downloads,
-// each as a request to ImageViewExService run off the main thread; once shown it tells its listener n.
+// GIF at a URL, a GIF played frame by frame at its own delays, looping (frames from Glide's gifdecoder).
+// a(url) asks the memory cache, then the disk cache, then downloads, each as a request to
+// ImageViewExService run off the main thread; once shown it tells its listener n.
 // After a connection error it reloads when the network comes back.
 package com.landeza.net.frakbot.imageviewex;
 
@@ -17,8 +18,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 import com.landeza.foxykeep.datadroid.requestmanager.Request;
-import com.bumptech.glide.gifdecoder.GifDecoder;
-import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 import com.landeza.foxykeep.datadroid.requestmanager.c;
 import com.landeza.net.frakbot.imageviewex.broadcastreceiver.ConnectivityChangeBroadcastReceiver;
 import com.landeza.net.frakbot.imageviewex.request.ImageRequestFactory;
