@@ -1,5 +1,6 @@
 package app.market;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
@@ -20,7 +21,12 @@ public final class MarketLauncher
      */
     public static void openMarket(final Context context)
     {
-        // The URI comes from uriBuilder, so replacing that field changes which page opens.
-        context.startActivity(new Intent(Intent.ACTION_VIEW, uriBuilder.buildUri(context)));
+        // The URI comes from uriBuilder, so replacing that field changes which page opens. With no
+        // app store on the device nothing opens.
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, uriBuilder.buildUri(context)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

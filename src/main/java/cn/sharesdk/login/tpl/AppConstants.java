@@ -78,10 +78,9 @@ public class AppConstants {
 		lastTime[0] = calendar.get(calendar.YEAR);
 		lastTime[1] = calendar.get(calendar.MONTH);
 		lastTime[2] = calendar.get(calendar.DAY_OF_MONTH);
-		// The month is zero-based and no part is padded, so day 5 of the first month gives the
-		// year followed by "05".
-		return String.valueOf(lastTime[0]) + String.valueOf(lastTime[1])
-				+ String.valueOf(lastTime[2]);
+		// The month is zero-based and month and day take two digits each, so day 5 of the first
+		// month gives the year followed by "0005".
+		return String.format("%d%02d%02d", lastTime[0], lastTime[1], lastTime[2]);
 	}
 
 	// 设置 是否已经签到标志
@@ -182,9 +181,9 @@ public class AppConstants {
 
 					@Override
 					public void onSuccess(JSONArray response) {
-						// An array whose text is five characters or fewer counts as no data.
+						// An empty array counts as no data.
 						if (!response.toString().equals("[ ]")
-								&& response.toString().length() > 5) {
+								&& response.length() > 0) {
 							// Type "0" refreshes the shared collection list in place; other types
 							// hand the array to the listener.
 							if (typeId.equals("0")) {
@@ -204,6 +203,9 @@ public class AppConstants {
 									listener.onCompleteJSONArray(response);
 								}
 							}
+						} else if (typeId.equals("0")) {
+							// none on the server: the shared list is emptied as well
+							userCollectIdsList.clear();
 						} else if (!typeId.equals("0")) {
 							if (typeId.equals("1")) {
 
@@ -226,10 +228,12 @@ public class AppConstants {
 
 					public void onSuccess(JSONObject response) {
 						try {
-							// State "0" means no data. For type "0" this returns quietly, and in
-							// both branches the base onSuccess is skipped.
+							// State "0" means no data. For type "0" this empties the shared list
+							// and returns quietly, and in both branches the base onSuccess is
+							// skipped.
 							if (response.getString("state").equals("0")) {
 								if (typeId.equals("0")) {
+									userCollectIdsList.clear();
 									return;
 								} else if (typeId.equals("1")) {
 

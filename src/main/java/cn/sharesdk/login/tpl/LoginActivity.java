@@ -96,7 +96,10 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
         other_login_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With userCodeId still "" (no platform chosen yet), the back button does nothing.
+                // With userCodeId still "" (no platform chosen yet), the back button closes the screen.
+                if (userCodeId.equals("")) {
+                    finish();
+                }
                 if (userCodeId.equals("0")) {//QQ
                     Intent i = new Intent(LoginActivity.this, UserManageActivity.class);
                     startActivity(i);
@@ -268,6 +271,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 
 		if(plat!=null){
 			plat.removeAccount();
+			plat = null;
 		}else{
 			if(mTencent!=null){
 			if (mTencent.isSessionValid()) {

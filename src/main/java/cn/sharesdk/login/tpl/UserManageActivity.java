@@ -334,7 +334,8 @@ public class UserManageActivity extends Activity implements Handler.Callback,
 			}
 			break;
 		case 2:
-			User_Util.startPhotoZoom(UserManageActivity.this, Uri.fromFile(new File((Environment.getExternalStorageDirectory() + "/jxy.jpg"))));
+			if (resultCode == RESULT_OK)
+				User_Util.startPhotoZoom(UserManageActivity.this, Uri.fromFile(new File((Environment.getExternalStorageDirectory() + "/jxy.jpg"))));
 			break;
 		case 3:
 			if (data != null) {

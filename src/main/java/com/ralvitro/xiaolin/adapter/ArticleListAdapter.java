@@ -44,7 +44,7 @@ public final class ArticleListAdapter extends BaseAdapter {
      * Header sizes under 10 px count as not yet measured, so getView keeps retrying them.
      */
     private final int threshold = 10;
-    private ScrollThread scrollThread = null;
+    ScrollThread scrollThread = null;
     /**
      * Maps a row index written as a string ("0", "1", ...) to that row's icon view. ScrollHandler
      * looks rows up by the same keys.
@@ -159,7 +159,7 @@ public final class ArticleListAdapter extends BaseAdapter {
             if (headerHeight < threshold && SelfDataActivity.headerView != null) {
                 SelfDataActivity.headerView.measure(View.MeasureSpec.UNSPECIFIED,
                         View.MeasureSpec.UNSPECIFIED);
-                headerHeight = SelfDataActivity.headerView.getHeight();
+                headerHeight = SelfDataActivity.headerView.getMeasuredHeight();
             }
         }
 
@@ -230,6 +230,7 @@ public final class ArticleListAdapter extends BaseAdapter {
                 holders.thumbnail.setImageResource(2130837554);
             } else if (article.getStatus().equals("-1")) {
                 holders.titleView.setText(article.getStatusMessage());
+                holders.thumbnail.setImageDrawable(null);
             }
             if (article.isLoaded()) {
                 holders.iconView.setImageResource(2130837821);
@@ -243,6 +244,8 @@ public final class ArticleListAdapter extends BaseAdapter {
             // Icons stay hidden until headerStartY is above zero.
             if (SelfDataActivity.headerStartY <= 0) {
                 holders.iconView.setVisibility(View.GONE);
+            } else {
+                holders.iconView.setVisibility(View.VISIBLE);
             }
             // Registered under the current index, matching ScrollHandler's string-key lookup.
             itemViews.put(index + "", holders.iconView);

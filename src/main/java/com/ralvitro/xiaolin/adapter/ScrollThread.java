@@ -16,9 +16,9 @@ final class ScrollThread extends Thread {
 	 */ 
 	@Override
 	public final void run() {
-		// Posts a tick about every 10 ms until isScrolling goes false. An interrupt is printed and
-		// the loop continues.
-		while (GlobalApplication.isScrolling) {
+		// Posts a tick about every 10 ms until isScrolling goes false or a newer thread took over.
+		// An interrupt is printed and the loop continues.
+		while (GlobalApplication.isScrolling && owner.scrollThread == this) {
 			owner.scrollHandler.sendEmptyMessage(1);
 			try {
 				Thread.sleep(10);

@@ -147,9 +147,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					i.setClass(context, ContentActivity.class);
 					Bundle b=new Bundle();
 					boolean pushType = true;
-					// Needs a numeric "position" string. A missing or non-numeric value throws
-					// NumberFormatException, which is not caught here.
-					int position = Integer.parseInt(intent.getStringExtra("position"));
+					// A numeric "position" string; a missing one counts as 0, as in the push without id.
+					int position = TextUtils.isEmpty(intent.getStringExtra("position")) ? 0
+							: Integer.parseInt(intent.getStringExtra("position"));
 					String zanOrCai = intent.getStringExtra("zanOrCai");
 					String type = intent.getStringExtra("type");
 					String  isGif = intent.getStringExtra("isGif");

@@ -60,6 +60,14 @@ final class ApkDownloadTask extends AsyncTask
                     Integer.valueOf(progress)
                 });
             }
+            // without a length (chunked reply) the progress can't be counted: a read to the end is whole
+            if(contentLength < 0 && !activity.downloadCancelled)
+            {
+                progress = 100;
+                publishProgress(new Integer[] {
+                    Integer.valueOf(progress)
+                });
+            }
             return "";
         }
         catch(MalformedURLException malformedurlexception)

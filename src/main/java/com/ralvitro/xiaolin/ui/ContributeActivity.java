@@ -31,6 +31,7 @@ import com.ralvitro.xiaolin.view.MessageDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Timer;
 
@@ -205,6 +206,7 @@ public class ContributeActivity extends Activity {
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                     cursor.moveToFirst();
                     picturePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+                    cursor.close();
 
                     pictureView.setImageBitmap(bmp);
                     pictureData = this.imageHelper.encodeBase64(bmp);
@@ -247,7 +249,8 @@ public class ContributeActivity extends Activity {
                 // Stored in the static BitmapUtils.sharedBitmap, where
                 // ContributeCutPictureActivity reads it for type 1.
                 BitmapUtils.sharedBitmap = BitmapFactory.decodeStream(input);
-            } catch (FileNotFoundException e) {
+                input.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             Intent intent = new Intent(ContributeActivity.this, ContributeCutPictureActivity.class);

@@ -32,8 +32,11 @@ public class ContributeCutPictureActivity extends Activity {
      * 将图片旋转90度并重新显示
      */
     static void rotatePicture(ContributeCutPictureActivity activity) {
-        // Needs a non-null bitmap. Each call rotates the current bitmap a further 90° clockwise
-        // and swaps its sides, e.g. 300×200 becomes 200×300.
+        // Without a bitmap there is nothing to turn. Each call rotates the current bitmap a further
+        // 90° clockwise and swaps its sides, e.g. 300×200 becomes 200×300.
+        if (activity.bitmap == null) {
+            return;
+        }
         int width = activity.bitmap.getWidth();
         int height = activity.bitmap.getHeight();
         activity.scaleX = (float) (activity.scaleX * 1.0);

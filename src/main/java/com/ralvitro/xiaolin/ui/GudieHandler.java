@@ -12,8 +12,8 @@ final class GudieHandler extends Handler {
 	}
 
 	/**
-	 * Message 1 opens WelcomeActivity only while activity.ready is still true; all other codes are
-	 * ignored.
+	 * Message 1 opens WelcomeActivity only while activity.ready is still true, and clears it, so a
+	 * second message opens nothing; all other codes are ignored.
 	 */
 	@Override
 	public final void handleMessage(Message paramMessage) {
@@ -22,6 +22,7 @@ final class GudieHandler extends Handler {
 			return;
 		case 1:
 			if (activity.ready) {
+				activity.ready = false;
 				Intent localIntent = new Intent(activity, WelcomeActivity.class);
 				activity.startActivity(localIntent);
 				activity.finish();

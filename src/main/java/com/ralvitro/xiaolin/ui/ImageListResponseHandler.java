@@ -36,9 +36,9 @@ final class ImageListResponseHandler extends JsonResponseHandler {
 		super.onSuccess(paramJSONArray);
 		int i = paramJSONArray.length();
 		try {
-			// Only an array of zero or one element is accepted; longer arrays get a format-error
+			// Only an array of one element is accepted; an empty or longer array gets a format-error
 			// toast.
-			if (i <= 1) {
+			if (i == 1) {
 				this.activity.jsonArray = paramJSONArray;
 				// jsonObject ends up as the last element of the array.
 				for (int j = 0; j < this.activity.jsonArray.length(); j++)

@@ -150,9 +150,11 @@ public class ImagePagerActivity extends Activity {
 			if (!dir.exists()){
 	        	dir.mkdir(); 
 	        }
-			// The extension comes from the last dot of the URL, dot included: ".../a/b.gif" gives
-			// ".gif"; the file is named by the current millisecond time plus that extension.
-			String suffix = imageUrls[index].substring(imageUrls[index].lastIndexOf("."));
+			// The extension comes from the last dot of the URL's last segment, dot included:
+			// ".../a/b.gif" gives ".gif", ".../a/b" none; the file is named by the current
+			// millisecond time plus that extension.
+			String lastSegment = imageUrls[index].substring(imageUrls[index].lastIndexOf("/") + 1);
+			String suffix = lastSegment.contains(".") ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "";
 			String fileNameString = drr + urlpage+suffix;
 			File imgFile = new File(fileNameString);
 			if (!imgFile.exists()){
@@ -221,7 +223,10 @@ public class ImagePagerActivity extends Activity {
 		}
 		activity.getContentResolver();
 		if (activity.saveImageToStorage("images", currentTime, "picture") != null) {
-			MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "images", "");
+			if (MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "images", "") == null) {
+				activity.imageHandler.sendEmptyMessage(0);
+				return;
+			}
 			// From API 19 only the single picture path is scanned; older versions rescan all
 			// external storage through a broadcast.
 			if (GlobalApplication.sdkVersion >= 19) {

@@ -80,6 +80,10 @@ final class ListLoadCallback extends JsonResponseHandler {
             msg.what = 1;
             MainActivity.mainHandler.sendMessage(msg);
             MyMainFragment.finishRefresh(fragment);
+            if (fragment.loadingAnimation.isRunning()) {
+                fragment.loadingAnimation.stop();
+            }
+            fragment.emptyLayout.setVisibility(View.GONE);
             return;
         }
 

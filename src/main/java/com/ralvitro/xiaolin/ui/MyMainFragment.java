@@ -572,9 +572,12 @@ public class MyMainFragment extends Fragment
 		refreshAnimation.stop();
 		ShareSDK.stopSDK(getActivity());
 		super.onDestroy();
-		// System.exit ends the whole process once this fragment is destroyed, so nothing after
-		// super.onDestroy runs. The ShareSDK stop and the animation stop must stay before it.
-		System.exit(0);
+		// System.exit ends the whole process once the screen is closed for good (not when it is
+		// recreated), so nothing after super.onDestroy runs. The ShareSDK stop and the animation
+		// stop must stay before it.
+		if (getActivity().isFinishing()) {
+			System.exit(0);
+		}
 	}
 
 	@Override

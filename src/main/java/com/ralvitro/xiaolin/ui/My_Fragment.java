@@ -340,9 +340,9 @@ public class My_Fragment extends Fragment implements OnClickListener {
 		score += updateAmount;
 
 		currentProgress += updateAmount;
-		// A level-up requires strictly passing the maximum; progress equal to currentLevelMax does
-		// not trigger it.
-		if (currentProgress > LevelTables.currentLevelMax) {
+		// A level-up requires points added and strictly passing the maximum; progress equal to
+		// currentLevelMax, or a redraw that adds nothing, does not trigger it.
+		if (updateAmount > 0 && currentProgress > LevelTables.currentLevelMax) {
 			shouldLevelUp = true;
 
 		}

@@ -36,6 +36,7 @@ final class TodayCountResponseHandler extends JsonResponseHandler {
             MyMainFragment.postNewCounts(this.fragment, todayCount, picCount, jokeCount);
         } catch (JSONException e) {
             e.printStackTrace();
+            MyMainFragment.postNewCounts(this.fragment, 0, 0, 0);
         }
     }
 }

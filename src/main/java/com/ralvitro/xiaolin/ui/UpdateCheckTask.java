@@ -10,7 +10,7 @@ final class UpdateCheckTask
     {
         String string = UpdateActivity.getRemoteText(activity, ApiUrls.host + "/download/android/joke_version.xml");
         String string2 = UpdateActivity.getRemoteText(activity, ApiUrls.host + "/download/android/force_update.xml");
-        if(string2 != null && UpdateActivity.getVersionCode(activity, false) < Integer.parseInt(string.substring(0)))
+        if(string2 != null && string != null && UpdateActivity.getVersionCode(activity, false) < Integer.parseInt(string.substring(0)))
         {
             activity.handler.sendEmptyMessage(3);
         } else

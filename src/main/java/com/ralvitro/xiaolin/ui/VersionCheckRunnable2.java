@@ -22,10 +22,10 @@ final class VersionCheckRunnable2 implements java.lang.Runnable
 
 		String compatVersion = More_Fragment.readUrlContent(fragment,
 				ApiUrls.host + "/download/android/force_update.xml");
-		// Order matters: code 3 is checked first, and latestVersion is parsed only when
-		// compatVersion was fetched. A null compatVersion gives 0; otherwise the compatVersion
+		// Order matters: code 3 is checked first, and latestVersion is parsed only when both
+		// were fetched. A null compatVersion gives 0; otherwise the compatVersion
 		// comparison gives 1 or 2.
-		if (compatVersion != null
+		if (compatVersion != null && latestVersion != null
 				&& More_Fragment.readAppVersion(fragment, false) < Integer
 						.parseInt(latestVersion.substring(0))) {
 			fragment.uiHandler.sendEmptyMessage(3);

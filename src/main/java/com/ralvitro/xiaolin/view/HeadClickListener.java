@@ -79,6 +79,7 @@ final class HeadClickListener implements View.OnClickListener {
 					// Recorded last, so the next tap and the next bindData see this article as
 					// agreed.
 					ArticleCacheHelper.recordAgree(head.mId, false);
+					head.zanOrCai = 2;
 				}
 			}
 
@@ -88,6 +89,10 @@ final class HeadClickListener implements View.OnClickListener {
 			// by one only when the previous state was 2, for example "13" becomes "12"; from 0 it
 			// is unchanged.
 			if (head.zanOrCai == 0 || head.zanOrCai == 2) {
+				// As for agree, a count shown as the literal "null" aborts before parsing.
+				if (countView.getText().equals("null")) {
+					return;
+				}
 				ToastHelper.showTip(false, disagreeView, head.context);
 				new UserScorer(head.context, index).submitScore(head.mId, "0");
 				int disagreeCount = Integer.parseInt(disagreeView.getText().toString()) + 1;

@@ -21,6 +21,10 @@ final class ToastFadeListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
+		// An earlier toast's fade leaves the newer image alone.
+		if (ToastHelper.toastImage == null || ToastHelper.toastImage.getAnimation() != animation) {
+			return;
+		}
 		ToastHelper.toastImage.clearAnimation();
 		ToastHelper.toastImage.setVisibility(View.GONE);
 		ToastHelper.toastImage = null;

@@ -198,6 +198,12 @@ public class ContributeTest extends AppTestBase {
         a.findViewById(R.id.contribute_submit).performClick();
         waitUntil(ContributeTest::submitted);
         assertEquals(server.uploads().get(0), server.article(server.contributions(me).get(0)).get("pictures"));
+
+        // a camera reply without a picture: turning it does nothing
+        ContributeCutPictureActivity empty = Robolectric.buildActivity(ContributeCutPictureActivity.class,
+                new Intent().putExtra("getPictureType", 2)).setup().get();
+        empty.findViewById(R.id.contribute_cut_picture_rotate).performClick();
+        assertFalse(empty.isFinishing());
     }
 
     @Test

@@ -220,6 +220,13 @@ public class JokeDetailTest extends AppTestBase {
 
         shownPage(viewer).findViewById(R.id.image).performClick();
         assertTrue(viewer.isFinishing());
+
+        // the pictures of a joke the server no longer has: an empty reply
+        Bundle gone = new Bundle();
+        gone.putInt("index", -1);
+        gone.putString("id", "999");
+        Robolectric.buildActivity(ImagePagerActivity.class, new Intent().putExtra("bundle", gone)).setup();
+        waitForToast("传输的数据格式错误");
     }
 
     @Test

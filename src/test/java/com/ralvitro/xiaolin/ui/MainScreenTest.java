@@ -139,6 +139,7 @@ public class MainScreenTest extends ListsTestBase {
             }
         });
         try {
+            Robolectric.buildActivity(MainActivity.class).setup().recreate(); // as when the screen turns: stays
             main.dispatchKeyEvent(back);
             fail("did not leave");
         } catch (ExitCaught expected) {
@@ -175,6 +176,10 @@ public class MainScreenTest extends ListsTestBase {
         ContentActivity content = Robolectric.buildActivity(ContentActivity.class, opened).setup().visible().get();
         String title = server.article("105").get("title");
         waitUntil(() -> shownText(content.getWindow().getDecorView(), title));
+        // a push without a position opens its joke as well
+        new PushMessageReceiver().onReceive(app, new Intent(joke.getAction()).putExtra("id", "106"));
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("106", opened.getBundleExtra("bundle").getString("id"));
     }
 
     private static boolean shownText(View view, String text) {

@@ -173,6 +173,10 @@ public class MoreTabTest extends AppTestBase {
         Intent market = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.ralvitro.xiaolin", market.getDataString());
+        // with no app store on the device the tap opens nothing and the tab stays
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+        main.findViewById(R.id.rate_btn).performClick();
+        assertFalse(main.isFinishing());
     }
 
     @Test

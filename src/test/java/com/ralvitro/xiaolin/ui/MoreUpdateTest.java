@@ -16,6 +16,7 @@ import com.ralvitro.xiaolin.net.ApiUrls;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** "Check for update" on the More tab and the update screen (app: versionName 1.0.0, versionCode 10). */
@@ -60,6 +61,24 @@ public class MoreUpdateTest extends AppTestBase {
         assertEquals(update.getString(R.string.update_available), ((TextView) update.statusText).getText().toString());
         update.downloadButton.performClick();
         assertEquals(2048, installed(update).length());
+    }
+
+    @Test
+    public void downloadWithoutALengthStillInstalls() {
+        server.setVersions(101, 10);
+        MainActivity main = checkForUpdate();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        server.chunked = true;
+        assertEquals(2048, installed(MoreTabTest.follow(main, UpdateActivity.class)).length());
+    }
+
+    @Test
+    public void missingNewestVersionFileStillChecksTheForcedOne() {
+        server.setVersions(-1, 10);
+        checkForUpdate();
+        waitUntil(() -> ShadowToast.showedToast("已是最新版本"));
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+        waitUntil(() -> ShadowToast.showedToast(update.getString(R.string.no_new_version_available)));
     }
 
     @Test

@@ -115,6 +115,12 @@ public class MyListsTest extends UserAreaTestBase {
         assertEquals(1, screen.adapter.getCount());
         waitUntil(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of(before.get(1)), server.collection(me));
+        // emptied elsewhere: the next login empties the local collection as well
+        call("a=myArticle&userId=" + me + "&idList=" + before.get(1) + "-0");
+        com.ralvitro.xiaolin.global.GlobalApplication.userInfo = null;
+        My_Fragment.isResumed = false;
+        openMyTab();
+        waitUntil(() -> cn.sharesdk.login.tpl.AppConstants.userCollectIdsList.isEmpty());
     }
 
     @Test

@@ -76,6 +76,16 @@ public class MyTabTest extends UserAreaTestBase {
     }
 
     @Test
+    public void quitAfterAnEarlierSinaSessionLogsQqOut() {
+        logIn(R.id.login_login_layout);
+        LoginActivity.quit(main);
+        User_Util.saveLogin(main, "-1");
+        logIn(R.id.login_register_layout);
+        LoginActivity.quit(main);
+        assertFalse(LoginActivity.mTencent.isSessionValid());
+    }
+
+    @Test
     public void loginRefusedByServer() {
         // a saved Sina account the server does not take (no id): reply state "0"
         RuntimeEnvironment.getApplication().getSharedPreferences("userSave2", 0).edit()
