@@ -230,7 +230,6 @@ public final class ArticleListAdapter extends BaseAdapter {
                 holders.thumbnail.setImageResource(2130837554);
             } else if (article.getStatus().equals("-1")) {
                 holders.titleView.setText(article.getStatusMessage());
-                holders.thumbnail.setImageDrawable(null);
             }
             if (article.isLoaded()) {
                 holders.iconView.setImageResource(2130837821);

@@ -252,6 +252,7 @@ public class ContributeActivity extends Activity {
                 input.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                BitmapUtils.sharedBitmap = null; // no earlier pick is shown instead
             }
             Intent intent = new Intent(ContributeActivity.this, ContributeCutPictureActivity.class);
             intent.putExtra("getPictureType", 1);
