@@ -206,7 +206,7 @@ public class AppConstants {
 						} else if (typeId.equals("0")) {
 							// none on the server: the shared list is emptied as well
 							userCollectIdsList.clear();
-						} else if (!typeId.equals("0")) {
+						} else {
 							if (typeId.equals("1")) {
 
 							} else if (typeId.equals("3")) {

@@ -148,8 +148,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					Bundle b=new Bundle();
 					boolean pushType = true;
 					// A numeric "position" string; a missing one counts as 0, as in the push without id.
-					int position = TextUtils.isEmpty(intent.getStringExtra("position")) ? 0
-							: Integer.parseInt(intent.getStringExtra("position"));
+					String positionText = intent.getStringExtra("position");
+					int position = TextUtils.isEmpty(positionText) ? 0 : Integer.parseInt(positionText);
 					String zanOrCai = intent.getStringExtra("zanOrCai");
 					String type = intent.getStringExtra("type");
 					String  isGif = intent.getStringExtra("isGif");
