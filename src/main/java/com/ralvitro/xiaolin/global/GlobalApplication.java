@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.bean.ImageSizeBean;
 import com.ralvitro.xiaolin.util.AppUtils;
 import com.ralvitro.xiaolin.util.FadeInImageListener;
@@ -32,11 +33,11 @@ public class GlobalApplication extends Application {
 
     /** Footer tab buttons in fragment order: pictures, text, hot, My, More. */
     public static int[] tabButtonIds = {
-            com.ralvitro.xiaolin.R.id.first_image,
-            com.ralvitro.xiaolin.R.id.first_word,
-            com.ralvitro.xiaolin.R.id.first_today,
-            com.ralvitro.xiaolin.R.id.first_my_my,
-            com.ralvitro.xiaolin.R.id.first_more};
+            R.id.first_image,
+            R.id.first_word,
+            R.id.first_today,
+            R.id.first_my_my,
+            R.id.first_more};
 
     /**
      * Category codes, indexed by code: [7] hot (today's picks), [8] pictures, [9] text jokes. They are
@@ -45,15 +46,15 @@ public class GlobalApplication extends Application {
     public static final String[] categoryTypes = new String[10];
 
     /** Titles of the categories, same indexes. */
-    public static final String[] N = new String[10];
+    public static final String[] categoryTitles = new String[10];
 
     static {
         for (int i = 0; i < categoryTypes.length; i++) {
             categoryTypes[i] = String.valueOf(i);
         }
-        N[7] = "热门";
-        N[8] = "图片";
-        N[9] = "段子";
+        categoryTitles[7] = "热门";
+        categoryTitles[8] = "图片";
+        categoryTitles[9] = "段子";
     }
 
     /** The category whose tab was chosen last (8, 9 or 7 for tabs 0, 1, 2; 0 otherwise). */
@@ -88,11 +89,11 @@ public class GlobalApplication extends Application {
     // ---- texts and keys ----
 
     /** "Current version" label of the More tab. */
-    public static String R;
+    public static String currentVersionText;
     /** Preference key of the date the app was last left. */
-    public static String a = "exitDate";
+    public static String exitDateKey = "exitDate";
     /** Message shown while the app exits. */
-    public static String c = "正在退出…";
+    public static String exitMessage = "正在退出…";
 
     /** onFailure text when the server cannot be reached. */
     public static final String networkErrorMessage = "can't resolve host";

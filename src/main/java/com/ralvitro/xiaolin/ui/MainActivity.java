@@ -153,9 +153,9 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	private void releaseResources() {
-		AppUtils.showProgressDialog(MainActivity.this, GlobalApplication.c);
+		AppUtils.showProgressDialog(MainActivity.this, GlobalApplication.exitMessage);
 		AppUtils.savePreference(MainActivity.this, AppUtils.currentDateString(),
-				GlobalApplication.a);
+				GlobalApplication.exitDateKey);
 
 	}
 
@@ -244,9 +244,9 @@ public class MainActivity extends FragmentActivity {
 		// The list order is fixed: indexes 0, 1 and 2 hold categoryTypes[8], categoryTypes[9] and categoryTypes[7], then My_Fragment
 		// at 3 and More_Fragment at 4. The push mapping below and the tab indexes into tabButtonIds depend on
 		// this order.
-		fragments.add(createFragment(GlobalApplication.categoryTypes[8], GlobalApplication.N[8]));
-		fragments.add(createFragment(GlobalApplication.categoryTypes[9], GlobalApplication.N[9]));
-		fragments.add(createFragment(GlobalApplication.categoryTypes[7], GlobalApplication.N[7]));
+		fragments.add(createFragment(GlobalApplication.categoryTypes[8], GlobalApplication.categoryTitles[8]));
+		fragments.add(createFragment(GlobalApplication.categoryTypes[9], GlobalApplication.categoryTitles[9]));
+		fragments.add(createFragment(GlobalApplication.categoryTypes[7], GlobalApplication.categoryTitles[7]));
 		fragments.add(new My_Fragment());
 		fragments.add(new More_Fragment());
 		// The badges are static and shared. showBadges and hideBadges must not run before these

@@ -319,7 +319,7 @@ public class More_Fragment extends Fragment implements View.OnClickListener {
 			PackageManager manager = getActivity().getPackageManager();
 			PackageInfo info = manager.getPackageInfo(getActivity()
 					.getPackageName(), 0);
-			GlobalApplication.R = getActivity().getString(R.string.current_version)
+			GlobalApplication.currentVersionText = getActivity().getString(R.string.current_version)
 					+ info.versionName;
 
 		} catch (Exception e) {
@@ -382,7 +382,7 @@ public class More_Fragment extends Fragment implements View.OnClickListener {
 		autoGroup.setOnCheckedChangeListener(new ModeRadioListener(this));
 
 		clearCacheRow.setOnClickListener(this);
-		versionText.setText(GlobalApplication.R);
+		versionText.setText(GlobalApplication.currentVersionText);
 		checkUpdateRow.setOnClickListener(this);
 		aboutRow.setOnClickListener(this);
 		updateRow.setOnClickListener(this);
