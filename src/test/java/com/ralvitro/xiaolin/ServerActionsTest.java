@@ -122,7 +122,7 @@ public class ServerActionsTest extends AppTestBase {
     public void upVoteRaisesTheCount() throws JSONException {
         int before = Integer.parseInt(server.article("101").get("love_num"));
         Reply r = new Reply();
-        ApiClient.b(context, "101", "1", r);
+        ApiClient.vote(context, "101", "1", r);
         assertEquals("1", r.object().getString("state"));
 
         Reply detail = new Reply();

@@ -73,7 +73,7 @@ public final class ApiClient {
     }
 
     /** Posts a comment on an article. */
-    public static void a(Context context, String articleId, String userId, String userName, String content,
+    public static void postComment(Context context, String articleId, String userId, String userName, String content,
             ResponseCallback h) {
         RequestParams p = action("comment");
         p.put("id", articleId);
@@ -84,7 +84,7 @@ public final class ApiClient {
     }
 
     /** Votes on an article: "1" up, "0" down. */
-    public static void b(Context context, String articleId, String vote, ResponseCallback h) {
+    public static void vote(Context context, String articleId, String vote, ResponseCallback h) {
         RequestParams p = action("dig");
         p.put("id", articleId);
         p.put("type", vote);
@@ -92,7 +92,7 @@ public final class ApiClient {
     }
 
     /** Articles for offline reading: type "0" both, "1" text, "2" pictures; num items. */
-    public static void a(Context context, String type, String num, ResponseCallback h) {
+    public static void fetchOffline(Context context, String type, String num, ResponseCallback h) {
         RequestParams p = action("offline");
         p.put("type", type);
         p.put("num", num);

@@ -10,7 +10,7 @@ public final class CommentHelper {
             String commentUserId) {
         // targetUserId becomes the callback's oldValue, content its newValue, and parentCmtId its
         // userId.
-        ApiClient.a(context, parentCmtId, articleId,
+        ApiClient.postComment(context, parentCmtId, articleId,
                 content, commentUserId, new CommentCallback(context,
                 		targetUserId, content, parentCmtId));
     }

@@ -58,7 +58,7 @@ public final class GifDownloader {
         downloading = true;
         currentUrl = url;
         callback = downloadCallback;
-        ApiClient.a(context, url, String.valueOf(articleId), new ArticleDownloadHandler(url, context));
+        ApiClient.fetchOffline(context, url, String.valueOf(articleId), new ArticleDownloadHandler(url, context));
     }
 
     /**

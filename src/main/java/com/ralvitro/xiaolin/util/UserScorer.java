@@ -17,7 +17,7 @@ public final class UserScorer {
      * articleId is also the target id that ScoreCallback passes to userScore on success.
      */
     public final void submitScore(String articleId, String scoreValue) {
-        ApiClient.b(context, articleId, scoreValue,
+        ApiClient.vote(context, articleId, scoreValue,
                 new ScoreCallback(this,articleId));
     }
 }

@@ -62,7 +62,7 @@ public class RequestSenderTest extends AppTestBase {
     public void voteReachesOnSuccessWithTheServersObject() throws Exception {
         int loves = Integer.parseInt(server.article("101").get("love_num"));
         Recorder h = new Recorder();
-        ApiClient.b(context, "101", "1", h);
+        ApiClient.vote(context, "101", "1", h);
         waitUntil(h::done);
 
         assertNull(h.error);
