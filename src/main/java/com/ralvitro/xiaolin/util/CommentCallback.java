@@ -13,20 +13,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * For any state other than "0", shows success. If oldValue differs from newValue, it calls
- * userScore twice: "-1" with commentScore, then userId with commentedScore.
+ * For any state other than "0", shows success. If authorName differs from userName, it calls
+ * userScore twice: "-1" with commentScore, then articleId with commentedScore.
  */
 final class CommentCallback extends JsonResponseHandler {
     private final Context context;
-    private final String oldValue;
-    private final String newValue;
-    private final String userId;
-    CommentCallback(final Context context,final String oldValue,
-    		final String newValue,final String userId) {
+    private final String authorName;
+    private final String userName;
+    private final String articleId;
+    CommentCallback(final Context context,final String authorName,
+    		final String userName,final String articleId) {
         this.context = context;
-        this.oldValue = oldValue;
-        this.newValue = newValue;
-        this.userId = userId;
+        this.authorName = authorName;
+        this.userName = userName;
+        this.articleId = articleId;
     }
 
     @Override
@@ -50,10 +50,10 @@ final class CommentCallback extends JsonResponseHandler {
             // shows nothing.
             if (!obj.getString("state").equals("0")) {
                 Toast.makeText(context, "评论成功", Toast.LENGTH_LONG).show();
-                if(!oldValue.equals(newValue)) {
+                if(!authorName.equals(userName)) {
                 	AppConstants.userScore(context, "-1", GlobalApplication.commentScore,
     				        new ScoreCompleteListener(this,context));
-                	AppConstants.userScore(context, userId, GlobalApplication.commentedScore,
+                	AppConstants.userScore(context, articleId, GlobalApplication.commentedScore,
     				        new EmptyScoreListener(this)); 
                 }
             }
