@@ -50,7 +50,7 @@ public final class GifDownloader {
      * Counters are reset before the request goes out, because the handler adds the totals and the
      * listeners compare done against total to detect completion.
      */
-    public static void startDownload(Context context, String url, int articleId, DownloadCallback downloadCallback) {
+    public static void startDownload(Context context, String url, int count, DownloadCallback downloadCallback) {
         imageDone = 0;
         gifDone = 0;
         imageTotal = 0;
@@ -58,7 +58,7 @@ public final class GifDownloader {
         downloading = true;
         currentUrl = url;
         callback = downloadCallback;
-        ApiClient.fetchOffline(context, url, String.valueOf(articleId), new ArticleDownloadHandler(url, context));
+        ApiClient.fetchOffline(context, url, String.valueOf(count), new ArticleDownloadHandler(url, context));
     }
 
     /**
