@@ -20,18 +20,18 @@ import org.apache.http.protocol.HttpContext;
  */
 final class RequestRetryHandler implements HttpRequestRetryHandler {
 
-    private static HashSet nonRetriableExceptions;
     private static HashSet retriableExceptions;
+    private static HashSet nonRetriableExceptions;
     private final int maxRetries;
 
     static {
-        nonRetriableExceptions = new HashSet();
-        nonRetriableExceptions.add(NoHttpResponseException.class);
-        nonRetriableExceptions.add(UnknownHostException.class);
-        nonRetriableExceptions.add(SocketException.class);
         retriableExceptions = new HashSet();
-        retriableExceptions.add(InterruptedIOException.class);
-        retriableExceptions.add(SSLHandshakeException.class);
+        retriableExceptions.add(NoHttpResponseException.class);
+        retriableExceptions.add(UnknownHostException.class);
+        retriableExceptions.add(SocketException.class);
+        nonRetriableExceptions = new HashSet();
+        nonRetriableExceptions.add(InterruptedIOException.class);
+        nonRetriableExceptions.add(SSLHandshakeException.class);
     }
 
     public RequestRetryHandler() {
@@ -39,35 +39,35 @@ final class RequestRetryHandler implements HttpRequestRetryHandler {
     }
 
     @Override
-    public final boolean retryRequest(IOException iocexception, int i, HttpContext httpcontext) {
-        boolean flag = true;
-        Boolean requestSent = (Boolean) httpcontext.getAttribute("http.request_sent");
-        boolean flag1 = requestSent != null && requestSent.booleanValue();
+    public final boolean retryRequest(IOException exception, int executionCount, HttpContext context) {
+        boolean retry = true;
+        Boolean requestSent = (Boolean) context.getAttribute("http.request_sent");
+        boolean sent = requestSent != null && requestSent.booleanValue();
         // The first matching test wins. Lookups use the exact class, so subclasses match neither
         // set, and anything unmatched keeps the default and is retried.
-        if (i > maxRetries)
-            flag = false;
+        if (executionCount > maxRetries)
+            retry = false;
         else
-        if (retriableExceptions.contains(iocexception.getClass()))
-            flag = false;
+        if (nonRetriableExceptions.contains(exception.getClass()))
+            retry = false;
         else
-        if (nonRetriableExceptions.contains(iocexception.getClass()))
-            flag = true;
+        if (retriableExceptions.contains(exception.getClass()))
+            retry = true;
         else
-        if (flag1)
-            flag = true;
+        if (sent)
+            retry = true;
         // Never retries when the context holds no request.
-        if(flag && (HttpUriRequest) httpcontext.getAttribute("http.request") != null){
-            flag = true;
+        if(retry && (HttpUriRequest) context.getAttribute("http.request") != null){
+            retry = true;
         }else{
-            flag = false;
+            retry = false;
         }
-        if (flag){
+        if (retry){
             // Blocks the calling thread for 1500 ms, so requests must run off the UI thread.
             SystemClock.sleep(1500L);
         } else{
-            iocexception.printStackTrace();
+            exception.printStackTrace();
         }
-        return flag;
+        return retry;
     }
 }
