@@ -224,15 +224,15 @@ public final class ArticleListAdapter extends BaseAdapter {
             // 审核状态
             if (article.getStatus().equals("99")) {
                 holders.titleView.setText("已审核通过");
-                holders.thumbnail.setImageResource(2130837553);
+                holders.thumbnail.setImageResource(R.drawable.check_ed);
             } else if (article.getStatus().equals("1")) {
                 holders.titleView.setText("审核中");
-                holders.thumbnail.setImageResource(2130837554);
+                holders.thumbnail.setImageResource(R.drawable.check_ing);
             } else if (article.getStatus().equals("-1")) {
                 holders.titleView.setText(article.getStatusMessage());
             }
             if (article.isLoaded()) {
-                holders.iconView.setImageResource(2130837821);
+                holders.iconView.setImageResource(R.drawable.user_delete_anim_click);
             } else {
                 holders.iconView.setImageResource(R.drawable.chengxiang);
             }

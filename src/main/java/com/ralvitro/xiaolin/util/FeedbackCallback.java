@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 import com.ralvitro.xiaolin.net.JsonResponseHandler;
 
@@ -26,10 +27,10 @@ final class FeedbackCallback extends JsonResponseHandler
     // The network-error text gets its own toast. Any other failure content gets the generic toast.
     if (GlobalApplication.networkErrorMessage.equals(content))
     {
-      Toast.makeText(this.sender.context, 2131165374, 0).show();
+      Toast.makeText(this.sender.context, R.string.connection_failed, Toast.LENGTH_SHORT).show();
       return;
     }
-    Toast.makeText(this.sender.context, 2131165375, 0).show();
+    Toast.makeText(this.sender.context, R.string.data_request_failed, Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -50,7 +51,7 @@ final class FeedbackCallback extends JsonResponseHandler
     {
       if (length > 1)
       {
-        Toast.makeText(this.sender.context, "传输的数据格式错误", 0).show();
+        Toast.makeText(this.sender.context, "传输的数据格式错误", Toast.LENGTH_SHORT).show();
         return;
       }
       this.sender.results = array;

@@ -148,7 +148,7 @@ public class ContentFragmentHeadView extends RelativeLayout {
 			favoriteIcon.setImageResource(R.drawable.new_detail_favorite_icon_normal);
 		}
 
-		avatarImage.setBackgroundResource(2130837514);
+		avatarImage.setBackgroundResource(R.drawable.app_icon);
 		nameText.setText(newsBundle.getString("user_name"));
 		timeText.setText(TimeFormatter.formatTime(newsBundle.getString("user_time")));
 		final String imageText = newsBundle.getString("user_content_text");
