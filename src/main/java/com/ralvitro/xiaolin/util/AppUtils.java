@@ -137,24 +137,24 @@ public final class AppUtils {
     private static String readTimeKey = "readtime";
 
     public static void saveRemindValue(Activity activity, int value) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences(prefsFileName, 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).edit();
         editor.putInt(remindKey + GlobalApplication.userInfo.getUserId(), value);
         editor.commit();
     }
 
     public static int getRemindValue(Activity activity) {
-        SharedPreferences sp = activity.getSharedPreferences(prefsFileName, 0);
+        SharedPreferences sp = activity.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
         return sp.getInt(remindKey + GlobalApplication.userInfo.getUserId(), -1);
     }
 
     public static void saveReadTime(Activity activity, int seconds) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences(prefsFileName, 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).edit();
         editor.putInt(readTimeKey, seconds);
         editor.commit();
     }
 
     public static void savePreference(Activity activity, String value, String key) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences(prefsFileName, 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }

@@ -32,7 +32,7 @@ final class BitmapLoadTask extends AsyncTask {
             InputStream is;
             // Only a 200 response is decoded. Any other status, or any exception, leaves the
             // result null.
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
                 bitmap = BitmapFactory.decodeStream(is);
             }

@@ -47,7 +47,7 @@ public final class BitmapUtils {
             smallBitmap = BitmapFactory.decodeStream(inputStream, null, null);// 把ByteArrayInputStream数据生成图片
             System.out.println("=====kb====" + (stream.toByteArray().length) / 1024);
         } else {
-            Toast.makeText(context, "您上传的图片过大，需要再进行裁剪", 0).show();
+            Toast.makeText(context, "您上传的图片过大，需要再进行裁剪", Toast.LENGTH_SHORT).show();
         }
         return smallBitmap;
     }

@@ -28,13 +28,13 @@ final class CollectCallback
     {
       AppConstants.userCollectIdsList.add(this.listener.articleId.toString());
       this.listener.favicon.setImageResource(R.drawable.icon_mark_selected);
-      Toast.makeText(this.listener.context, "收藏成功", 0).show();
+      Toast.makeText(this.listener.context, "收藏成功", Toast.LENGTH_SHORT).show();
       this.listener.fav = true;
       AppConstants.userScore(this.listener.context, this.listener.articleId, GlobalApplication.collectScoreType, new CollectScoreCallback(this));
     }
     else
     {
-      Toast.makeText(this.listener.context, "网络繁忙，请稍后重试", 0).show();
+      Toast.makeText(this.listener.context, "网络繁忙，请稍后重试", Toast.LENGTH_SHORT).show();
     }
   }
 

@@ -35,7 +35,7 @@ final class UncollectCallback
       }
     }
     this.listener.favicon.setImageResource(R.drawable.icon_mark_unselect);
-    Toast.makeText(this.listener.context, "取消收藏", 0).show();
+    Toast.makeText(this.listener.context, "取消收藏", Toast.LENGTH_SHORT).show();
     this.listener.fav = false;
     // The optional position listener is told only after the local list, icon and fav flag are
     // reset.

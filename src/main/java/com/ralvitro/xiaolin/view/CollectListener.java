@@ -27,8 +27,7 @@ final class CollectListener implements AppConstants.onCompleteLisener {
 	public final void onComplete(String arg0) {
 		AppConstants.userCollectIdsList.add(head.mId);
 		favIcon.setImageResource(R.drawable.new_detail_favorite_icon_seleted);
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(head.context, "收藏成功", 0).show();
+		Toast.makeText(head.context, "收藏成功", Toast.LENGTH_SHORT).show();
 		head.favorited = true;
 		AppConstants.userScore(head.context, head.mId, GlobalApplication.collectScoreType, new CollectScoreListener(this));
 	}

@@ -294,8 +294,7 @@ public class ContentFragmentHeadView extends RelativeLayout {
 					}
 
 					if (imageInfo != null) {
-						// -2 is WRAP_CONTENT in both directions.
-						imageInfo.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+						imageInfo.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 						imageInfo.setText(imageInfos[i]);
 						AppUtils.applyFontSize(imageInfo, titleText);
 						imageContainer.addView(imageInfo);

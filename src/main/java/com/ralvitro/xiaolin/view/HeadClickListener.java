@@ -54,7 +54,7 @@ final class HeadClickListener implements View.OnClickListener {
 
 		switch (action) {
 		case 0:
-			Toast.makeText(head.context, "评论 ,index = " + index, 0).show();
+			Toast.makeText(head.context, "评论 ,index = " + index, Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
 			// A cached agree blocks repeats. A count shown as the literal "null" aborts before

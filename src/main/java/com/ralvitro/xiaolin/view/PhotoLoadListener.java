@@ -42,10 +42,10 @@ final class PhotoLoadListener extends com.b.a.b.a.j {
 		if (loadedImage != null) {
 			ImageView loadedImageView = (ImageView) view;
 			// Requires the image's parent to be a RelativeLayout with a child at index 1. That
-			// child is made visible, since 0 is View.VISIBLE.
+			// child is made visible.
 			RelativeLayout parent = (RelativeLayout) loadedImageView.getParent();
 			View imageView1 = parent.getChildAt(1);
-			imageView1.setVisibility(0);
+			imageView1.setVisibility(View.VISIBLE);
 			boolean firstDisplay = !loadedUrls.contains(url);
 			// The height is recomputed from the original size kept in the constructor, when known.
 			if (originalWidth != 0)

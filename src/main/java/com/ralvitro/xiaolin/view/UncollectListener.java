@@ -36,7 +36,7 @@ final class UncollectListener implements AppConstants.onCompleteLisener {
 		}
 
 		favIcon.setImageResource(R.drawable.new_detail_favorite_icon_normal);
-		Toast.makeText(head.context, "取消收藏", 0).show();
+		Toast.makeText(head.context, "取消收藏", Toast.LENGTH_SHORT).show();
 		head.favorited = false;
 		AppConstants.userScore(head.context, head.mId, GlobalApplication.uncollectScoreType, new UncollectScoreListener(this));
 	}
