@@ -20,7 +20,7 @@ public final class ImageUploader {
 	}
 
 	public final void upload(final String localPath,final String userId) {
-		new UploadTask(this, (byte)0).execute(localPath,userId);
+		new UploadTask(this).execute(localPath,userId);
 	}
 
 	

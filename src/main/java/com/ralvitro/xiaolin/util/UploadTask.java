@@ -13,12 +13,8 @@ import org.json.JSONObject;
 final class UploadTask extends AsyncTask<String, Integer, String> {
     final ImageUploader uploader;
 
-    private UploadTask(ImageUploader uploader) {
+    UploadTask(ImageUploader uploader) {
         this.uploader = uploader;
-    }
-
-    UploadTask(ImageUploader imageUploader, byte b) {
-        this(imageUploader);
     }
 
 	final private String uploadFile(final String... params) {
