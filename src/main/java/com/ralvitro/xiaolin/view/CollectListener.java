@@ -18,8 +18,8 @@ final class CollectListener implements AppConstants.onCompleteLisener {
 	private final ImageView favIcon;
 	final ContentFragmentHeadView head;
 
-	CollectListener(ContentFragmentHeadView indexFragment, ImageView imageView) {
-		head = indexFragment;
+	CollectListener(ContentFragmentHeadView headView, ImageView imageView) {
+		head = headView;
 		favIcon = imageView;
 	}
 

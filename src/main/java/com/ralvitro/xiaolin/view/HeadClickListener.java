@@ -37,9 +37,9 @@ final class HeadClickListener implements View.OnClickListener {
 	TextView disagreeView;
 	ImageView favIcon;
 
-	HeadClickListener(ContentFragmentHeadView indexFragment, int action, int index, String imageText, TextView countView, TextView disagreeView,
+	HeadClickListener(ContentFragmentHeadView headView, int action, int index, String imageText, TextView countView, TextView disagreeView,
 			ImageView favoriteView) {
-		head = indexFragment;
+		head = headView;
 		this.action = action;
 		this.index = index;
 		url = imageText;

@@ -18,8 +18,8 @@ final class UncollectListener implements AppConstants.onCompleteLisener {
 	private final ImageView favIcon;
 	final ContentFragmentHeadView head;
 
-	UncollectListener(ContentFragmentHeadView indexFragment, ImageView imageView) {
-		head = indexFragment;
+	UncollectListener(ContentFragmentHeadView headView, ImageView imageView) {
+		head = headView;
 		favIcon = imageView;
 	}
 
