@@ -32,7 +32,7 @@ final class HeadClickListener implements View.OnClickListener {
 	 * Holds the post text passed as imageText; sharing uses it as text and falls back to the title
 	 * when it is blank.
 	 */
-	String url;
+	String shareText;
 	TextView countView;
 	TextView disagreeView;
 	ImageView favIcon;
@@ -42,7 +42,7 @@ final class HeadClickListener implements View.OnClickListener {
 		head = headView;
 		this.action = action;
 		this.index = index;
-		url = imageText;
+		shareText = imageText;
 		this.countView = countView;
 		this.disagreeView = disagreeView;
 		favIcon = favoriteView;
@@ -116,12 +116,12 @@ final class HeadClickListener implements View.OnClickListener {
 
 			break;
 		case 3:
-			if (url.trim().equals("")) {
-				url = head.userTitle;
-				new ShareHelper(head.context, url, head.shareUrl, head.userContentIc).shareWithCallback(head.mId);
+			if (shareText.trim().equals("")) {
+				shareText = head.userTitle;
+				new ShareHelper(head.context, shareText, head.shareUrl, head.userContentIc).shareWithCallback(head.mId);
 			}
 			else {
-				new ShareHelper(head.context, url, head.shareUrl, head.userContentIc).shareWithCallback(head.mId);
+				new ShareHelper(head.context, shareText, head.shareUrl, head.userContentIc).shareWithCallback(head.mId);
 			}
 
 			break;
