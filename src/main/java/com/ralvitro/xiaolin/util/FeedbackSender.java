@@ -32,8 +32,8 @@ public final class FeedbackSender
    * Posts the three values as feedback. The callback shows the outcome and stores any returned
    * items on this sender.
    */
-  public final void submitFeedback(String first, String second, String third)
+  public final void submitFeedback(String type, String content, String contact)
   {
-    ApiClient.postFeedback(this.context, first, second, third, new FeedbackCallback(this));
+    ApiClient.postFeedback(this.context, type, content, contact, new FeedbackCallback(this));
   }
 }
