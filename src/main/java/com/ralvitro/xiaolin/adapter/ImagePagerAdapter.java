@@ -14,9 +14,9 @@ public final class ImagePagerAdapter extends PagerAdapter {
 	private ArrayList views;
 	private ArrayList pageData;
 
-	public ImagePagerAdapter(ArrayList paramArrayList1, ArrayList paramArrayList2) {
-		this.views = paramArrayList1;
-		this.pageData = paramArrayList2;
+	public ImagePagerAdapter(ArrayList views, ArrayList pageData) {
+		this.views = views;
+		this.pageData = pageData;
 	}
 
 	/**
