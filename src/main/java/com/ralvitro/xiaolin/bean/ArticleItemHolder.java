@@ -2,7 +2,6 @@ package com.ralvitro.xiaolin.bean;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,13 +86,13 @@ public final class ArticleItemHolder implements Serializable {
 
 	public final void bindData(Context context, ArticleItemHolder paramArticleItemHolder, int paramInt, ArticleList paramArticleList, PositionListener paramPositionListener, LayoutInflater paramLayoutInflater) {
 		// Every element of the article list must be an ArticleBean.
-		Parcelable localParcelable = (ArticleBean) paramArticleList.getArticles().get(paramInt);
+		ArticleBean article = (ArticleBean) paramArticleList.getArticles().get(paramInt);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) paramArticleItemHolder.contentImage.getLayoutParams();
 		// The height is recomputed only when both sizes are present. Otherwise the image keeps
 		// whatever height the recycled view last had.
 		layoutParams.width = GlobalApplication.screenWidth;
-		String heightString = ((ArticleBean) localParcelable).getHeight();
-		String widthString = ((ArticleBean) localParcelable).getWidth();
+		String heightString = article.getHeight();
+		String widthString = article.getWidth();
 		// Both strings must parse as integers, or parseInt throws NumberFormatException. The
 		// literal text "null" counts as absent.
 		if ((heightString != null)
@@ -102,10 +101,10 @@ public final class ArticleItemHolder implements Serializable {
 				&& (!"null".equals(widthString)))
 			layoutParams.height = AppUtils.scaleValue(Integer.parseInt(heightString), Integer.parseInt(widthString), layoutParams.width);
 		paramArticleItemHolder.contentImage.setLayoutParams(layoutParams);
-		List localList = ((ArticleBean) localParcelable).getPicDetails();
+		List localList = article.getPicDetails();
 		// The comment count picks the badge: 1 shows type_recommend, 2 shows type_hot, and any
 		// other value hides it.
-		switch (((ArticleBean) localParcelable).getCommentCount()) {
+		switch (article.getCommentCount()) {
 		default:
 			paramArticleItemHolder.typeIcon.setVisibility(View.GONE);
 			break;
@@ -122,11 +121,11 @@ public final class ArticleItemHolder implements Serializable {
 				.setBackgroundResource(R.drawable.icon_deal);
 		// The views receive these values: titleView gets the name, nameView the formatted time,
 		// timeView the comment, and idView the title.
-		paramArticleItemHolder.titleView.setText(((ArticleBean) localParcelable).getName());
-		paramArticleItemHolder.nameView.setText(TimeFormatter.format(((ArticleBean) localParcelable).getTime()));
-		paramArticleItemHolder.timeView.setText(((ArticleBean) localParcelable).getComment());
-		paramArticleItemHolder.idView.setText(((ArticleBean) localParcelable).getTitle());
-		String str3 = ((ArticleBean) localParcelable).getAuthor();
+		paramArticleItemHolder.titleView.setText(article.getName());
+		paramArticleItemHolder.nameView.setText(TimeFormatter.format(article.getTime()));
+		paramArticleItemHolder.timeView.setText(article.getComment());
+		paramArticleItemHolder.idView.setText(article.getTitle());
+		String str3 = article.getAuthor();
 		if (str3 == null)
 			str3 = "";
 		// A null or blank author hides commentView, but its text is still set.
@@ -137,23 +136,23 @@ public final class ArticleItemHolder implements Serializable {
 		paramArticleItemHolder.commentView.setText(str3);
 		AppUtils.applyFontSize(paramArticleItemHolder.commentView,
 				paramArticleItemHolder.idView);
-		paramArticleItemHolder.topView.setText(((ArticleBean) localParcelable).getTop());
-		paramArticleItemHolder.downView.setText(((ArticleBean) localParcelable).getDown());
-		paramArticleItemHolder.articleId = ((ArticleBean) localParcelable).getId();
-		paramArticleItemHolder.category = ((ArticleBean) localParcelable).getCategory();
-		paramArticleItemHolder.picUrl = ((ArticleBean) localParcelable).getPicUrl();
-		paramArticleItemHolder.type = ((ArticleBean) localParcelable).getType();
+		paramArticleItemHolder.topView.setText(article.getTop());
+		paramArticleItemHolder.downView.setText(article.getDown());
+		paramArticleItemHolder.articleId = article.getId();
+		paramArticleItemHolder.category = article.getCategory();
+		paramArticleItemHolder.picUrl = article.getPicUrl();
+		paramArticleItemHolder.type = article.getType();
 		paramArticleItemHolder.playIcon.setVisibility(View.GONE);
 		// picUrl must be non-null. "" or "0" means there is no picture, and both image areas are
 		// hidden.
 		if ((!paramArticleItemHolder.picUrl.equals(""))
 				&& (!paramArticleItemHolder.picUrl.equals("0"))) {
-			String thumbStr = ((ArticleBean) localParcelable).getThumbnail();
+			String thumbStr = article.getThumbnail();
 			// A missing thumbnail flag is treated as "0".
 			if ((thumbStr == null) || (thumbStr.equals("")))
 				thumbStr = "0";
-			((ArticleBean) localParcelable).setLoadUrl(paramArticleItemHolder.picUrl);
-			String contentStr = ((ArticleBean) localParcelable).getPicUrl();
+			article.setLoadUrl(paramArticleItemHolder.picUrl);
+			String contentStr = article.getPicUrl();
 			// Category "1" uses the single contentImage with a play icon. Any other category fills
 			// picContainer with one view per picture.
 			if (paramArticleItemHolder.category.equals("1")) {
@@ -223,7 +222,7 @@ public final class ArticleItemHolder implements Serializable {
 						imageView
 								.setOnClickListener(new ImageClickListener(
 										this, context,
-										(ArticleBean) localParcelable));
+										article));
 					}
 				} else {
 					GlobalApplication.imageLoader.a("",
@@ -239,14 +238,14 @@ public final class ArticleItemHolder implements Serializable {
 		}
 		// zanOrCai 0 means not yet looked up. The cache is consulted once and 2 or 1 is stored on
 		// the bean, so later binds skip the lookup.
-		if (((ArticleBean) localParcelable).getZanOrCai() == 0) {
+		if (article.getZanOrCai() == 0) {
 			ArticleCacheHelper.getInstance(context);
 			if (ArticleCacheHelper.recordAgree(paramArticleItemHolder.articleId, true))
-				((ArticleBean) localParcelable).setZanOrCai(2);
+				article.setZanOrCai(2);
 			else
-				((ArticleBean) localParcelable).setZanOrCai(1);
+				article.setZanOrCai(1);
 		}
-		if (((ArticleBean) localParcelable).getZanOrCai() == 2) {
+		if (article.getZanOrCai() == 2) {
 			Drawable redThemeDrawable = paramArticleItemHolder.topView
 					.getResources().getDrawable(R.drawable.redtheme);
 			// setCompoundDrawables draws using the drawable's bounds, so they must be set first or
@@ -270,7 +269,7 @@ public final class ArticleItemHolder implements Serializable {
 		boolean flag = false;
 		if (GlobalApplication.userInfo != null) {
 			boolean collectExists = false;
-			String articleId = ((ArticleBean) localParcelable).getId();
+			String articleId = article.getId();
 			if (AppConstants.userCollectIdsList.size() > 0) {
 				for (int j = 0; j < AppConstants.userCollectIdsList.size(); j++) {
 					if (((String) AppConstants.userCollectIdsList.get(j))
