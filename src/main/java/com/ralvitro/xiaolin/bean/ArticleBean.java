@@ -29,7 +29,7 @@ public class ArticleBean implements Parcelable {
 	private String category;
 	private String content;
 	private int commentCount;
-	private String userVote;
+	private String status;
 	private String displayMode;
 	private boolean loaded;
 	private String url;
@@ -63,16 +63,16 @@ public class ArticleBean implements Parcelable {
 		this.picDetails = null;
 		this.loaded = false;
 		this.pubDate = "";
-		// userVote "-1", commentCount 0 and displayMode "1" are the starting values before any
+		// status "-1", commentCount 0 and displayMode "1" are the starting values before any
 		// data is set.
-		userVote = "-1";
+		status = "-1";
 		commentCount = 0;
 		displayMode = "1";
 	}
 
 	/**
 	 * Reads fields in exactly the order writeToParcel writes them, and the two must change
-	 * together. picInfos, picDetails, loaded, userVote, commentCount, extra and pubDate are not
+	 * together. picInfos, picDetails, loaded, status, commentCount, extra and pubDate are not
 	 * parcelled, so they keep the defaults set above. A null string that was written reads back as
 	 * null, replacing its default.
 	 */
@@ -93,7 +93,7 @@ public class ArticleBean implements Parcelable {
 		this.picDetails = null;
 		this.loaded = false;
 		this.pubDate = "";
-		userVote = "-1";
+		status = "-1";
 		commentCount = 0;
 		displayMode = "1";
 		this.picUrl = paramParcel.readString();
@@ -130,15 +130,15 @@ public class ArticleBean implements Parcelable {
 	}
 
 	public final String getStatus() {
-		return userVote;
+		return status;
 	}
 
 	public final void setZanOrCai(int zanOrCai) {
 		this.zanOrCai = zanOrCai;
 	}
 
-	public final void setUserVote(String userVote) {
-		this.userVote = userVote;
+	public final void setStatus(String status) {
+		this.status = status;
 	}
 
 	public final void setPicInfos(List infos) {
@@ -186,9 +186,9 @@ public class ArticleBean implements Parcelable {
 	 * state (a collected joke): no words.
 	 */
 	public final String getStatusMessage() {
-		if ("99".equals(userVote))
+		if ("99".equals(status))
 			return "已审核通过";
-		if ("1".equals(userVote))
+		if ("1".equals(status))
 			return "审核中";
 		return "";
 	}

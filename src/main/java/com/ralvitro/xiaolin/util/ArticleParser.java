@@ -189,7 +189,7 @@ public final class ArticleParser
           if (photos.length() > 0)
             article.setContent(((JSONObject)photos.get(0)).getString("picUrl"));
         }
-        article.setUserVote(item.getString("checkstate"));
+        article.setStatus(item.getString("checkstate"));
         article.setExtra(photos.toString());
         // Source and pic details are set only when thumbnails exist; otherwise the bean keeps its
         // defaults.
@@ -206,7 +206,7 @@ public final class ArticleParser
         e.printStackTrace();
       }
       // The filter runs even after a parse failure, so an item that failed before checkstate is
-      // judged by the bean's default vote.
+      // judged by the bean's default status.
       if ((article.getStatus().equals("1")) || (article.getStatus().equals("99")))
         articles.add(article);
     }
