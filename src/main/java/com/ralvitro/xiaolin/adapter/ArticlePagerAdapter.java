@@ -100,7 +100,7 @@ public final class ArticlePagerAdapter extends PagerAdapter {
         ArticleBean article = ((ArticleBean) articles.get(index));
         // A cached page is added again without being loaded again.
         if (itemCache.containsKey(article)) {
-            page = (com.ralvitro.xiaolin.view.MainFragmentView) itemCache
+            page = (MainFragmentView) itemCache
                     .get(article);
         } else {
             page = new MainFragmentView(context);

@@ -74,7 +74,7 @@ public final class MapListAdapter extends BaseAdapter {
             holder.commentView = (TextView) convertView.findViewById(R.id.userComments);
             holder.indexView = (TextView) convertView.findViewById(R.id.index);
             holder.emptyIcon=(ImageView) convertView.findViewById(R.id.emptyicon);
-            holder.divider=(View) convertView.findViewById(R.id.blank_line);
+            holder.divider=convertView.findViewById(R.id.blank_line);
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();
