@@ -32,7 +32,7 @@ public final class ArticleClickListener
   private String activityType;
   String articleId;
   private ArticleList articles;
-  private String articlesTypeS;
+  private String category;
   Context context;
   boolean fav = false;
   private int favAction = -1;
@@ -55,7 +55,7 @@ public final class ArticleClickListener
     this.articles = articles;
     this.imagesInfos = ((ArticleBean)articles.getArticles().get(position)).getAuthor();
     this.articleId = ((ArticleBean)articles.getArticles().get(position)).getId();
-    this.articlesTypeS = ((ArticleBean)articles.getArticles().get(position)).getCategory();
+    this.category = ((ArticleBean)articles.getArticles().get(position)).getCategory();
     this.imageUrl = ((ArticleBean)articles.getArticles().get(position)).getContent();
     this.activityType = ((ArticleBean)articles.getArticles().get(position)).getType();
     this.favcountView = holder.topView;
@@ -75,7 +75,7 @@ public final class ArticleClickListener
     case R.id.article_list_item_image:
     {
       Intent intent;
-      if (this.articlesTypeS.equals("1"))
+      if (this.category.equals("1"))
       {
         intent = new Intent(this.context, GifPlayerActivity.class);
         Bundle bundle = new Bundle();
