@@ -2,6 +2,7 @@ package com.ralvitro.xiaolin.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 
 import com.ralvitro.xiaolin.R;
@@ -53,23 +54,23 @@ public final class ApkDownloadClickListener implements View.OnClickListener {
         // Below SDK version 9 every click does nothing.
         switch (view.getId()) {
         case R.id.pintu_app:
-            if (GlobalApplication.sdkVersion >= 9)
+            if (GlobalApplication.sdkVersion >= Build.VERSION_CODES.GINGERBREAD)
                 AppUtils.enqueueDownload(context, apkUrls[0]);
             break;
         case R.id.rili_app:
-            if (GlobalApplication.sdkVersion >= 9)
+            if (GlobalApplication.sdkVersion >= Build.VERSION_CODES.GINGERBREAD)
                 AppUtils.enqueueDownload(context, apkUrls[1]);
             break;
         case R.id.fuli_app:
-            if (GlobalApplication.sdkVersion >= 9)
+            if (GlobalApplication.sdkVersion >= Build.VERSION_CODES.GINGERBREAD)
                 AppUtils.enqueueDownload(context, apkUrls[2]);
             break;
         case R.id.sandou_app:
-            if (GlobalApplication.sdkVersion >= 9)
+            if (GlobalApplication.sdkVersion >= Build.VERSION_CODES.GINGERBREAD)
                 AppUtils.enqueueDownload(context, apkUrls[3]);
             break;
         case R.id.f1_app:
-            if (GlobalApplication.sdkVersion >= 9)
+            if (GlobalApplication.sdkVersion >= Build.VERSION_CODES.GINGERBREAD)
                 AppUtils.enqueueDownload(context, apkUrls[4]);
             break;
 

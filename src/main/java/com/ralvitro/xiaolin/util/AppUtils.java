@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -270,14 +271,14 @@ public final class AppUtils {
     public static long enqueueDownload(Context context, String url) {
 
         long reference = 0;
-        if (GlobalApplication.sdkVersion >= 9) {
+        if (GlobalApplication.sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
             DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             Uri uri = Uri.parse(url);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             // 设置允许使用的网络类型，这里只允许wifi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
             // 设置通知的显示类型，下载进行时和完成后显示通知
-            if (GlobalApplication.sdkVersion >= 11) {
+            if (GlobalApplication.sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
                 request.setNotificationVisibility(DownloadManager.
                         Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             }
