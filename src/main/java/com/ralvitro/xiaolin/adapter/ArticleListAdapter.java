@@ -236,7 +236,7 @@ public final class ArticleListAdapter extends BaseAdapter {
             } else {
                 holders.iconView.setImageResource(R.drawable.chengxiang);
             }
-            holders.nameView.setText(TimeFormatter.format(((ArticleBean) data.getArticles().get(index)).getTime()));
+            holders.nameView.setText(TimeFormatter.format(article.getTime()));
             // All rows share one global offset, so they move together when ScrollHandler changes
             // it.
             holders.iconView.setX(GlobalApplication.iconOffsetX);
