@@ -125,15 +125,15 @@ public final class ArticleItemHolder implements Serializable {
 		paramArticleItemHolder.nameView.setText(TimeFormatter.format(article.getTime()));
 		paramArticleItemHolder.timeView.setText(article.getComment());
 		paramArticleItemHolder.idView.setText(article.getTitle());
-		String str3 = article.getAuthor();
-		if (str3 == null)
-			str3 = "";
+		String summary = article.getAuthor();
+		if (summary == null)
+			summary = "";
 		// A null or blank author hides commentView, but its text is still set.
-		if (str3.trim().equals(""))
+		if (summary.trim().equals(""))
 			paramArticleItemHolder.commentView.setVisibility(View.GONE);
 		else
 			paramArticleItemHolder.commentView.setVisibility(View.VISIBLE);
-		paramArticleItemHolder.commentView.setText(str3);
+		paramArticleItemHolder.commentView.setText(summary);
 		AppUtils.applyFontSize(paramArticleItemHolder.commentView,
 				paramArticleItemHolder.idView);
 		paramArticleItemHolder.topView.setText(article.getTop());
