@@ -44,8 +44,8 @@ final class PhotoLoadListener extends com.b.a.b.a.j {
 			// Requires the image's parent to be a RelativeLayout with a child at index 1. That
 			// child is made visible.
 			RelativeLayout parent = (RelativeLayout) loadedImageView.getParent();
-			View imageView1 = parent.getChildAt(1);
-			imageView1.setVisibility(View.VISIBLE);
+			View overlay = parent.getChildAt(1);
+			overlay.setVisibility(View.VISIBLE);
 			boolean firstDisplay = !loadedUrls.contains(url);
 			// The height is recomputed from the original size kept in the constructor, when known.
 			if (originalWidth != 0)
