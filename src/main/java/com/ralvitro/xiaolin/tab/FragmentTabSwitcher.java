@@ -79,27 +79,27 @@ public final class FragmentTabSwitcher implements View.OnClickListener {
 		this.listener = paramOnTabSelectedListener;
 	}
 
-	public final void onClick(View paramView) {
-		int i = paramView.getId();
+	public final void onClick(View view) {
+		int tabId = view.getId();
 		// The scan does not stop at the first match, so an id listed twice in tabIds is handled
 		// once per entry.
-		for (int j = 0;; j++) {
-			if (j >= this.tabIds.length)
+		for (int index = 0;; index++) {
+			if (index >= this.tabIds.length)
 				return;
-			if (this.tabIds[j] == i) {
-				Fragment localFragment1 = (Fragment) this.fragments.get(j);
+			if (this.tabIds[index] == tabId) {
+				Fragment fragment = (Fragment) this.fragments.get(index);
 				((Fragment) this.fragments.get(this.currentIndex)).onPause();
-				if (localFragment1.isAdded()) {
-					localFragment1.onResume();
+				if (fragment.isAdded()) {
+					fragment.onResume();
 				} else {
-					FragmentTransaction localFragmentTransaction = newTransaction();
-					localFragmentTransaction.add(this.containerId,
-							localFragment1);
-					localFragmentTransaction.commit();
+					FragmentTransaction transaction = newTransaction();
+					transaction.add(this.containerId,
+							fragment);
+					transaction.commit();
 				}
-				selectTab(j);
+				selectTab(index);
 				if (this.listener != null)
-					this.listener.onTabSelected(i, j);
+					this.listener.onTabSelected(tabId, index);
 			}
 		}
 	}
