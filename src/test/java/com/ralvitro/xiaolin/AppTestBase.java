@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 import com.ralvitro.xiaolin.net.ApiUrls;
 
@@ -46,7 +47,7 @@ public abstract class AppTestBase {
         // The loader stays initialised between tests (a frame left from the last test may still bind a row);
         // here it is pointed at this test's application.
         ImageLoader.getInstance().destroy();
-        GlobalApplication.imageLoader.init(RuntimeEnvironment.getApplication());
+        GlobalApplication.imageLoader.init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
     }
 
     /**

@@ -164,10 +164,10 @@ public final class ArticleItemHolder implements Serializable {
 				// "" is loaded, which clears a picture left on a recycled row.
 				if (((More_Fragment.autoImageEnabled) && ((More_Fragment.autoBtnId == 1) || ((More_Fragment.autoBtnId == 2) && (GlobalApplication.isWifiConnected(context)))))
 						|| ((thumbStr.equals("1")) && (!contentStr.equals("0"))))
-					GlobalApplication.imageLoader.a(contentStr, paramArticleItemHolder.contentImage,
+					GlobalApplication.imageLoader.displayImage(contentStr, paramArticleItemHolder.contentImage,
 							GlobalApplication.imageOptions, GlobalApplication.imageLoadListener);
 				else
-					GlobalApplication.imageLoader.a("", paramArticleItemHolder.contentImage,
+					GlobalApplication.imageLoader.displayImage("", paramArticleItemHolder.contentImage,
 							GlobalApplication.imageOptions, GlobalApplication.imageLoadListener);
 				paramArticleItemHolder.playIcon.setVisibility(View.VISIBLE);
 				paramArticleItemHolder.picContainer.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public final class ArticleItemHolder implements Serializable {
 						}
 						paramArticleItemHolder.picContainer.addView(imageView);
 						String str12 = picInfoBean.getPicUrl();
-						GlobalApplication.imageLoader.a(str12, imageView,
+						GlobalApplication.imageLoader.displayImage(str12, imageView,
 								GlobalApplication.imageOptions, null);
 						imageView
 								.setOnClickListener(new ImageClickListener(
@@ -226,7 +226,7 @@ public final class ArticleItemHolder implements Serializable {
 										(ArticleBean) localParcelable));
 					}
 				} else {
-					GlobalApplication.imageLoader.a("",
+					GlobalApplication.imageLoader.displayImage("",
 							paramArticleItemHolder.contentImage,
 							GlobalApplication.imageOptions, GlobalApplication.placeholderLoadListener);
 					paramArticleItemHolder.contentImage.setVisibility(View.VISIBLE);

@@ -10,7 +10,11 @@ import com.ralvitro.xiaolin.bean.ImageSizeBean;
 import com.ralvitro.xiaolin.util.AppUtils;
 import com.ralvitro.xiaolin.util.FadeInImageListener;
 import com.ralvitro.xiaolin.util.ImageDisplayListener;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -148,13 +152,13 @@ public class GlobalApplication extends Application {
 
     // ---- images and caches ----
 
-    public static com.b.a.b.g imageLoader;
+    public static ImageLoader imageLoader;
     public static DisplayImageOptions imageOptions;
     /** Fades an image in the first time it is shown. */
-    public static com.b.a.b.a.d imageLoadListener;
-    public static com.b.a.b.a.d placeholderLoadListener;
+    public static ImageLoadingListener imageLoadListener;
+    public static ImageLoadingListener placeholderLoadListener;
     /** The "imagecache" disk cache. */
-    public static com.a.a.a_2 imageCache;
+    public static DiskLruCache imageCache;
 
     /** What the offline download has fetched: its cache types, which the lists reload on resume, and URLs. */
     public static List<String> downloadedUrls;
@@ -173,8 +177,10 @@ public class GlobalApplication extends Application {
         sdkVersion = Build.VERSION.SDK_INT;
         downloadedUrls = Collections.synchronizedList(new ArrayList<String>());
 
-        imageLoader = com.b.a.b.g.getInstance();
-        imageLoader.init(this);
+        imageLoader = ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        }
         imageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
@@ -186,10 +192,10 @@ public class GlobalApplication extends Application {
         imageCache = openImageCache(this);
     }
 
-    private static com.a.a.a_2 openImageCache(Context context) {
+    private static DiskLruCache openImageCache(Context context) {
         File dir = com.landeza.net.frakbot.a.a_2.a(context, "imagecache");
         try {
-            return com.a.a.a_2.a(dir, 1, 200 * 1024 * 1024);
+            return DiskLruCache.open(dir, 1, 1, 200 * 1024 * 1024);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

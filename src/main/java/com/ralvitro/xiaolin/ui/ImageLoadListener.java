@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-final class ImageLoadListener extends com.b.a.b.a.j {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+final class ImageLoadListener extends SimpleImageLoadingListener {
 	final ImagePagerAdapter adapter;
 	private final ProgressBar progressBar;
 
@@ -19,7 +22,7 @@ final class ImageLoadListener extends com.b.a.b.a.j {
 	 * Shows the progress bar; both other overloads hide it again.
 	 */
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 		this.progressBar.setVisibility(View.VISIBLE);
 	}
 
@@ -28,9 +31,9 @@ final class ImageLoadListener extends com.b.a.b.a.j {
 	 * failure.
 	 */
 	@Override
-	public final void a(com.b.a.b.a.a_2 paramFailReason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason paramFailReason) {
 		String str = null;
-		switch (paramFailReason.a()) {
+		switch (paramFailReason.getType()) {
 		case IO_ERROR:
 			str = "Input/Output error";
 			break;
@@ -58,7 +61,7 @@ final class ImageLoadListener extends com.b.a.b.a.j {
 	 * Hides the progress bar once the bitmap has arrived.
 	 */
 	@Override
-	public final void a(String paramString, View paramView, Bitmap paramBitmap) {
+	public final void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
 		this.progressBar.setVisibility(View.GONE);
 	}
 }

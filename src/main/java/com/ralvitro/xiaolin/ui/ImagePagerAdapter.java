@@ -61,7 +61,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 		localPhotoView.setPhotoTapCallback(new PhotoTapHandler(this));
 		ProgressBar localProgressBar = (ProgressBar) localView
 				.findViewById(R.id.loading);
-		GlobalApplication.imageLoader.a(this.photoUrls[paramInt],
+		GlobalApplication.imageLoader.displayImage(this.photoUrls[paramInt],
 				localPhotoView,
 				GlobalApplication.imageOptions, new ImageLoadListener(this,
 						localProgressBar));

@@ -243,8 +243,8 @@ public class More_Fragment extends Fragment implements View.OnClickListener {
 			AppUtils.getCacheSize(getActivity());
 			
 			GifDownloader.initDiskCache(getActivity());
-			GlobalApplication.imageLoader.b();
-			GlobalApplication.imageLoader.d();
+			GlobalApplication.imageLoader.clearMemoryCache();
+			GlobalApplication.imageLoader.clearDiskCache();
 			Toast.makeText(getActivity(), "缓存已清除", Toast.LENGTH_SHORT).show();
 			// The size is read again after clearing so the label shows the new value.
 			cacheSizeText.setText(AppUtils.getCacheSize(getActivity()) + "MB");

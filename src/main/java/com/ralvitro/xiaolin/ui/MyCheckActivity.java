@@ -166,7 +166,7 @@ public class MyCheckActivity extends Activity {
 							Integer.parseInt(infoBean.getWidth()),
 							coverLayoutParams.width);
 					coverImage.setLayoutParams(coverLayoutParams);
-					GlobalApplication.imageLoader.a(picurl, coverImage,
+					GlobalApplication.imageLoader.displayImage(picurl, coverImage,
 							GlobalApplication.imageOptions,GlobalApplication.imageLoadListener);
 					coverImage.setVisibility(View.VISIBLE);
 				} catch (Exception e) {

@@ -16,11 +16,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 import com.ralvitro.xiaolin.ui.More_Fragment;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -242,14 +244,17 @@ public final class AppUtils {
     }
 
     public static String getCacheSize(Context context) {
-        GlobalApplication.imageCache.flush();
+        try {
+            GlobalApplication.imageCache.flush();
+        } catch (IOException ignored) {
+        }
         // cache folder
         File internalFolder = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment
                 .getExternalStorageState())) {
             internalFolder = com.landeza.net.frakbot.a.a_2.a(context, "imagecache");
         }
-        File libsFolder = com.b.a.c.e.a(context);
+        File libsFolder = StorageUtils.getCacheDirectory(context);
 
         double totalSize = 0.0;
         if (internalFolder != null) {

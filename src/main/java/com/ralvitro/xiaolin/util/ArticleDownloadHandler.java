@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralvitro.xiaolin.bean.ArticleBean;
 import com.ralvitro.xiaolin.bean.ArticleList;
 import com.ralvitro.xiaolin.cache.ArticleCacheHelper;
@@ -79,9 +79,9 @@ final class ArticleDownloadHandler extends JsonResponseHandler {
                     && !articleBean.getPicUrl().equalsIgnoreCase("")) {
                 // ARGB_4444 stores 2 bytes per pixel. Each image reports back through its own
                 // ImageDownloadListener.
-                GlobalApplication.imageLoader.a(
+                GlobalApplication.imageLoader.loadImage(
                         articleBean.getPicUrl(),
-                        new e_2().b().a(Bitmap.Config.ARGB_4444).c(),
+                        new DisplayImageOptions.Builder().cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_4444).build(),
                         new ImageDownloadListener(this, url, context));
             }
         }

@@ -3,6 +3,7 @@ package com.ralvitro.xiaolin.util;
 import android.content.Context;
 import android.os.Environment;
 
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.landeza.foxykeep.datadroid.requestmanager.Request;
 import com.ralvitro.xiaolin.net.ApiClient;
 
@@ -38,8 +39,8 @@ public final class GifDownloader {
             File cacheDir = com.landeza.net.frakbot.a.a_2.a(context, "imagecache");
             try {
                 // The size argument works out to 200 * 1024 * 1024 = 209,715,200.
-                com.a.a.a_2 disklrucache = com.a.a.a_2.a(cacheDir, 1, 200 * 1024 * 1024);
-                disklrucache.b();
+                DiskLruCache disklrucache = DiskLruCache.open(cacheDir, 1, 1, 200 * 1024 * 1024);
+                disklrucache.delete();
             } catch (IOException e) {
                 e.printStackTrace();
             }

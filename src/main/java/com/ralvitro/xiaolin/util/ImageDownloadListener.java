@@ -5,13 +5,15 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 
 /**
  * Counts one finished image per callback and reports completion once both image and GIF counts
  * reach their totals.
  */
-final class ImageDownloadListener implements com.b.a.b.a.d {
+final class ImageDownloadListener implements ImageLoadingListener {
     final ArticleDownloadHandler parent;
     private final String url;
     private final Context context;
@@ -23,11 +25,11 @@ final class ImageDownloadListener implements com.b.a.b.a.d {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public final void a(com.b.a.b.a.a_2 failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // A failed image still counts as done. onDownloadFailed is reported, and a later success
         // can still report completion.
         GifDownloader.imageDone++;
@@ -40,7 +42,7 @@ final class ImageDownloadListener implements com.b.a.b.a.d {
     }
 
     @Override
-    public final void a(String imageUri, View view, Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         GifDownloader.imageDone++;
         // Uses >= so callbacks arriving after the totals are reached still pass.
@@ -58,7 +60,7 @@ final class ImageDownloadListener implements com.b.a.b.a.d {
     }
 
     @Override
-    public final void b() {
+    public final void onLoadingCancelled(String imageUri, View view) {
         Log.i(GifDownloader.logTag, "download Cancel...");
     }
 

@@ -187,7 +187,7 @@ public class ContentFragmentHeadView extends RelativeLayout {
 			contentImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			// The listener gets the original size so it can recompute the height after the bitmap
 			// loads.
-			GlobalApplication.imageLoader.a(integer, contentImage, GlobalApplication.imageOptions, new PhotoLoadListener(this, contentImage, layoutParams, w, h));
+			GlobalApplication.imageLoader.displayImage(integer, contentImage, GlobalApplication.imageOptions, new PhotoLoadListener(this, contentImage, layoutParams, w, h));
 			contentImage.setVisibility(View.VISIBLE);
 		}
 		else {
@@ -288,7 +288,7 @@ public class ContentFragmentHeadView extends RelativeLayout {
 						imageUrl.setLayoutParams(layoutParams);
 						imageUrl.setScaleType(ImageView.ScaleType.FIT_XY);
 						imageContainer.addView(imageUrl);
-						GlobalApplication.imageLoader.a(thumbUrls[i], imageUrl, GlobalApplication.imageOptions, new ThumbLoadListener(this, imageUrl, layoutParams, w, h));
+						GlobalApplication.imageLoader.displayImage(thumbUrls[i], imageUrl, GlobalApplication.imageOptions, new ThumbLoadListener(this, imageUrl, layoutParams, w, h));
 						// Tapping opens the image viewer at entry i.
 						imageUrl.setOnClickListener(new HeadClickListener(this, 4, i, imageInfos[i], agreeText, disagreeText, favoriteIcon));
 					}

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 
 import java.util.Collections;
@@ -14,7 +16,7 @@ import java.util.List;
 /**
  * Resizes the GIF cover image and reveals its sibling overlay once the bitmap is delivered.
  */
-final class PhotoLoadListener extends com.b.a.b.a.j {
+final class PhotoLoadListener extends SimpleImageLoadingListener {
 	// 动态图片
 	ImageView imageView;
 	// 布局参数
@@ -38,7 +40,7 @@ final class PhotoLoadListener extends com.b.a.b.a.j {
 	}
 
 	@Override
-	public final void a(String url, View view, Bitmap loadedImage) {
+	public final void onLoadingComplete(String url, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
 			ImageView loadedImageView = (ImageView) view;
 			// Requires the image's parent to be a RelativeLayout with a child at index 1. That
@@ -54,7 +56,7 @@ final class PhotoLoadListener extends com.b.a.b.a.j {
 
 			if (firstDisplay) {
 				// 图片第一次显示动画效果
-				com.b.a.b.c.b.a(loadedImageView, 500);
+				FadeInBitmapDisplayer.animate(loadedImageView, 500);
 				loadedUrls.add(url);
 			}
 		}

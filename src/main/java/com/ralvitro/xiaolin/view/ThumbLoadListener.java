@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 
 import java.util.Collections;
@@ -14,7 +16,7 @@ import java.util.List;
 /**
  * Resizes and fades in one thumbnail in the image list once its bitmap is delivered.
  */
-final class ThumbLoadListener extends com.b.a.b.a.j {
+final class ThumbLoadListener extends SimpleImageLoadingListener {
 	ImageView imageView;
 	LinearLayout.LayoutParams layoutParams;
 	int originalWidth;
@@ -35,7 +37,7 @@ final class ThumbLoadListener extends com.b.a.b.a.j {
 	}
 
 	@Override
-	public final void a(String url, View view, Bitmap loadedImage) {
+	public final void onLoadingComplete(String url, View view, Bitmap loadedImage) {
 		// A null bitmap leaves the layout unchanged.
 		if (loadedImage != null) {
 			ImageView loadedImageView = (ImageView) view;
@@ -48,7 +50,7 @@ final class ThumbLoadListener extends com.b.a.b.a.j {
 
 			if (firstDisplay) {
 				// 图片第一次显示动画效果
-				com.b.a.b.c.b.a(loadedImageView, 500);
+				FadeInBitmapDisplayer.animate(loadedImageView, 500);
 				loadedUrls.add(url);
 			}
 		}
