@@ -11,6 +11,7 @@ import com.ralvitro.xiaolin.util.AppUtils;
 import com.ralvitro.xiaolin.util.FadeInImageListener;
 import com.ralvitro.xiaolin.util.ImageDisplayListener;
 import com.jakewharton.disklrucache.DiskLruCache;
+import com.landeza.net.frakbot.cache.CacheHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -193,7 +194,7 @@ public class GlobalApplication extends Application {
     }
 
     private static DiskLruCache openImageCache(Context context) {
-        File dir = com.landeza.net.frakbot.a.a_2.a(context, "imagecache");
+        File dir = CacheHelper.getDiskCacheDir(context, "imagecache");
         try {
             return DiskLruCache.open(dir, 1, 1, 200 * 1024 * 1024);
         } catch (IOException e) {

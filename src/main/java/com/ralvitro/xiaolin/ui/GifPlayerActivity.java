@@ -31,9 +31,9 @@ public class GifPlayerActivity extends Activity {
 		gifView = (ImageViewNext)findViewById(R.id.gif);
 		ImageViewNext.h();
 		ImageViewNext.i();
-		gifView.a(new GifPlayerLoadListener(this));
+		gifView.setLoadCallbacks(new GifPlayerLoadListener(this));
 		
-		gifView.a(images[0]);
+		gifView.setUrl(images[0]);
 		TextView textView = (TextView)findViewById(R.id.infotext);
 		// A blank first caption is replaced by the bundle title.
 		if(imageInfos[0].trim().equals("")){

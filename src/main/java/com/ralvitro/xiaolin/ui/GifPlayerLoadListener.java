@@ -2,9 +2,10 @@ package com.ralvitro.xiaolin.ui;
 
 import android.view.ViewGroup;
 
+import com.landeza.net.frakbot.imageviewex.ImageLoadCompletionListener;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 
-final class GifPlayerLoadListener implements com.landeza.net.frakbot.imageviewex.n {
+final class GifPlayerLoadListener implements ImageLoadCompletionListener {
 
 	final GifPlayerActivity activity;
 
@@ -17,7 +18,7 @@ final class GifPlayerLoadListener implements com.landeza.net.frakbot.imageviewex
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadCompleted() {
 		ViewGroup.LayoutParams params = activity.gifView.getLayoutParams();
 		params.height = GlobalApplication.screenHeight / 2;
 		activity.gifView.setLayoutParams(params);

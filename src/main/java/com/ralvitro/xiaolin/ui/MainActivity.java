@@ -23,6 +23,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.baidu.android.pushservice.CustomPushNotificationBuilder;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.android.pushservice.PushSettings;
+import com.landeza.foxykeep.datadroid.util.MetaDataUtils;
 import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.tab.FragmentTabSwitcher;
 import com.ralvitro.xiaolin.global.GlobalApplication;
@@ -216,7 +217,7 @@ public class MainActivity extends FragmentActivity {
 
 		new Thread(loadListTask).start();
 
-		PushManager.startWork(this, 0, com.landeza.foxykeep.datadroid.b.c.a(
+		PushManager.startWork(this, 0, MetaDataUtils.getMetaValue(
 				this, "api_key"));
 
 		PushSettings.enableDebugMode(this, true);

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.landeza.net.frakbot.cache.CacheHelper;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.global.GlobalApplication;
@@ -252,7 +253,7 @@ public final class AppUtils {
         File internalFolder = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment
                 .getExternalStorageState())) {
-            internalFolder = com.landeza.net.frakbot.a.a_2.a(context, "imagecache");
+            internalFolder = CacheHelper.getDiskCacheDir(context, "imagecache");
         }
         File libsFolder = StorageUtils.getCacheDirectory(context);
 

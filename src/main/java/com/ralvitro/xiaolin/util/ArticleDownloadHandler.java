@@ -5,6 +5,8 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.landeza.net.frakbot.imageviewex.request.ImageRequestFactory;
+import com.landeza.net.frakbot.imageviewex.requestmanager.ImageViewExRequestManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralvitro.xiaolin.bean.ArticleBean;
 import com.ralvitro.xiaolin.bean.ArticleList;
@@ -69,12 +71,12 @@ final class ArticleDownloadHandler extends JsonResponseHandler {
                             "com.landeza.download"));
                 }
                 // The static fields keep only the request and downloader of the last GIF article.
-                GifDownloader.request = com.landeza.net.frakbot.imageviewex.c.a_2.a(articleBean
+                GifDownloader.request = ImageRequestFactory.createRequest(articleBean
                         .getContent());
-                GifDownloader.request.a(false);
-                GifDownloader.imageDownloader = com.landeza.net.frakbot.imageviewex.c.b
-                        .a(context);
-                GifDownloader.imageDownloader.a(GifDownloader.request, null);
+                GifDownloader.request.setMemoryCacheEnabled(false);
+                GifDownloader.imageDownloader = ImageViewExRequestManager
+                        .from(context);
+                GifDownloader.imageDownloader.execute(GifDownloader.request, null);
             } else if (articleBean.getCategory().equalsIgnoreCase("0")
                     && !articleBean.getPicUrl().equalsIgnoreCase("")) {
                 // ARGB_4444 stores 2 bytes per pixel. Each image reports back through its own

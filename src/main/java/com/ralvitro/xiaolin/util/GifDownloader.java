@@ -5,6 +5,8 @@ import android.os.Environment;
 
 import com.jakewharton.disklrucache.DiskLruCache;
 import com.landeza.foxykeep.datadroid.requestmanager.Request;
+import com.landeza.net.frakbot.cache.CacheHelper;
+import com.landeza.net.frakbot.imageviewex.requestmanager.ImageViewExRequestManager;
 import com.ralvitro.xiaolin.net.ApiClient;
 
 import java.io.File;
@@ -17,7 +19,7 @@ import java.io.IOException;
 public final class GifDownloader {
     static String logTag = "wifi_download";
 
-    static com.landeza.net.frakbot.imageviewex.c.b imageDownloader;
+    static ImageViewExRequestManager imageDownloader;
     static Request request = null;
     static DownloadCompleteReceiver receiver = null;
 
@@ -36,7 +38,7 @@ public final class GifDownloader {
     public static void initDiskCache(Context context) {
         // Nothing is set up when external storage is not mounted. An IOException is only logged.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File cacheDir = com.landeza.net.frakbot.a.a_2.a(context, "imagecache");
+            File cacheDir = CacheHelper.getDiskCacheDir(context, "imagecache");
             try {
                 // The size argument works out to 200 * 1024 * 1024 = 209,715,200.
                 DiskLruCache disklrucache = DiskLruCache.open(cacheDir, 1, 1, 200 * 1024 * 1024);

@@ -17,18 +17,15 @@ public final class Request {
         return type;
     }
 
-    /** put(name, value) */
-    public void a(String name, String value) {
+    public void put(String name, String value) {
         params.putString(name, value);
     }
 
-    /** getString(name) */
-    public String a(String name) {
+    public String getString(String name) {
         return params.getString(name);
     }
 
-    /** setMemoryCacheEnabled(enabled) */
-    public void a(boolean enabled) {
+    public void setMemoryCacheEnabled(boolean enabled) {
         memoryCacheEnabled = enabled;
     }
 

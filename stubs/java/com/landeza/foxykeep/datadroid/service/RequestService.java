@@ -1,6 +1,6 @@
 // Stands in for DataDroid's com.foxykeep.datadroid.service.RequestService (obfuscated package
 // com.landeza.foxykeep.datadroid). The real one is started through an Intent; this one runs the
-// requests its request manager hands it in-process, on a pool of a() threads, and tells the listener
+// requests its request manager hands it in-process, on a pool of getMaximumNumberOfThreads() threads, and tells the listener
 // on the main looper.
 package com.landeza.foxykeep.datadroid.service;
 
@@ -12,9 +12,10 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.landeza.foxykeep.datadroid.a.b;
-import com.landeza.foxykeep.datadroid.a.c;
+import com.landeza.foxykeep.datadroid.exception.CustomRequestException;
+import com.landeza.foxykeep.datadroid.exception.DataException;
 import com.landeza.foxykeep.datadroid.requestmanager.Request;
+import com.landeza.foxykeep.datadroid.requestmanager.RequestListener;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
@@ -23,16 +24,14 @@ import java.util.concurrent.Executors;
 public abstract class RequestService extends Service {
     private ExecutorService pool;
 
-    /** getMaximumNumberOfThreads() */
-    protected int a() {
+    protected int getMaximumNumberOfThreads() {
         return 1;
     }
 
-    /** getOperationForType(requestType) */
-    public abstract d a(int requestType);
+    public abstract Operation getOperationForType(int requestType);
 
-    /** onCustomRequestException(request, exception): the result bundle of a custom error. */
-    protected Bundle a(Request request, b exception) {
+    /** The result bundle of a custom error. */
+    protected Bundle onCustomRequestException(Request request, CustomRequestException exception) {
         return null;
     }
 
@@ -43,9 +42,9 @@ public abstract class RequestService extends Service {
 
     /** Runs the request's operation off the main thread; the listener (may be null) hears on the main looper. */
     public final synchronized void execute(final Context context, final Request request,
-            final com.landeza.foxykeep.datadroid.requestmanager.c listener) {
+            final RequestListener listener) {
         if (pool == null) {
-            pool = Executors.newFixedThreadPool(Math.max(1, a()), runnable -> {
+            pool = Executors.newFixedThreadPool(Math.max(1, getMaximumNumberOfThreads()), runnable -> {
                 Thread thread = new Thread(runnable, "RequestService");
                 thread.setDaemon(true);
                 return thread;
@@ -55,14 +54,14 @@ public abstract class RequestService extends Service {
             Bundle result = null;
             int outcome;
             try {
-                result = a(request.getRequestType()).a(context, request);
+                result = getOperationForType(request.getRequestType()).execute(context, request);
                 outcome = 0;
             } catch (IOException e) {
                 outcome = 1;
-            } catch (c | RuntimeException e) {
+            } catch (DataException | RuntimeException e) {
                 outcome = 2;
-            } catch (b e) {
-                a(request, e);
+            } catch (CustomRequestException e) {
+                onCustomRequestException(request, e);
                 outcome = 3;
             }
             if (listener == null) {
@@ -72,13 +71,13 @@ public abstract class RequestService extends Service {
             final int kind = outcome;
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (kind == 0) {
-                    listener.a(data);
+                    listener.onRequestFinished(data);
                 } else if (kind == 1) {
-                    listener.a();
+                    listener.onRequestConnectionError();
                 } else if (kind == 2) {
-                    listener.b();
+                    listener.onRequestDataError();
                 } else {
-                    listener.c();
+                    listener.onRequestCustomError();
                 }
             });
         });

@@ -1,7 +1,7 @@
 // Stands in for ImageViewEx's ImageViewNext (obfuscated members): an ImageView that shows the image or
 // GIF at a URL, a GIF played frame by frame at its own delays, looping (frames from Glide's gifdecoder).
-// a(url) asks the memory cache, then the disk cache, then downloads, each as a request to
-// ImageViewExService run off the main thread; once shown it tells its listener n.
+// setUrl(url) asks the memory cache, then the disk cache, then downloads, each as a request to
+// ImageViewExService run off the main thread; once shown it tells its ImageLoadCompletionListener.
 // After a connection error it reloads when the network comes back.
 package com.landeza.net.frakbot.imageviewex;
 
@@ -18,9 +18,11 @@ import android.widget.ImageView;
 import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 import com.landeza.foxykeep.datadroid.requestmanager.Request;
-import com.landeza.foxykeep.datadroid.requestmanager.c;
+import com.landeza.foxykeep.datadroid.requestmanager.RequestListener;
+import com.landeza.net.frakbot.cache.CacheHelper;
 import com.landeza.net.frakbot.imageviewex.broadcastreceiver.ConnectivityChangeBroadcastReceiver;
 import com.landeza.net.frakbot.imageviewex.request.ImageRequestFactory;
+import com.landeza.net.frakbot.imageviewex.requestmanager.ImageViewExRequestManager;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -33,12 +35,12 @@ public class ImageViewNext extends ImageView {
     private static MemCache memCache;
 
     private String url;
-    private n listener;
+    private ImageLoadCompletionListener listener;
     private ConnectivityChangeBroadcastReceiver retryReceiver;
     private StandardGifDecoder gif;
     private final Runnable nextFrame = this::showNextFrame;
 
-    /** The byte[] memory cache; a(key) reads it. */
+    /** The byte[] memory cache. */
     public static final class MemCache extends LruCache<String, byte[]> {
         MemCache(int maxBytes) {
             super(maxBytes);
@@ -47,11 +49,6 @@ public class ImageViewNext extends ImageView {
         @Override
         protected int sizeOf(String key, byte[] value) {
             return value.length;
-        }
-
-        /** get(key) */
-        public byte[] a(String key) {
-            return get(key);
         }
     }
 
@@ -72,20 +69,18 @@ public class ImageViewNext extends ImageView {
     /** See p(). */
     public static void i() {}
 
-    /** initCaches(context): creates the memory cache once. */
-    public static synchronized void a(Context context) {
+    /** Creates the memory cache once. */
+    public static synchronized void initCaches(Context context) {
         if (memCache == null) {
             memCache = new MemCache(4 * 1024 * 1024);
         }
     }
 
-    /** getMemCache() */
-    public static synchronized MemCache f() {
+    public static synchronized MemCache getMemCache() {
         return memCache;
     }
 
-    /** getMaximumNumberOfThreads() */
-    public static int o() {
+    public static int getMaximumNumberOfThreads() {
         return 3;
     }
 
@@ -98,42 +93,40 @@ public class ImageViewNext extends ImageView {
         } catch (NoSuchAlgorithmException e) {
             name = Integer.toHexString(url.hashCode());
         }
-        return new File(com.landeza.net.frakbot.a.a_2.a(context, "imagecache"), name);
+        return new File(CacheHelper.getDiskCacheDir(context, "imagecache"), name);
     }
 
-    /** setLoadCallbacks(listener) */
-    public void a(n listener) {
+    public void setLoadCallbacks(ImageLoadCompletionListener listener) {
         this.listener = listener;
     }
 
-    /** setUrl(url): loads and shows the image at url. */
-    public void a(String url) {
+    /** Loads and shows the image at url. */
+    public void setUrl(String url) {
         this.url = url;
         if (url == null || url.equals("")) {
             return;
         }
-        a(getContext());
+        initCaches(getContext());
         Request request = new Request(0);
-        request.a(URL_KEY, url);
-        com.landeza.net.frakbot.imageviewex.c.b.a(getContext()).a(request, new CacheRequestCallback(this, this));
+        request.put(URL_KEY, url);
+        ImageViewExRequestManager.from(getContext()).execute(request, new CacheRequestCallback(this, this));
     }
 
-    /** onMemCacheMiss() */
-    public void m() {}
+    public void onMemCacheMiss() {}
 
     /** Goes on past a memory-cache miss for the current URL: the disk cache, then a download. */
-    public void n() {
+    public void loadFromDiskOrNetwork() {
         if (url == null || url.equals("")) {
             return;
         }
         Request request = new Request(1);
-        request.a(URL_KEY, url);
-        request.a(true);
-        com.landeza.net.frakbot.imageviewex.c.b.a(getContext()).a(request, new Stage(url, false));
+        request.put(URL_KEY, url);
+        request.setMemoryCacheEnabled(true);
+        ImageViewExRequestManager.from(getContext()).execute(request, new Stage(url, false));
     }
 
-    /** onMemCacheHit(data, url): shows data if url is still the one asked for. */
-    public void b(byte[] data, String url) {
+    /** Shows data if url is still the one asked for. */
+    public void onMemCacheHit(byte[] data, String url) {
         if (data == null || url == null || !url.equals(this.url)) {
             return;
         }
@@ -150,7 +143,7 @@ public class ImageViewNext extends ImageView {
             setImageBitmap(bitmap);
         }
         if (listener != null) {
-            listener.a();
+            listener.onLoadCompleted();
         }
     }
 
@@ -174,9 +167,9 @@ public class ImageViewNext extends ImageView {
     }
 
     /** The network is back: load the current URL again. */
-    public void k() {
+    public void reload() {
         stopWatchingNetwork();
-        a(url);
+        setUrl(url);
     }
 
     @Override
@@ -193,7 +186,7 @@ public class ImageViewNext extends ImageView {
     }
 
     /** Hears the disk-cache request (download false) or the download (download true). */
-    private final class Stage implements c {
+    private final class Stage implements RequestListener {
         private final String stageUrl;
         private final boolean download;
 
@@ -204,23 +197,23 @@ public class ImageViewNext extends ImageView {
 
         private void next() {
             if (!download && stageUrl.equals(url)) {
-                com.landeza.net.frakbot.imageviewex.c.b.a(getContext())
-                        .a(ImageRequestFactory.createRequest(stageUrl), new Stage(stageUrl, true));
+                ImageViewExRequestManager.from(getContext())
+                        .execute(ImageRequestFactory.createRequest(stageUrl), new Stage(stageUrl, true));
             }
         }
 
         @Override
-        public void a(Bundle resultData) {
+        public void onRequestFinished(Bundle resultData) {
             byte[] data = resultData.getByteArray("net.frakbot.imageviewex.extra.object");
             if (data == null || data.length == 0) {
                 next();
             } else {
-                ImageViewNext.this.b(data, resultData.getString("net.frakbot.imageviewex.extra.imageUrl"));
+                ImageViewNext.this.onMemCacheHit(data, resultData.getString("net.frakbot.imageviewex.extra.imageUrl"));
             }
         }
 
         @Override
-        public void a() {
+        public void onRequestConnectionError() {
             if (download && retryReceiver == null) {
                 retryReceiver = new ConnectivityChangeBroadcastReceiver(ImageViewNext.this);
                 getContext().registerReceiver(retryReceiver,
@@ -230,12 +223,12 @@ public class ImageViewNext extends ImageView {
         }
 
         @Override
-        public void b() {
+        public void onRequestDataError() {
             next();
         }
 
         @Override
-        public void c() {
+        public void onRequestCustomError() {
             next();
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.landeza.net.frakbot.imageviewex.callback.BaseRequestCallback;
 
 /**
- * Only a non-empty byte array reaches imageView.b with its URL. Every other outcome, including an
+ * Only a non-empty byte array reaches imageView.onMemCacheHit with its URL. Every other outcome, including an
  * empty result, runs reloadFromCache.
  */
 final class CacheRequestCallback extends BaseRequestCallback {
@@ -18,17 +18,17 @@ final class CacheRequestCallback extends BaseRequestCallback {
 	}
 
 	private void reloadFromCache() {
-		imageView.m();
-		imageView.n();
+		imageView.onMemCacheMiss();
+		imageView.loadFromDiskOrNetwork();
 	}
 
 	@Override
-	public final void a() {
+	public final void onRequestConnectionError() {
 		reloadFromCache();
 	}
 
 	@Override
-	public final void a(Bundle resultData) {
+	public final void onRequestFinished(Bundle resultData) {
 		byte[] inData = resultData.getByteArray("net.frakbot.imageviewex.extra.object");
 		String inUrl = resultData.getString("net.frakbot.imageviewex.extra.imageUrl");
 		
@@ -37,17 +37,17 @@ final class CacheRequestCallback extends BaseRequestCallback {
 		if (inData == null || inData.length == 0) {
 			reloadFromCache();
 		} else {
-			imageView.b(inData, inUrl);
+			imageView.onMemCacheHit(inData, inUrl);
 		}			
 	}
 
 	@Override
-	public final void b() {
+	public final void onRequestDataError() {
 		reloadFromCache();
 	}
 
 	@Override
-	public final void c() {
+	public final void onRequestCustomError() {
 		reloadFromCache();
 	}
 	

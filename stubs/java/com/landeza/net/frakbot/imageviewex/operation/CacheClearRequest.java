@@ -10,9 +10,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.landeza.foxykeep.datadroid.a.c;
+import com.landeza.foxykeep.datadroid.exception.DataException;
 import com.landeza.foxykeep.datadroid.requestmanager.Request;
-import com.landeza.foxykeep.datadroid.service.d;
+import com.landeza.foxykeep.datadroid.service.Operation;
 import com.landeza.net.frakbot.imageviewex.ImageViewNext;
 
 import java.io.ByteArrayOutputStream;
@@ -24,13 +24,13 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-public final class CacheClearRequest implements d {
+public final class CacheClearRequest implements Operation {
     @Override
-    public Bundle a(final Context context, Request request) throws IOException, c {
-        String url = request.a("net.frakbot.imageviewex.extra.url");
+    public Bundle execute(final Context context, Request request) throws IOException, DataException {
+        String url = request.getString("net.frakbot.imageviewex.extra.url");
         try {
             if (url == null || url.equals("")) {
-                throw new c("DOWNLOAD: Empty URL " + url);
+                throw new DataException("DOWNLOAD: Empty URL " + url);
             }
             byte[] data = download(url);
             File file = ImageViewNext.diskFile(context, url);
@@ -39,8 +39,8 @@ public final class CacheClearRequest implements d {
             Files.write(tmp.toPath(), data);
             Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             if (request.isMemoryCacheEnabled()) {
-                ImageViewNext.a(context);
-                ImageViewNext.f().put(url, data);
+                ImageViewNext.initCaches(context);
+                ImageViewNext.getMemCache().put(url, data);
             }
             Bundle out = new Bundle();
             out.putByteArray("net.frakbot.imageviewex.extra.object", data);

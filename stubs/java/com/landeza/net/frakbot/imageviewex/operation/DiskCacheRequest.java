@@ -5,21 +5,21 @@ package com.landeza.net.frakbot.imageviewex.operation;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.landeza.foxykeep.datadroid.a.c;
+import com.landeza.foxykeep.datadroid.exception.DataException;
 import com.landeza.foxykeep.datadroid.requestmanager.Request;
-import com.landeza.foxykeep.datadroid.service.d;
+import com.landeza.foxykeep.datadroid.service.Operation;
 import com.landeza.net.frakbot.imageviewex.ImageViewNext;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-public final class DiskCacheRequest implements d {
+public final class DiskCacheRequest implements Operation {
     @Override
-    public Bundle a(Context context, Request request) throws c {
-        String url = request.a("net.frakbot.imageviewex.extra.url");
+    public Bundle execute(Context context, Request request) throws DataException {
+        String url = request.getString("net.frakbot.imageviewex.extra.url");
         if (url == null || url.equals("")) {
-            throw new c("DISK CACHE: Empty URL " + url);
+            throw new DataException("DISK CACHE: Empty URL " + url);
         }
         File file = ImageViewNext.diskFile(context, url);
         byte[] data = null;
@@ -31,8 +31,8 @@ public final class DiskCacheRequest implements d {
             data = null;
         }
         if (data != null && request.isMemoryCacheEnabled()) {
-            ImageViewNext.a(context);
-            ImageViewNext.f().put(url, data);
+            ImageViewNext.initCaches(context);
+            ImageViewNext.getMemCache().put(url, data);
         }
         Bundle out = new Bundle();
         out.putByteArray("net.frakbot.imageviewex.extra.object", data);

@@ -15,7 +15,7 @@ import com.landeza.net.frakbot.imageviewex.ImageViewNext;
 public class ConnectivityChangeBroadcastReceiver extends BroadcastReceiver {
 
 	/**
-	 * Held for the receiver's lifetime. k() is called on it for each connected broadcast.
+	 * Held for the receiver's lifetime. reload() is called on it for each connected broadcast.
 	 */
 	private ImageViewNext imageView;
 	
@@ -30,7 +30,7 @@ public class ConnectivityChangeBroadcastReceiver extends BroadcastReceiver {
 		NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 		// Only a connected state reaches the view. Disconnect broadcasts are ignored.
 		if (networkInfo.isConnected()) {
-			this.imageView.k();
+			this.imageView.reload();
 		}
 		
 	}

@@ -1,12 +1,12 @@
 package com.landeza.net.frakbot.imageviewex.callback;
 
-import com.landeza.foxykeep.datadroid.requestmanager.c;
+import com.landeza.foxykeep.datadroid.requestmanager.RequestListener;
 import com.landeza.net.frakbot.imageviewex.ImageViewNext;
 
 /**
  * A simple base implementation of the request callback that holds a reference to the ImageView in the scope of the caller.
  */
-public abstract class BaseRequestCallback implements c {
+public abstract class BaseRequestCallback implements RequestListener {
 
 	/**
 	 * Set once in the constructor. Subclasses use it to hand results to the view.

@@ -8,12 +8,12 @@ import com.landeza.foxykeep.datadroid.requestmanager.Request;
 public final class ImageRequestFactory {
 
 	/**
-	 * Request type 2 maps to CacheClearRequest in ImageViewExService.a(int).
+	 * Request type 2 maps to CacheClearRequest in ImageViewExService.getOperationForType(int).
 	 */
 	public static Request createRequest(String url) {
 		Request r = new Request(2);
-		r.a("net.frakbot.imageviewex.extra.url", url);
-		r.a(true);
+		r.put("net.frakbot.imageviewex.extra.url", url);
+		r.setMemoryCacheEnabled(true);
 		return r;
 	}
 	

@@ -2,10 +2,10 @@ package com.landeza.net.frakbot.imageviewex.service;
 
 import android.os.Bundle;
 
-import com.landeza.foxykeep.datadroid.a.b;
+import com.landeza.foxykeep.datadroid.exception.CustomRequestException;
 import com.landeza.foxykeep.datadroid.requestmanager.Request;
 import com.landeza.foxykeep.datadroid.service.RequestService;
-import com.landeza.foxykeep.datadroid.service.d;
+import com.landeza.foxykeep.datadroid.service.Operation;
 import com.landeza.net.frakbot.imageviewex.ImageViewNext;
 import com.landeza.net.frakbot.imageviewex.operation.CacheClearRequest;
 import com.landeza.net.frakbot.imageviewex.operation.DiskCacheRequest;
@@ -14,13 +14,13 @@ import com.landeza.net.frakbot.imageviewex.operation.MemCacheRequest;
 public class ImageViewExService extends RequestService {
 
 	@Override
-	protected final int a() {
-		return ImageViewNext.o();
+	protected final int getMaximumNumberOfThreads() {
+		return ImageViewNext.getMaximumNumberOfThreads();
 	}
 
 	@Override
-	protected final Bundle a(Request request, b callback) {
-		return super.a(request, callback);
+	protected final Bundle onCustomRequestException(Request request, CustomRequestException callback) {
+		return super.onCustomRequestException(request, callback);
 	}
 
 	/**
@@ -28,8 +28,8 @@ public class ImageViewExService extends RequestService {
 	 * clearing. Any other type returns null.
 	 */
 	@Override
-	public final d a(int requestType) {
-		d result = null;
+	public final Operation getOperationForType(int requestType) {
+		Operation result = null;
 		
 		switch (requestType) {
 			case 0:
