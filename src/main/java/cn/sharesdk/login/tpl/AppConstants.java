@@ -51,7 +51,7 @@ public class AppConstants {
 	/**
 	 * 序列化收藏列表
 	 */
-	public static String getAllCollectJson2(List<String> userCollectIdsList) {
+	public static String getAllCollectJson(List<String> userCollectIdsList) {
 		// A null list gives "[]". Elements are joined without quotes, so ids 12 and 34 give
 		// [12,34].
 		if (userCollectIdsList != null) {

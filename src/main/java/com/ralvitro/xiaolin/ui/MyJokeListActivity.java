@@ -195,7 +195,7 @@ public class MyJokeListActivity extends Activity{
         		loadingView.setVisibility(View.GONE);
         		showProgressDialog(sourceMode, 0);
         	} else {
-        		showMessageDialog(AppConstants.getAllCollectJson2(AppConstants.userCollectIdsList));
+        		showMessageDialog(AppConstants.getAllCollectJson(AppConstants.userCollectIdsList));
         	}
         } else if(sourceMode.equals(GlobalApplication.sourcePublish)){
      	   AppConstants.getUserPublish(this, "", initialPageKey, GlobalApplication.userInfo.getUserId(),
@@ -327,7 +327,7 @@ public class MyJokeListActivity extends Activity{
 					e.printStackTrace();
 				}
 			}
-			showMessageDialog(AppConstants.getAllCollectJson2(ids));
+			showMessageDialog(AppConstants.getAllCollectJson(ids));
 		}
 	}
 	

@@ -193,7 +193,7 @@ public class SelfDataActivity extends Activity {
 				showEmptyDialog();
 			} else {
 				// 根据本地的内容数据解析
-				loadArticles(AppConstants.getAllCollectJson2(AppConstants.userCollectIdsList));
+				loadArticles(AppConstants.getAllCollectJson(AppConstants.userCollectIdsList));
 			}
 		} else if (mode.equals(GlobalApplication.publishFlag)) {
 			AppConstants.getUserPublish(this, "", initialPage, GlobalApplication.userInfo.getUserId(), new LoadListListener(this));
@@ -348,7 +348,7 @@ public class SelfDataActivity extends Activity {
 					e.printStackTrace();
 				}
 			}
-			activity.loadArticles(AppConstants.getAllCollectJson2(ids));
+			activity.loadArticles(AppConstants.getAllCollectJson(ids));
 		}
 	}
 
