@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class ImageViewNext extends ImageView {
+public class ImageViewNext extends ImageView implements Reloadable {
     private static final String URL_KEY = "net.frakbot.imageviewex.extra.url";
     private static MemCache memCache;
 
@@ -167,6 +167,7 @@ public class ImageViewNext extends ImageView {
     }
 
     /** The network is back: load the current URL again. */
+    @Override
     public void reload() {
         stopWatchingNetwork();
         setUrl(url);

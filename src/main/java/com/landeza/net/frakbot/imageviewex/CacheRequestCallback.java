@@ -10,11 +10,11 @@ import com.landeza.net.frakbot.imageviewex.callback.BaseRequestCallback;
  */
 final class CacheRequestCallback extends BaseRequestCallback {
 
-	final ImageViewNext imageView2;
+	final ImageViewNext owner;
 
-	public CacheRequestCallback(ImageViewNext imageView2, ImageViewNext imageView) {
+	public CacheRequestCallback(ImageViewNext owner, ImageViewNext imageView) {
 		super(imageView);
-		this.imageView2 = imageView2;
+		this.owner = owner;
 	}
 
 	private void reloadFromCache() {
