@@ -404,25 +404,22 @@ public class AppConstants {
 		boolean shouldShowProgressDialog = false;
 		My_Fragment.isResumed = false;
 
-		int i = GlobalApplication.userInfo.getWidth();
-		int j = GlobalApplication.userInfo.getHeight();
+		int score = GlobalApplication.userInfo.getWidth();
+		int level = GlobalApplication.userInfo.getHeight();
 
-		ImageSizeBean v = GlobalApplication.userInfo;
 		String name2 = getHeroName();
-		int k = j + add;
+		int newLevel = level + add;
 		if (name != null && !name.equals("")) {
 			AppUtils.showToastText(context, name + "成功+" + add + "积分");
 		}
 
 		// 设置积分
-		ImageSizeBean v2 = GlobalApplication.userInfo;
 		// Compared against the pre-update value, before the setters run.
-		shouldShowProgressDialog = k > LevelTables.currentLevelMax;
+		shouldShowProgressDialog = newLevel > LevelTables.currentLevelMax;
 
-		GlobalApplication.userInfo.setWidth(i + add);
-		GlobalApplication.userInfo.setHeight(k);
+		GlobalApplication.userInfo.setWidth(score + add);
+		GlobalApplication.userInfo.setHeight(newLevel);
 
-		ImageSizeBean v3 = GlobalApplication.userInfo;
 		// Read after the setters so the dialog shows the name for the new level.
 		final String name3 = getHeroName();
 		if (shouldShowProgressDialog) {

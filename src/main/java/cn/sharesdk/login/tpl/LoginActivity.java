@@ -338,13 +338,12 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 
 						@Override
 						public void run() {
-							JSONObject json = response;
 							// The check is on "figureurl" but the value read is "figureurl_qq_2".
 							// If that key is absent, the JSONException is swallowed and
 							// user_icon_url_str keeps its previous value.
-							if (json.has("figureurl")) {
+							if (response.has("figureurl")) {
 								try {
-									user_icon_url_str = json.getString("figureurl_qq_2");
+									user_icon_url_str = response.getString("figureurl_qq_2");
 									count++;
 									Log.e("执行顺序",count+"来源user_icon_url");
 								} catch (JSONException e) {
@@ -389,7 +388,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 								
 				
 
-			} else if (msg.what == 1) {
+			} else if (msg.what == MSG_USERID_FOUND) {
 				Log.e("执行顺序","销毁");
  		        saveOther_User_Info();
 				
@@ -579,9 +578,9 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 
 public void saveOther_User_Info() {
 	// One preference file per platform, named fileName plus userCodeId, for example suffix "2" for
-	// Sina Weibo. Mode 0 is Context.MODE_PRIVATE.
+	// Sina Weibo.
 	SharedPreferences userInfo = this.getSharedPreferences(
-			UserManageActivity.fileName + userCodeId, 0);
+			UserManageActivity.fileName + userCodeId, Context.MODE_PRIVATE);
 	
 	
 

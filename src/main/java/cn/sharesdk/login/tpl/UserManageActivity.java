@@ -126,7 +126,7 @@ public class UserManageActivity extends Activity implements Handler.Callback,
 		userName.setOnClickListener(this);
 		// 退出
 		quit = (TextView) findViewById(R.id.quit);
-		// The avatar and name are filled in only when GlobalApplication.userInfo and its e() are
+		// The avatar and name are filled in only when GlobalApplication.userInfo and its avatar URL are
 		// non-null. Otherwise the layout defaults stay.
 		if(null != GlobalApplication.userInfo && GlobalApplication.userInfo.getAvatarUrl()!=null){
 		    AppConstants.getHeadBitmap(GlobalApplication.userInfo.getAvatarUrl(), userHead);
