@@ -15,6 +15,6 @@ public final class MarketUriBuilder implements UriBuilder
     @Override
     public Uri buildUri(Context context)
     {
-        return Uri.parse(marketPrefix + context.getPackageName().toString());
+        return Uri.parse(marketPrefix + context.getPackageName());
     }
 }
