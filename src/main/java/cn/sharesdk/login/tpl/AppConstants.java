@@ -324,9 +324,9 @@ public class AppConstants {
 								if (GlobalApplication.userInfo == null) {
 									GlobalApplication.userInfo = new ImageSizeBean();
 								}
-								String url = response.getString("userId");
-								String label = response.getString("userToken");
-								String type = response.getString("userHead");
+								String userId = response.getString("userId");
+								String userToken = response.getString("userToken");
+								String userHead = response.getString("userHead");
 								String name = response.getString("userName");
 								int userLevel = response.getInt("userLevel");
 								int userScoreNum = response
@@ -334,15 +334,15 @@ public class AppConstants {
 
 								// Field mapping: url is the userId, label the token, type the head
 								// image, height the level, width the score.
-								GlobalApplication.userInfo.setUrl(url);
-								GlobalApplication.userInfo.setLabel(label);
-								GlobalApplication.userInfo.setType(type);
+								GlobalApplication.userInfo.setUrl(userId);
+								GlobalApplication.userInfo.setLabel(userToken);
+								GlobalApplication.userInfo.setType(userHead);
 								GlobalApplication.userInfo.setName(name);
 								GlobalApplication.userInfo.setHeight(userLevel);
 								GlobalApplication.userInfo.setWidth(userScoreNum);
 
 								// 获取用户收藏id
-								userCollectIds(context, null, null, url, "0",
+								userCollectIds(context, null, null, userId, "0",
 										null);
 								String name2 = getHeroName();
 

@@ -167,8 +167,8 @@ public class UserManageActivity extends Activity implements Handler.Callback,
 			if(LoginActivity.userCodeId.equals("1")){
 				User_Util.myDialog(this, user_tencentWeibo, -1, 1);
 			}else{
-				String user_qq_str = User_Util.getClearUserInfo(this, "user_name", "1");
-				if(null != user_qq_str && !user_qq_str.equals("-1")){
+				String user_tencentWeibo_str = User_Util.getClearUserInfo(this, "user_name", "1");
+				if(null != user_tencentWeibo_str && !user_tencentWeibo_str.equals("-1")){
 					User_Util.myDialog(this, user_tencentWeibo, 1, -1);
 				}else{
 					userCodeId = "1";
@@ -184,8 +184,8 @@ public class UserManageActivity extends Activity implements Handler.Callback,
 			if(LoginActivity.userCodeId.equals("2")){
 				User_Util.myDialog(this, user_sina, -1, 2);
 			}else{
-				String user_qq_str = User_Util.getClearUserInfo(this, "user_name", "2");
-				if(null != user_qq_str && !user_qq_str.equals("-1")){
+				String user_sina_str = User_Util.getClearUserInfo(this, "user_name", "2");
+				if(null != user_sina_str && !user_sina_str.equals("-1")){
 					User_Util.myDialog(this, user_sina, 2, -1);
 				}else{
 					userCodeId = "2";
