@@ -75,9 +75,9 @@ public class AppConstants {
 	public static String getNowDate() {
 		Calendar calendar = Calendar.getInstance();
 		int lastTime[] = new int[3];
-		lastTime[0] = calendar.get(calendar.YEAR);
-		lastTime[1] = calendar.get(calendar.MONTH);
-		lastTime[2] = calendar.get(calendar.DAY_OF_MONTH);
+		lastTime[0] = calendar.get(Calendar.YEAR);
+		lastTime[1] = calendar.get(Calendar.MONTH);
+		lastTime[2] = calendar.get(Calendar.DAY_OF_MONTH);
 		// The month is zero-based and month and day take two digits each, so day 5 of the first
 		// month gives the year followed by "0005".
 		return String.format("%d%02d%02d", lastTime[0], lastTime[1], lastTime[2]);
@@ -119,7 +119,7 @@ public class AppConstants {
 					HttpURLConnection connection = (HttpURLConnection) url
 							.openConnection();
 					connection.setDoInput(true);
-					if (connection.getResponseCode() == 200) {
+					if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						InputStream is = connection.getInputStream();
 						return BitmapFactory.decodeStream(is);
 					}
