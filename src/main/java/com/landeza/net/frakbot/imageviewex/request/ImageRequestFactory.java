@@ -8,7 +8,7 @@ import com.landeza.foxykeep.datadroid.requestmanager.Request;
 public final class ImageRequestFactory {
 
 	/**
-	 * Request type 2 maps to CacheClearRequest in ImageViewExService.getOperationForType(int).
+	 * Request type 2 maps to ImageDownloadRequest in ImageViewExService.getOperationForType(int).
 	 */
 	public static Request createRequest(String url) {
 		Request r = new Request(2);

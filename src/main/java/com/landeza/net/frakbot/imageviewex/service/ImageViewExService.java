@@ -7,8 +7,8 @@ import com.landeza.foxykeep.datadroid.requestmanager.Request;
 import com.landeza.foxykeep.datadroid.service.RequestService;
 import com.landeza.foxykeep.datadroid.service.Operation;
 import com.landeza.net.frakbot.imageviewex.ImageViewNext;
-import com.landeza.net.frakbot.imageviewex.operation.CacheClearRequest;
 import com.landeza.net.frakbot.imageviewex.operation.DiskCacheRequest;
+import com.landeza.net.frakbot.imageviewex.operation.ImageDownloadRequest;
 import com.landeza.net.frakbot.imageviewex.operation.MemCacheRequest;
 
 public class ImageViewExService extends RequestService {
@@ -24,8 +24,8 @@ public class ImageViewExService extends RequestService {
 	}
 
 	/**
-	 * Maps request types to operations: 0 is the memory cache, 1 the disk cache and 2 cache
-	 * clearing. Any other type returns null.
+	 * Maps request types to operations: 0 is the memory cache, 1 the disk cache and 2 the
+	 * download. Any other type returns null.
 	 */
 	@Override
 	public final Operation getOperationForType(int requestType) {
@@ -41,7 +41,7 @@ public class ImageViewExService extends RequestService {
 				break;
 			
 			case 2:
-				result = new CacheClearRequest();
+				result = new ImageDownloadRequest();
 			break;
 		}
 		

@@ -1,4 +1,4 @@
-// Stands in for ImageViewEx's download operation (request type 2, named CacheClearRequest in this app):
+// Stands in for ImageViewEx's download operation (request type 2):
 // downloads extra.url, stores the bytes in the "imagecache" disk folder (and the memory cache when the
 // request asks for it), returns extra.object (the bytes) and extra.imageUrl, and sends the
 // "com.landeza.download" broadcast once per download, whether it worked or not.
@@ -24,7 +24,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-public final class CacheClearRequest implements Operation {
+public final class ImageDownloadRequest implements Operation {
     @Override
     public Bundle execute(final Context context, Request request) throws IOException, DataException {
         String url = request.getString("net.frakbot.imageviewex.extra.url");
