@@ -51,7 +51,7 @@ public class AppConstants {
 	/**
 	 * 序列化收藏列表
 	 */
-	public static String getAllCollectJson2(List<String> userCollectIdsList) {
+	public static String getAllCollectJson(List<String> userCollectIdsList) {
 		// A null list gives "[]". Elements are joined without quotes, so ids 12 and 34 give
 		// [12,34].
 		if (userCollectIdsList != null) {
@@ -75,9 +75,9 @@ public class AppConstants {
 	public static String getNowDate() {
 		Calendar calendar = Calendar.getInstance();
 		int lastTime[] = new int[3];
-		lastTime[0] = calendar.get(calendar.YEAR);
-		lastTime[1] = calendar.get(calendar.MONTH);
-		lastTime[2] = calendar.get(calendar.DAY_OF_MONTH);
+		lastTime[0] = calendar.get(Calendar.YEAR);
+		lastTime[1] = calendar.get(Calendar.MONTH);
+		lastTime[2] = calendar.get(Calendar.DAY_OF_MONTH);
 		// The month is zero-based and month and day take two digits each, so day 5 of the first
 		// month gives the year followed by "0005".
 		return String.format("%d%02d%02d", lastTime[0], lastTime[1], lastTime[2]);
@@ -119,7 +119,7 @@ public class AppConstants {
 					HttpURLConnection connection = (HttpURLConnection) url
 							.openConnection();
 					connection.setDoInput(true);
-					if (connection.getResponseCode() == 200) {
+					if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						InputStream is = connection.getInputStream();
 						return BitmapFactory.decodeStream(is);
 					}
@@ -324,9 +324,9 @@ public class AppConstants {
 								if (GlobalApplication.userInfo == null) {
 									GlobalApplication.userInfo = new ImageSizeBean();
 								}
-								String url = response.getString("userId");
-								String label = response.getString("userToken");
-								String type = response.getString("userHead");
+								String userId = response.getString("userId");
+								String userToken = response.getString("userToken");
+								String userHead = response.getString("userHead");
 								String name = response.getString("userName");
 								int userLevel = response.getInt("userLevel");
 								int userScoreNum = response
@@ -334,15 +334,15 @@ public class AppConstants {
 
 								// Field mapping: url is the userId, label the token, type the head
 								// image, height the level, width the score.
-								GlobalApplication.userInfo.setUrl(url);
-								GlobalApplication.userInfo.setLabel(label);
-								GlobalApplication.userInfo.setType(type);
+								GlobalApplication.userInfo.setUrl(userId);
+								GlobalApplication.userInfo.setLabel(userToken);
+								GlobalApplication.userInfo.setType(userHead);
 								GlobalApplication.userInfo.setName(name);
 								GlobalApplication.userInfo.setHeight(userLevel);
 								GlobalApplication.userInfo.setWidth(userScoreNum);
 
 								// 获取用户收藏id
-								userCollectIds(context, null, null, url, "0",
+								userCollectIds(context, null, null, userId, "0",
 										null);
 								String name2 = getHeroName();
 
@@ -404,25 +404,22 @@ public class AppConstants {
 		boolean shouldShowProgressDialog = false;
 		My_Fragment.isResumed = false;
 
-		int i = GlobalApplication.userInfo.getWidth();
-		int j = GlobalApplication.userInfo.getHeight();
+		int score = GlobalApplication.userInfo.getWidth();
+		int level = GlobalApplication.userInfo.getHeight();
 
-		ImageSizeBean v = GlobalApplication.userInfo;
 		String name2 = getHeroName();
-		int k = j + add;
+		int newLevel = level + add;
 		if (name != null && !name.equals("")) {
 			AppUtils.showToastText(context, name + "成功+" + add + "积分");
 		}
 
 		// 设置积分
-		ImageSizeBean v2 = GlobalApplication.userInfo;
 		// Compared against the pre-update value, before the setters run.
-		shouldShowProgressDialog = k > LevelTables.currentLevelMax;
+		shouldShowProgressDialog = newLevel > LevelTables.currentLevelMax;
 
-		GlobalApplication.userInfo.setWidth(i + add);
-		GlobalApplication.userInfo.setHeight(k);
+		GlobalApplication.userInfo.setWidth(score + add);
+		GlobalApplication.userInfo.setHeight(newLevel);
 
-		ImageSizeBean v3 = GlobalApplication.userInfo;
 		// Read after the setters so the dialog shows the name for the new level.
 		final String name3 = getHeroName();
 		if (shouldShowProgressDialog) {

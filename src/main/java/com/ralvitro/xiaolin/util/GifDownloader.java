@@ -3,7 +3,10 @@ package com.ralvitro.xiaolin.util;
 import android.content.Context;
 import android.os.Environment;
 
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.landeza.foxykeep.datadroid.requestmanager.Request;
+import com.landeza.net.frakbot.cache.CacheHelper;
+import com.landeza.net.frakbot.imageviewex.requestmanager.ImageViewExRequestManager;
 import com.ralvitro.xiaolin.net.ApiClient;
 
 import java.io.File;
@@ -16,7 +19,7 @@ import java.io.IOException;
 public final class GifDownloader {
     static String logTag = "wifi_download";
 
-    static com.landeza.net.frakbot.imageviewex.c.b imageDownloader;
+    static ImageViewExRequestManager imageDownloader;
     static Request request = null;
     static DownloadCompleteReceiver receiver = null;
 
@@ -35,11 +38,11 @@ public final class GifDownloader {
     public static void initDiskCache(Context context) {
         // Nothing is set up when external storage is not mounted. An IOException is only logged.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File cacheDir = com.landeza.net.frakbot.a.a_2.a(context, "imagecache");
+            File cacheDir = CacheHelper.getDiskCacheDir(context, "imagecache");
             try {
                 // The size argument works out to 200 * 1024 * 1024 = 209,715,200.
-                com.a.a.a_2 disklrucache = com.a.a.a_2.a(cacheDir, 1, 200 * 1024 * 1024);
-                disklrucache.b();
+                DiskLruCache disklrucache = DiskLruCache.open(cacheDir, 1, 1, 200 * 1024 * 1024);
+                disklrucache.delete();
             } catch (IOException e) {
                 e.printStackTrace();
             }
