@@ -1,5 +1,5 @@
-// Stands in for DataDroid's com.foxykeep.datadroid.requestmanager.Request (obfuscated package
-// com.landeza.foxykeep.datadroid): a request type, string parameters and the memory-cache flag.
+// Stands in for DataDroid's Request, in the package com.landeza.foxykeep.datadroid that the app
+// imports: a request type, string parameters and the memory-cache flag.
 package com.landeza.foxykeep.datadroid.requestmanager;
 
 import android.os.Bundle;

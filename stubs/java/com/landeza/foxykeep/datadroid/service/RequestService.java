@@ -1,7 +1,7 @@
-// Stands in for DataDroid's com.foxykeep.datadroid.service.RequestService (obfuscated package
-// com.landeza.foxykeep.datadroid). The real one is started through an Intent; this one runs the
-// requests its request manager hands it in-process, on a pool of getMaximumNumberOfThreads() threads, and tells the listener
-// on the main looper.
+// Stands in for DataDroid's RequestService, in the package com.landeza.foxykeep.datadroid that the
+// app imports. The real one is started through an Intent; this one runs the requests its request
+// manager hands it in-process, on a pool of getMaximumNumberOfThreads() threads, and tells the
+// listener on the main looper.
 package com.landeza.foxykeep.datadroid.service;
 
 import android.app.Service;

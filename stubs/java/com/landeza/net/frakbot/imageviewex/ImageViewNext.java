@@ -1,4 +1,4 @@
-// Stands in for ImageViewEx's ImageViewNext (obfuscated members): an ImageView that shows the image or
+// Stands in for ImageViewEx's ImageViewNext: an ImageView that shows the image or
 // GIF at a URL, a GIF played frame by frame at its own delays, looping (frames from Glide's gifdecoder).
 // setUrl(url) asks the memory cache, then the disk cache, then downloads, each as a request to
 // ImageViewExService run off the main thread; once shown it tells its ImageLoadCompletionListener.
