@@ -328,7 +328,7 @@ public class ContributeActivity extends Activity {
 
 		this.pictureView.setOnClickListener(new PhotoPickClickListener(this));//投稿页面点击了加好监听
 		this.pictureRemoveView.setOnClickListener(new DeletePhotoClickListener(this));
-		this.pictureAddView.setOnClickListener(new FinishClickListener3(this));
+		this.pictureAddView.setOnClickListener(new ContributeFinishClickListener(this));
 		this.contentEditText.addTextChangedListener(new ContentTextWatcher(this));//输入框字数的监听
 		this.titleEditText.addTextChangedListener(new TitleTextWatcher(this));
 		this.submitView.setOnClickListener(new SubmitClickListener(this));//提交

@@ -101,7 +101,7 @@ public class MyCheckActivity extends Activity {
 		// "1".
 		requestItems("", "", "", "2");
 
-		backButton.setOnClickListener(new FinishClickListener(this));
+		backButton.setOnClickListener(new MyCheckFinishClickListener(this));
 		optionOne.setOnClickListener(new MyCheckTabClickListener(this, 0));
 		optionTwo.setOnClickListener(new MyCheckTabClickListener(this, 1));
 		optionThree.setOnClickListener(new MyCheckTabClickListener(this, 2));

@@ -180,7 +180,7 @@ public class Offline_DownloadActivity extends Activity {
 
 		new ApkDownloadClickListener(this);
 
-		backImage.setOnClickListener(new FinishClickListener2(this));
+		backImage.setOnClickListener(new OfflineFinishClickListener(this));
 		optionGroup.setOnCheckedChangeListener(new DownloadCountListener(this));
 		imageSwitch.setOnCheckedChangeListener(new ImageSwitchListener(this));
 		wordSwitch.setOnCheckedChangeListener(new WordSwitchListener(this));

@@ -2,11 +2,11 @@ package com.ralvitro.xiaolin.ui;
 
 import android.view.View;
 
-final class FinishClickListener3
+final class ContributeFinishClickListener
     implements android.view.View.OnClickListener
 {
 
-    FinishClickListener3(ContributeActivity contributeactivity)
+    ContributeFinishClickListener(ContributeActivity contributeactivity)
     {
         activity = contributeactivity;
     }

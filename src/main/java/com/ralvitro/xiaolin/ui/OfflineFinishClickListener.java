@@ -2,10 +2,10 @@ package com.ralvitro.xiaolin.ui;
 
 import android.view.View;
 
-final class FinishClickListener2 implements View.OnClickListener {
+final class OfflineFinishClickListener implements View.OnClickListener {
     final Offline_DownloadActivity activity;
 
-    FinishClickListener2(Offline_DownloadActivity activity) {
+    OfflineFinishClickListener(Offline_DownloadActivity activity) {
       this.activity = activity;
    }
 

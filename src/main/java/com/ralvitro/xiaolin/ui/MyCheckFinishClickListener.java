@@ -3,14 +3,14 @@ package com.ralvitro.xiaolin.ui;
 import android.view.View;
 
 // ---------------------------------------------------------------------------
-// FinishClickListener -- 点击后关闭页面
+// MyCheckFinishClickListener -- 点击后关闭页面
 // ---------------------------------------------------------------------------
 
-final class FinishClickListener implements View.OnClickListener
+final class MyCheckFinishClickListener implements View.OnClickListener
 {
 	final MyCheckActivity activity;
 
-	FinishClickListener(MyCheckActivity act)
+	MyCheckFinishClickListener(MyCheckActivity act)
 	{
 		super();
 		this.activity = act;
