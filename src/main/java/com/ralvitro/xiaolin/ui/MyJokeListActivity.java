@@ -103,7 +103,7 @@ public class MyJokeListActivity extends Activity{
         }
         headTitle.setText(title);
         
-        backButton.setOnClickListener(new ReloadClickListener(this));
+        backButton.setOnClickListener(new MyJokeListBackClickListener(this));
         editButton.setOnClickListener(new SelectAllClickListener(this));
         
         

@@ -536,7 +536,7 @@ public class MyMainFragment extends Fragment
 		String updateTime = AppUtils.formatTime(System.currentTimeMillis() + "");
 		((PullToRefreshListView) pullListView).setUpdatedTime(updateTime);
 
-		footerView.setOnClickListener(new ReloadClickListener2(this));
+		footerView.setOnClickListener(new MainListLoadMoreClickListener(this));
 		
 		pullListView.setScrollListener(new ScrollStateListener(this));
 		final String fst = contentType;

@@ -124,7 +124,7 @@ public class SelfDataActivity extends Activity {
 		}
 		titleText.setText(title);
 
-		backIcon.setOnClickListener(new EditClickListener(this));
+		backIcon.setOnClickListener(new SelfDataBackClickListener(this));
 
 		editIcon.setOnClickListener(new SelectAllClickListener2(this));
 

@@ -2,10 +2,10 @@ package com.ralvitro.xiaolin.ui;
 
 import android.view.View;
 
-final class EditClickListener implements View.OnClickListener {
+final class SelfDataBackClickListener implements View.OnClickListener {
     final SelfDataActivity activity;
 
-    EditClickListener(SelfDataActivity activity) {
+    SelfDataBackClickListener(SelfDataActivity activity) {
       this.activity = activity;
    }
 

@@ -2,12 +2,12 @@ package com.ralvitro.xiaolin.ui;
 
 import android.view.View;
 
-/** Reload button click listener — only triggers a page reload if data is already present. */
-final class ReloadClickListener2 implements View.OnClickListener {
+/** List footer click listener — loads the next page only if data is already present. */
+final class MainListLoadMoreClickListener implements View.OnClickListener {
     /** Owning fragment. */
     final MyMainFragment fragment;
 
-    ReloadClickListener2(MyMainFragment fragment) {
+    MainListLoadMoreClickListener(MyMainFragment fragment) {
         this.fragment = fragment;
     }
     @Override

@@ -3,14 +3,14 @@ package com.ralvitro.xiaolin.ui;
 import android.view.View;
 
 // ---------------------------------------------------------------------------
-// ReloadClickListener
+// MyJokeListBackClickListener
 // ---------------------------------------------------------------------------
 
-final class ReloadClickListener implements View.OnClickListener
+final class MyJokeListBackClickListener implements View.OnClickListener
 {
 	final MyJokeListActivity activity;
 
-	ReloadClickListener(MyJokeListActivity arg1)
+	MyJokeListBackClickListener(MyJokeListActivity arg1)
     {
         super();
         activity = arg1;
