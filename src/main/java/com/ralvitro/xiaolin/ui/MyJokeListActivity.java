@@ -104,7 +104,7 @@ public class MyJokeListActivity extends Activity{
         headTitle.setText(title);
         
         backButton.setOnClickListener(new MyJokeListBackClickListener(this));
-        editButton.setOnClickListener(new SelectAllClickListener(this));
+        editButton.setOnClickListener(new MyJokeListSelectAllClickListener(this));
         
         
         /*定义数据加载动画资源*/
@@ -124,7 +124,7 @@ public class MyJokeListActivity extends Activity{
 		selectCountView = (TextView)this.findViewById(R.id.selected_count);
 		if(sourceMode.equals(GlobalApplication.sourceMine)) {
 			selectCountView.setVisibility(View.VISIBLE);
-			selectCountView.setOnClickListener(new DeleteClickListener(this));
+			selectCountView.setOnClickListener(new MyJokeListDeleteClickListener(this));
 		} else {
 			selectCountView.setVisibility(View.GONE);
 		}
@@ -144,7 +144,7 @@ public class MyJokeListActivity extends Activity{
 	    	listView.setAutoLoadOnBottom(false);
 		}
 	    listView.setOnBottomListener(new LoadMoreClickListener(this));
-	    listView.setOnItemClickListener(new ItemClickListener(this));
+	    listView.setOnItemClickListener(new MyJokeListItemClickListener(this));
 	    /*向上移动到头部的View视图*/
 	    moreView = (TextView)this.findViewById(R.id.more_button);
 	    moreView.setVisibility(View.GONE);

@@ -543,7 +543,7 @@ public class MyMainFragment extends Fragment
 
 		
 		showArticles(false, false);
-		listView.setOnItemClickListener(new ItemClickListener2(this));
+		listView.setOnItemClickListener(new MainListItemClickListener(this));
 		    
 		
 	

@@ -126,7 +126,7 @@ public class SelfDataActivity extends Activity {
 
 		backIcon.setOnClickListener(new SelfDataBackClickListener(this));
 
-		editIcon.setOnClickListener(new SelectAllClickListener2(this));
+		editIcon.setOnClickListener(new SelfDataSelectAllClickListener(this));
 
 		loadingView = (ImageView) findViewById(R.id.loading_view);
 		loadingView.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class SelfDataActivity extends Activity {
 
 		if (mode.equals(GlobalApplication.collectFlag)) {
 			actionText.setVisibility(View.VISIBLE);
-			actionText.setOnClickListener(new DeleteClickListener2(this));
+			actionText.setOnClickListener(new SelfDataDeleteClickListener(this));
 		}
 
 		extraText = (TextView) findViewById(R.id.top_title1);
@@ -163,7 +163,7 @@ public class SelfDataActivity extends Activity {
 		}
 		// 底部 加载更多数据
 		listView.setLoadMoreListener(new LoadMoreClickListener2(this));
-		listView.setOnItemClickListener(new ItemClickListener3(this));
+		listView.setOnItemClickListener(new SelfDataItemClickListener(this));
 		scrollTopView = (TextView) findViewById(R.id.list_scroll_top);
 		scrollTopView.setVisibility(View.GONE);
 		scrollTopView.setOnClickListener(new ScrollToTopClickListener3(this));

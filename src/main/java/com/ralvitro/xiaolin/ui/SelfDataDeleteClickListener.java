@@ -3,10 +3,10 @@ package com.ralvitro.xiaolin.ui;
 import android.view.View;
 import android.widget.Toast;
 
-final class DeleteClickListener2 implements View.OnClickListener {
+final class SelfDataDeleteClickListener implements View.OnClickListener {
     final SelfDataActivity activity;
 
-    DeleteClickListener2(SelfDataActivity activity) {
+    SelfDataDeleteClickListener(SelfDataActivity activity) {
       this.activity = activity;
    }
 

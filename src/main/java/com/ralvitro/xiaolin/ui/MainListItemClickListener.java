@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /** Item click listener that opens the clicked article. */
-final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+final class MainListItemClickListener implements AdapterView.OnItemClickListener {
     /** Owning fragment. */
     final MyMainFragment fragment;
 
-    ItemClickListener2(MyMainFragment fragment) {
+    MainListItemClickListener(MyMainFragment fragment) {
         this.fragment = fragment;
     }
     @Override

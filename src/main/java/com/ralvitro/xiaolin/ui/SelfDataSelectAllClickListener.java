@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import com.ralvitro.xiaolin.bean.ArticleBean;
 
-final class SelectAllClickListener2 implements View.OnClickListener {
+final class SelfDataSelectAllClickListener implements View.OnClickListener {
     final SelfDataActivity activity;
 
-    SelectAllClickListener2(SelfDataActivity activity) {
+    SelfDataSelectAllClickListener(SelfDataActivity activity) {
       this.activity = activity;
    }
 

@@ -6,14 +6,14 @@ import android.widget.Toast;
 import com.ralvitro.xiaolin.R;
 
 // ---------------------------------------------------------------------------
-// DeleteClickListener -- 删除按钮点击监听器
+// MyJokeListDeleteClickListener -- 删除按钮点击监听器
 // ---------------------------------------------------------------------------
 
-final class DeleteClickListener implements View.OnClickListener
+final class MyJokeListDeleteClickListener implements View.OnClickListener
 {
 	final MyJokeListActivity activity;
 
-	DeleteClickListener(MyJokeListActivity act)
+	MyJokeListDeleteClickListener(MyJokeListActivity act)
 	{
 		super();
 		this.activity = act;

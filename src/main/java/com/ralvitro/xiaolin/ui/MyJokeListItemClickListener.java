@@ -8,13 +8,13 @@ import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.bean.ArticleBean;
 
 // ---------------------------------------------------------------------------
-// ItemClickListener -- 列表项点击监听器
+// MyJokeListItemClickListener -- 列表项点击监听器
 // ---------------------------------------------------------------------------
 
-final class ItemClickListener implements AdapterView.OnItemClickListener {
+final class MyJokeListItemClickListener implements AdapterView.OnItemClickListener {
 	final MyJokeListActivity activity;
 
-	ItemClickListener(MyJokeListActivity arg1) {
+	MyJokeListItemClickListener(MyJokeListActivity arg1) {
 		super();
 		this.activity = arg1;
 	}

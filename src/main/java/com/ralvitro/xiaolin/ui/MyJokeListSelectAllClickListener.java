@@ -8,11 +8,11 @@ import com.ralvitro.xiaolin.bean.ArticleBean;
 
 /** Click listener for the select-all / edit button. Selects all, clears the
  * selection, or toggles edit mode depending on the button's tag. */
-final class SelectAllClickListener implements View.OnClickListener {
+final class MyJokeListSelectAllClickListener implements View.OnClickListener {
     /** Owning activity. */
     final MyJokeListActivity activity;
 
-    SelectAllClickListener(MyJokeListActivity activity) {
+    MyJokeListSelectAllClickListener(MyJokeListActivity activity) {
         this.activity = activity;
     }
 

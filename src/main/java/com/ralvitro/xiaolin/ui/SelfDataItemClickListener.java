@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.bean.ArticleBean;
 
-final class ItemClickListener3 implements AdapterView.OnItemClickListener {
+final class SelfDataItemClickListener implements AdapterView.OnItemClickListener {
     final SelfDataActivity activity;
 
-    ItemClickListener3(SelfDataActivity activity) {
+    SelfDataItemClickListener(SelfDataActivity activity) {
       this.activity = activity;
    }
 
