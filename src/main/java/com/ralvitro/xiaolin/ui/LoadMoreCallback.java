@@ -10,9 +10,9 @@ import org.json.JSONArray;
 
 final class LoadMoreCallback implements onCompleteLisener 
 {
-	final LoadMoreClickListener parent;
+	final MyJokeListLoadMoreClickListener parent;
 
-	LoadMoreCallback(LoadMoreClickListener loadMoreClickListener)
+	LoadMoreCallback(MyJokeListLoadMoreClickListener loadMoreClickListener)
     {
         super();
         this.parent = loadMoreClickListener;

@@ -5,9 +5,9 @@ import cn.sharesdk.login.tpl.AppConstants;
 import org.json.JSONArray;
 
 final class LoadMoreCallback2 implements AppConstants.onCompleteLisener {
-    final LoadMoreClickListener2 parent;
+    final SelfDataLoadMoreClickListener parent;
 
-    LoadMoreCallback2(LoadMoreClickListener2 parent) {
+    LoadMoreCallback2(SelfDataLoadMoreClickListener parent) {
       this.parent = parent;
    }
 

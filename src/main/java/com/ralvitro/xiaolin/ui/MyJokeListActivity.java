@@ -143,12 +143,12 @@ public class MyJokeListActivity extends Activity{
 		    listView.setOnBottomStyle(false);
 	    	listView.setAutoLoadOnBottom(false);
 		}
-	    listView.setOnBottomListener(new LoadMoreClickListener(this));
+	    listView.setOnBottomListener(new MyJokeListLoadMoreClickListener(this));
 	    listView.setOnItemClickListener(new MyJokeListItemClickListener(this));
 	    /*向上移动到头部的View视图*/
 	    moreView = (TextView)this.findViewById(R.id.more_button);
 	    moreView.setVisibility(View.GONE);
-	    moreView.setOnClickListener(new ScrollToTopClickListener(this));
+	    moreView.setOnClickListener(new MyJokeListScrollToTopClickListener(this));
         listView.setOnScrollListener(new JokeListScrollListener(this));
         /*初始化selectCountView位置在底部*/
     	GlobalApplication.actionButtonY = GlobalApplication.screenHeight;

@@ -562,7 +562,7 @@ public class MyMainFragment extends Fragment
 			floatButton = (TextView) rootView.findViewById(R.id.floatbutton);
 		}
 		floatButton.setVisibility(View.GONE);
-		floatButton.setOnClickListener(new ScrollToTopClickListener2(this));
+		floatButton.setOnClickListener(new MainListScrollToTopClickListener(this));
         return rootView;
 	}
 	

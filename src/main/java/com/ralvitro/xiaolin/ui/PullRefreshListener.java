@@ -19,7 +19,7 @@ final class PullRefreshListener implements RefreshListener
 
 	/**
 	 * No data is fetched here; it ends the loading state and selects row 1, as
-	 * ScrollToTopClickListener does.
+	 * MyJokeListScrollToTopClickListener does.
 	 */
 	public final void onRefresh()
 	{

@@ -162,11 +162,11 @@ public class SelfDataActivity extends Activity {
 			listView.setLoadMoreEnabled(false);
 		}
 		// 底部 加载更多数据
-		listView.setLoadMoreListener(new LoadMoreClickListener2(this));
+		listView.setLoadMoreListener(new SelfDataLoadMoreClickListener(this));
 		listView.setOnItemClickListener(new SelfDataItemClickListener(this));
 		scrollTopView = (TextView) findViewById(R.id.list_scroll_top);
 		scrollTopView.setVisibility(View.GONE);
-		scrollTopView.setOnClickListener(new ScrollToTopClickListener3(this));
+		scrollTopView.setOnClickListener(new SelfDataScrollToTopClickListener(this));
 		//滚动监听
 		listView.setOnScrollListener(new ScrollVisibilityListener(this));
 

@@ -8,14 +8,14 @@ import com.ralvitro.xiaolin.bean.ArticleBean;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 
 // ---------------------------------------------------------------------------
-// LoadMoreClickListener
+// MyJokeListLoadMoreClickListener
 // ---------------------------------------------------------------------------
 
-final class LoadMoreClickListener implements View.OnClickListener
+final class MyJokeListLoadMoreClickListener implements View.OnClickListener
 {
 	final MyJokeListActivity activity;
 
-	LoadMoreClickListener(MyJokeListActivity arg1)
+	MyJokeListLoadMoreClickListener(MyJokeListActivity arg1)
     {
         super();
         activity = arg1;

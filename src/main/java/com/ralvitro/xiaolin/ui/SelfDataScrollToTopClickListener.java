@@ -2,10 +2,10 @@ package com.ralvitro.xiaolin.ui;
 
 import android.view.View;
 
-final class ScrollToTopClickListener3 implements View.OnClickListener {
+final class SelfDataScrollToTopClickListener implements View.OnClickListener {
     final SelfDataActivity activity;
 
-    ScrollToTopClickListener3(SelfDataActivity activity) {
+    SelfDataScrollToTopClickListener(SelfDataActivity activity) {
       this.activity = activity;
    }
 

@@ -7,10 +7,10 @@ import cn.sharesdk.login.tpl.AppConstants;
 import com.ralvitro.xiaolin.bean.ArticleBean;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 
-final class LoadMoreClickListener2 implements View.OnClickListener {
+final class SelfDataLoadMoreClickListener implements View.OnClickListener {
     final SelfDataActivity activity;
 
-    LoadMoreClickListener2(SelfDataActivity activity) {
+    SelfDataLoadMoreClickListener(SelfDataActivity activity) {
       this.activity = activity;
    }
 

@@ -3,11 +3,11 @@ package com.ralvitro.xiaolin.ui;
 import android.view.View;
 
 /** Click listener for the "scroll to top" floating button — sets the list selection to row 1. */
-final class ScrollToTopClickListener2 implements View.OnClickListener {
+final class MainListScrollToTopClickListener implements View.OnClickListener {
     /** Owning fragment. */
     final MyMainFragment fragment;
 
-    ScrollToTopClickListener2(MyMainFragment fragment) {
+    MainListScrollToTopClickListener(MyMainFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,14 +3,14 @@ package com.ralvitro.xiaolin.ui;
 import android.view.View;
 
 // ---------------------------------------------------------------------------
-// ScrollToTopClickListener
+// MyJokeListScrollToTopClickListener
 // ---------------------------------------------------------------------------
 
-final class ScrollToTopClickListener implements View.OnClickListener
+final class MyJokeListScrollToTopClickListener implements View.OnClickListener
 {
 	final MyJokeListActivity activity;
 
-	ScrollToTopClickListener(MyJokeListActivity arg1)
+	MyJokeListScrollToTopClickListener(MyJokeListActivity arg1)
     {
         super();
         this.activity = arg1;
