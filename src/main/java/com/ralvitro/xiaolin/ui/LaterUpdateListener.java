@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 final class LaterUpdateListener implements DialogInterface.OnClickListener {
-	final UpdateHandler handler;
+	final MainUpdateHandler handler;
 
-	LaterUpdateListener(UpdateHandler handler) {
+	LaterUpdateListener(MainUpdateHandler handler) {
 		this.handler = handler;
 	}
 

@@ -185,11 +185,11 @@ public class MainActivity extends FragmentActivity {
 		return getSharedPreferences(MyMainFragment.prefsName, 0).getString("id" + string, "");
 	}
 
-	private Runnable loadListTask = new VersionCheckRunnable(this);
-	public Handler uiHandler = new UpdateHandler(this);
+	private Runnable versionCheckTask = new MainVersionCheckRunnable(this);
+	public Handler uiHandler = new MainUpdateHandler(this);
 	String todayDate = "*******";
 
-	private Runnable initTask = new TextFilterRunnable(this);
+	private Runnable textFilterTask = new TextFilterRunnable(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -198,7 +198,7 @@ public class MainActivity extends FragmentActivity {
 		GlobalApplication.mainActivityLaunched = true;
 
 		// Both background tasks start before the fragments and badge views below are set up.
-		new Thread(initTask).start();
+		new Thread(textFilterTask).start();
 
 		Bundle extrasPush = getIntent().getExtras();
 
@@ -215,7 +215,7 @@ public class MainActivity extends FragmentActivity {
 		todayDate = "" + t.year + (t.month + 1) + t.monthDay;
 		Log.e("wwww", todayDate);
 
-		new Thread(loadListTask).start();
+		new Thread(versionCheckTask).start();
 
 		PushManager.startWork(this, 0, MetaDataUtils.getMetaValue(
 				this, "api_key"));

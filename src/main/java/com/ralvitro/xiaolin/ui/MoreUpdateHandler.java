@@ -13,7 +13,7 @@ import com.ralvitro.xiaolin.R;
 
 final class MoreUpdateHandler extends Handler {
 	/**
-	 * Handles the result codes sent by VersionCheckRunnable2. Built with no looper argument, so
+	 * Handles the result codes sent by MoreVersionCheckRunnable. Built with no looper argument, so
 	 * messages run on the thread that created it.
 	 */
 	final More_Fragment fragment;

@@ -156,16 +156,16 @@ public class More_Fragment extends Fragment implements View.OnClickListener {
 		return null;
 	}
 
-	// Returns whatever VersionXmlHandler collected. Any parser or read failure returns null.
+	// Returns whatever MoreVersionXmlHandler collected. Any parser or read failure returns null.
 	private String parseUpdateXml(String result) {
 		// 读取XML文件并解析
 		SAXParserFactory factory = SAXParserFactory.newInstance();
-		// VersionXmlHandler reads the local name, which only a namespace-aware parser fills in.
+		// MoreVersionXmlHandler reads the local name, which only a namespace-aware parser fills in.
 		factory.setNamespaceAware(true);
 		try {
 			SAXParser parser = factory.newSAXParser();
 			XMLReader xmlReader = parser.getXMLReader();
-			VersionXmlHandler handler = new VersionXmlHandler(this);
+			MoreVersionXmlHandler handler = new MoreVersionXmlHandler(this);
 			xmlReader.setContentHandler(handler);
 			xmlReader.parse(new InputSource(new StringReader(result)));
 
@@ -180,7 +180,7 @@ public class More_Fragment extends Fragment implements View.OnClickListener {
 		return null;
 	}
 
-	private Runnable checkUpdateTask = new VersionCheckRunnable2(this);
+	private Runnable checkUpdateTask = new MoreVersionCheckRunnable(this);
 	public Handler uiHandler = new MoreUpdateHandler(this);
 
 	// Writes to the same file and key that onCreateView reads with a default of 18. commit writes

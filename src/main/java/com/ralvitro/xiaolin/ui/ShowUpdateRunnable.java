@@ -1,9 +1,9 @@
 package com.ralvitro.xiaolin.ui;
 
 final class ShowUpdateRunnable implements Runnable {
-    final UpdateHandler2 handler;
+    final UpdateActivityHandler handler;
 
-    ShowUpdateRunnable(UpdateHandler2 handler) {
+    ShowUpdateRunnable(UpdateActivityHandler handler) {
       this.handler = handler;
    }
 

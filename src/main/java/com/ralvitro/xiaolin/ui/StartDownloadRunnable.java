@@ -3,9 +3,9 @@ package com.ralvitro.xiaolin.ui;
 import com.ralvitro.xiaolin.net.ApiUrls;
 
 final class StartDownloadRunnable implements Runnable {
-    final UpdateHandler2 handler;
+    final UpdateActivityHandler handler;
 
-    StartDownloadRunnable(UpdateHandler2 handler) {
+    StartDownloadRunnable(UpdateActivityHandler handler) {
       this.handler = handler;
    }
 

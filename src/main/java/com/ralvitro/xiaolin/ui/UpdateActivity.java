@@ -30,13 +30,13 @@ import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
 /**
- * Update screen: checks the server's version files (UpdateCheckTask → UpdateHandler2), offers an
+ * Update screen: checks the server's version files (UpdateCheckTask → UpdateActivityHandler), offers an
  * optional update or starts a forced one, downloads the APK with progress (ApkDownloadTask) and
  * hands it to the installer.
  */
 public class UpdateActivity extends Activity {
 
-	Handler handler = new UpdateHandler2(this);
+	Handler handler = new UpdateActivityHandler(this);
 
 	/** the status line */
 	TextView statusText;
@@ -112,11 +112,11 @@ public class UpdateActivity extends Activity {
 			}
 			reader.close();
 
-			// VersionXmlHandler2 reads the local name, which only a namespace-aware parser fills in.
+			// UpdateVersionXmlHandler reads the local name, which only a namespace-aware parser fills in.
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XMLReader xmlReader = factory.newSAXParser().getXMLReader();
-			VersionXmlHandler2 xmlHandler = new VersionXmlHandler2(activity);
+			UpdateVersionXmlHandler xmlHandler = new UpdateVersionXmlHandler(activity);
 			xmlReader.setContentHandler(xmlHandler);
 			xmlReader.parse(new InputSource(new StringReader(result.toString())));
 			return xmlHandler.getVersion();

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 final class UpdateNowListener implements DialogInterface.OnClickListener {
-	final UpdateHandler handler;
+	final MainUpdateHandler handler;
 
-	UpdateNowListener(UpdateHandler handler) {
+	UpdateNowListener(MainUpdateHandler handler) {
 		this.handler = handler;
 	}
 

@@ -4,10 +4,10 @@ import com.ralvitro.xiaolin.net.ApiUrls;
 
 import com.ralvitro.xiaolin.util.FilterVersionLoader;
 
-final class VersionCheckRunnable implements Runnable {
+final class MainVersionCheckRunnable implements Runnable {
 	final MainActivity activity;
 
-	VersionCheckRunnable(MainActivity activity) {
+	MainVersionCheckRunnable(MainActivity activity) {
 		this.activity = activity;
 	}
 

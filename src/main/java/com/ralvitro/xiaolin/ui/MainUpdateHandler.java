@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-final class UpdateHandler extends Handler {
+final class MainUpdateHandler extends Handler {
 	final MainActivity activity;
 
-	UpdateHandler(MainActivity activity) {
+	MainUpdateHandler(MainActivity activity) {
 		this.activity = activity;
 	}
 

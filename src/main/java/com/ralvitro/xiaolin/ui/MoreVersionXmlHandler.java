@@ -4,10 +4,10 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 // ---------------------------------------------------------------------------
-// VersionXmlHandler -- 版本号XML解析器
+// MoreVersionXmlHandler -- 版本号XML解析器
 // ---------------------------------------------------------------------------
 
-final class VersionXmlHandler extends DefaultHandler
+final class MoreVersionXmlHandler extends DefaultHandler
 {
 	final More_Fragment fragment;
 	String currentElement;
@@ -40,7 +40,7 @@ final class VersionXmlHandler extends DefaultHandler
 	/**
 	 * version stays null until a version element's text arrives.
 	 */
-	VersionXmlHandler(More_Fragment arg1)
+	MoreVersionXmlHandler(More_Fragment arg1)
 	{
 		this.fragment = arg1;
 		this.currentElement = "";

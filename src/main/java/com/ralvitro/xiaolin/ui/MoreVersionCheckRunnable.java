@@ -3,14 +3,14 @@ package com.ralvitro.xiaolin.ui;
 import com.ralvitro.xiaolin.net.ApiUrls;
 
 // ---------------------------------------------------------------------------
-// VersionCheckRunnable2
+// MoreVersionCheckRunnable
 // ---------------------------------------------------------------------------
 
-final class VersionCheckRunnable2 implements java.lang.Runnable
+final class MoreVersionCheckRunnable implements java.lang.Runnable
 {
 	final More_Fragment fragment;
 
-	VersionCheckRunnable2(More_Fragment arg1)
+	MoreVersionCheckRunnable(More_Fragment arg1)
     {
         fragment = arg1;
     }

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-final class UpdateHandler2 extends Handler {
+final class UpdateActivityHandler extends Handler {
     final UpdateActivity activity;
 
-    UpdateHandler2(UpdateActivity activity) {
+    UpdateActivityHandler(UpdateActivity activity) {
       this.activity = activity;
    }
 

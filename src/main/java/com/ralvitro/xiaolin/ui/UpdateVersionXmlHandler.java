@@ -3,10 +3,10 @@ package com.ralvitro.xiaolin.ui;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
-final class VersionXmlHandler2 extends DefaultHandler
+final class UpdateVersionXmlHandler extends DefaultHandler
 {
 
-    VersionXmlHandler2(UpdateActivity updateactivity)
+    UpdateVersionXmlHandler(UpdateActivity updateactivity)
     {
         currentTag = "";
         version = null;
