@@ -328,7 +328,7 @@ public class More_Fragment extends Fragment implements View.OnClickListener {
 		// The receiver is only registered when sdkVersion >= 9. onDestroy unregisters it under the same
 		// test, so the two conditions must stay identical.
 		if (GlobalApplication.sdkVersion >= 9) {
-			downloadReceiver = new DownloadCompleteReceiver(this);
+			downloadReceiver = new MoreDownloadCompleteReceiver(this);
 			// 注册事件监听
 
 			getActivity().registerReceiver(downloadReceiver,

@@ -250,7 +250,7 @@ public class My_Fragment extends Fragment implements OnClickListener {
 
 		// DownloadManager exists only from API level 9, so the receiver is registered only there.
 		if (GlobalApplication.sdkVersion >= 9) {
-			downloadReceiver = new DownloadCompleteReceiver2(this);
+			downloadReceiver = new MyTabDownloadCompleteReceiver(this);
 			getActivity().registerReceiver(
 					downloadReceiver,
 					new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

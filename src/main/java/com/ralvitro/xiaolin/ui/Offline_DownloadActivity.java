@@ -173,7 +173,7 @@ public class Offline_DownloadActivity extends Activity {
 
 		// DownloadManager exists only from API level 9, so the receiver is registered only there.
 		if (GlobalApplication.sdkVersion >= 9) {
-			downloadReceiver = new DownloadCompleteReceiver3(this);
+			downloadReceiver = new OfflineDownloadCompleteReceiver(this);
 			this.registerReceiver(downloadReceiver, new IntentFilter(
 					DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		}

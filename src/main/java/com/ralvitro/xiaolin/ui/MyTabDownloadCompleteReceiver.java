@@ -11,11 +11,11 @@ import java.io.File;
 
 /** Download-complete receiver — once the system download finishes, opens the installer.
  */
-final class DownloadCompleteReceiver2 extends BroadcastReceiver {
+final class MyTabDownloadCompleteReceiver extends BroadcastReceiver {
     /** Owning fragment. */
     final My_Fragment fragment;
 
-    DownloadCompleteReceiver2(My_Fragment fragment) {
+    MyTabDownloadCompleteReceiver(My_Fragment fragment) {
         this.fragment = fragment;
     }
     @Override

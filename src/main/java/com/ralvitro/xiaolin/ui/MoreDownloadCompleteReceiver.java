@@ -13,17 +13,17 @@ import java.io.File;
 import java.util.Arrays;
 
 // ---------------------------------------------------------------------------
-// DownloadCompleteReceiver -- 下载完成广播接收器
+// MoreDownloadCompleteReceiver -- 下载完成广播接收器
 // ---------------------------------------------------------------------------
 
-final class DownloadCompleteReceiver extends BroadcastReceiver {
+final class MoreDownloadCompleteReceiver extends BroadcastReceiver {
 	/**
 	 * Starts the install screen for a finished download only if it is an APK of this same package
 	 * with identical signatures.
 	 */
 	final More_Fragment fragment;
 
-	DownloadCompleteReceiver(More_Fragment arg1) {
+	MoreDownloadCompleteReceiver(More_Fragment arg1) {
 		super();
 		fragment = arg1;
 	}

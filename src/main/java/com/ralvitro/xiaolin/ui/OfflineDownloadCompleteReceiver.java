@@ -9,10 +9,10 @@ import android.net.Uri;
 
 import java.io.File;
 
-final class DownloadCompleteReceiver3 extends BroadcastReceiver {
+final class OfflineDownloadCompleteReceiver extends BroadcastReceiver {
     final Offline_DownloadActivity activity;
 
-    DownloadCompleteReceiver3(Offline_DownloadActivity activity) {
+    OfflineDownloadCompleteReceiver(Offline_DownloadActivity activity) {
       this.activity = activity;
    }
 
