@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.ralvitro.xiaolin.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -108,7 +110,7 @@ final class ApkDownloadTask extends AsyncTask
         if(!"".equals(((String)obj).trim()) || progress != activity.progressBar.getMax())
         {
             activity.finish();
-            Toast.makeText(activity.getApplicationContext(), 2131165310, 0).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.update_download_failed, 0).show();
             return;
         } else
         {
@@ -122,11 +124,11 @@ final class ApkDownloadTask extends AsyncTask
     {
         if(forceUpdate)
         {
-            activity.statusText.setText(activity.getString(2131165311));
+            activity.statusText.setText(activity.getString(R.string.update_force_downloading));
             return;
         } else
         {
-            activity.statusText.setText(activity.getString(2131165313));
+            activity.statusText.setText(activity.getString(R.string.update_downloading));
             return;
         }
     }

@@ -3,6 +3,8 @@ package com.ralvitro.xiaolin.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.ralvitro.xiaolin.R;
+
 final class ContentTextWatcher
     implements TextWatcher
 {
@@ -16,7 +18,7 @@ final class ContentTextWatcher
     {
         activity.contentText = editable.toString();
         int maxLength = 300 - editable.length();
-        String s = activity.context.getString(0x7f0700ed).replace("%s", String.valueOf(maxLength));
+        String s = activity.context.getString(R.string.contribute_word_limit).replace("%s", String.valueOf(maxLength));
         activity.countView.setText(s);
     }
 

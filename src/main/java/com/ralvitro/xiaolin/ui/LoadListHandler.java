@@ -2,6 +2,7 @@ package com.ralvitro.xiaolin.ui;
 
 import android.widget.Toast;
 
+import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.global.GlobalApplication;
 import com.ralvitro.xiaolin.net.JsonResponseHandler;
 
@@ -23,9 +24,9 @@ final class LoadListHandler extends JsonResponseHandler {
    @Override
    public final void onFailure(Throwable error, String message) {
       if (GlobalApplication.networkErrorMessage.equals(message)) {
-         Toast.makeText(this.activity, 2131165374, 0).show();
+         Toast.makeText(this.activity, R.string.connection_failed, 0).show();
       } else {
-         Toast.makeText(this.activity, 2131165375, 0).show();
+         Toast.makeText(this.activity, R.string.data_request_failed, 0).show();
       }
 
       super.onFailure(error, message);

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.ralvitro.xiaolin.R;
+
 final class MainUpdateHandler extends Handler {
 	final MainActivity activity;
 
@@ -21,11 +23,11 @@ final class MainUpdateHandler extends Handler {
 		default:
 			return;
 		case 0:
-			Toast.makeText(this.activity.getApplicationContext(), 2131165254,
+			Toast.makeText(this.activity.getApplicationContext(), R.string.connect_get_update,
 					Toast.LENGTH_SHORT).show();
 			return;
 		case 1:
-			Toast.makeText(this.activity.getApplicationContext(), 2131165308,
+			Toast.makeText(this.activity.getApplicationContext(), R.string.no_new_version_available,
 					Toast.LENGTH_SHORT).show();
 			return;
 		case 2:

@@ -3,6 +3,7 @@ package com.ralvitro.xiaolin.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.bean.ArticleDetailBean;
 import com.ralvitro.xiaolin.bean.PictureInfoBean;
 import com.ralvitro.xiaolin.net.JsonResponseHandler;
@@ -34,7 +35,7 @@ final class MyCheckLoadHandler extends JsonResponseHandler
 		arg1.printStackTrace();
 		this.activity.loadingAnimation.stop();
 		this.activity.actionText.setSelected(false);
-		this.activity.actionText.setTextColor(activity.getResources().getColor(2131230794));
+		this.activity.actionText.setTextColor(activity.getResources().getColor(R.color.mycheck_text_color_no));
 		Toast.makeText(this.activity.context, "访问网络异常，请检查网络连接...", 0).show();
 		MyCheckActivity.setOptionsClickable(this.activity, false);
 	}
@@ -55,7 +56,7 @@ final class MyCheckLoadHandler extends JsonResponseHandler
 			this.activity.currentIndex += 1;
 			this.activity.currentItemId = this.activity.currentItem.getTitle();
 			this.activity.actionText.setSelected(false);
-			this.activity.actionText.setTextColor(activity.getResources().getColor(2131230794));
+			this.activity.actionText.setTextColor(activity.getResources().getColor(R.color.mycheck_text_color_no));
 			MyCheckActivity.setOptionsClickable(this.activity, true);
 			return;
 		}
@@ -63,7 +64,7 @@ final class MyCheckLoadHandler extends JsonResponseHandler
 		MyCheckActivity.markDataLoaded(this.activity);
 		MyCheckActivity.hideLoading(this.activity);
 		this.activity.actionText.setSelected(false);
-		this.activity.actionText.setTextColor(activity.getResources().getColor(2131230794));
+		this.activity.actionText.setTextColor(activity.getResources().getColor(R.color.mycheck_text_color_no));
 		this.activity.titleText.setVisibility(View.GONE);
 		this.activity.subtitleText.setVisibility(View.GONE);
 		this.activity.coverImage.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.ralvitro.xiaolin.ui;
 
+import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.net.JsonResponseHandler;
 
 import org.json.JSONException;
@@ -36,9 +37,9 @@ final class MyCheckStateHandler extends JsonResponseHandler
 			if (arg3.getString("state").equals("1"))
 			{
 				this.activity.optionOne.setSelected(false);
-				this.activity.optionOne.setTextColor(activity.getResources().getColor(2131230794));
+				this.activity.optionOne.setTextColor(activity.getResources().getColor(R.color.mycheck_text_color_no));
 				this.activity.optionTwo.setSelected(false);
-				this.activity.optionTwo.setTextColor(activity.getResources().getColor(2131230794));
+				this.activity.optionTwo.setTextColor(activity.getResources().getColor(R.color.mycheck_text_color_no));
 				MyCheckActivity.showNextItem(this.activity);
 			}
 		} catch (JSONException e) {

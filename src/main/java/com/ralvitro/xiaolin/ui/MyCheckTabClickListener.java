@@ -2,6 +2,7 @@ package com.ralvitro.xiaolin.ui;
 
 import android.view.View;
 
+import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.bean.ArticleDetailBean;
 import com.ralvitro.xiaolin.bean.PictureInfoBean;
 import com.ralvitro.xiaolin.view.ToastHelper;
@@ -32,9 +33,9 @@ final class MyCheckTabClickListener implements View.OnClickListener {
 
 			MyCheckActivity.setOptionsClickable(activity, false);
             this.activity.optionOne.setSelected(true);
-            // 2131230793 always accompanies setSelected(true); the handlers pair 2131230794 with
+            // mycheck_text_color always accompanies setSelected(true); the handlers pair mycheck_text_color_no with
             // setSelected(false).
-            this.activity.optionOne.setTextColor(activity.getResources().getColor(2131230793));
+            this.activity.optionOne.setTextColor(activity.getResources().getColor(R.color.mycheck_text_color));
             ToastHelper.showAnchoredToast(this.activity.optionOne, this.activity);
             this.activity.requestReply(String.valueOf(this.tabIndex));
             return;
@@ -43,7 +44,7 @@ final class MyCheckTabClickListener implements View.OnClickListener {
 
 			MyCheckActivity.setOptionsClickable(activity, false);
             this.activity.optionTwo.setSelected(true);
-            this.activity.optionTwo.setTextColor(activity.getResources().getColor(2131230793));
+            this.activity.optionTwo.setTextColor(activity.getResources().getColor(R.color.mycheck_text_color));
             ToastHelper.showAnchoredToast(this.activity.optionTwo, this.activity);
             this.activity.requestReply(String.valueOf(this.tabIndex));
             return;
@@ -59,7 +60,7 @@ final class MyCheckTabClickListener implements View.OnClickListener {
 				return;
 			}
 			this.activity.actionText.setSelected(true);
-			this.activity.actionText.setTextColor(activity.getResources().getColor(2131230793));
+			this.activity.actionText.setTextColor(activity.getResources().getColor(R.color.mycheck_text_color));
 			if (this.activity.currentIndex < this.activity.items.size())
 			{
 				this.activity.currentItem = ((ArticleDetailBean)this.activity.items.get(this.activity.currentIndex));

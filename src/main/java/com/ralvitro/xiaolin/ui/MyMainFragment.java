@@ -126,7 +126,7 @@ public class MyMainFragment extends Fragment
 		// Request code 5002 must match the check in onActivityResult, which restores the scroll
 		// position on return.
 		fragment.startActivityForResult(intent, 5002);
-		fragment.getActivity().overridePendingTransition(2130968589, 2130968591);
+		fragment.getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 	}
 
 	/**
@@ -241,7 +241,7 @@ public class MyMainFragment extends Fragment
 			if (!name.equals("")) {
 				fragment.randomHint.setText("\u968f\u673a\u7a7f\u8d8a\u5230\u4e86" + name);
 			} else {
-				fragment.randomHint.setText(fragment.getResources().getString(2131165376));
+				fragment.randomHint.setText(fragment.getResources().getString(R.string.no_new_jokes));
 			}
 			// This fades from 0.1 to full opacity over 1000 ms. fillAfter keeps the final opacity
 			// after the animation ends.

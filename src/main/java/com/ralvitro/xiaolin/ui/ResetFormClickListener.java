@@ -2,6 +2,8 @@ package com.ralvitro.xiaolin.ui;
 
 import android.view.View;
 
+import com.ralvitro.xiaolin.R;
+
 final class ResetFormClickListener
     implements android.view.View.OnClickListener
 {
@@ -16,7 +18,7 @@ final class ResetFormClickListener
         activity.contentText = "";
         activity.pictureData = "";
         activity.pictureRemoveView.setVisibility(4);
-        activity.pictureView.setImageResource(0x7f020063);
+        activity.pictureView.setImageResource(R.drawable.contribute_upload_photo);
     }
 
     ResetFormClickListener(ContributeActivity contributeactivity)

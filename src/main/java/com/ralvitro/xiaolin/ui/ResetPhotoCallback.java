@@ -1,5 +1,6 @@
 package com.ralvitro.xiaolin.ui;
 
+import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.view.RemoveCallback;
 
 final class ResetPhotoCallback
@@ -16,7 +17,7 @@ final class ResetPhotoCallback
         task.activity.extraText = "";
         task.activity.picturePath = "";
         task.activity.pictureData = "";
-        task.activity.pictureView.setImageResource(0x7f020063);
+        task.activity.pictureView.setImageResource(R.drawable.contribute_upload_photo);
         task.activity.pictureRemoveView.setVisibility(4);
     }
 

@@ -3,6 +3,8 @@ package com.ralvitro.xiaolin.ui;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.ralvitro.xiaolin.R;
+
 final class SearchFocusListener implements View.OnFocusChangeListener {
     final ContentActivity activity;
 
@@ -15,7 +17,7 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
       if (hasFocus) {
          this.activity.commentEditText.setHint("");
          this.activity.commentEditText.setCompoundDrawables(null, null, null, null);
-         this.activity.commentEditText.setBackgroundResource(2130837650);
+         this.activity.commentEditText.setBackgroundResource(R.drawable.joke_comment_clickarea);
          ((InputMethodManager)this.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
       }
 

@@ -267,7 +267,7 @@ public class SelfDataActivity extends Activity {
 			Intent intent = new Intent(activity, ContentActivity.class);
 			intent.putExtra("bundle", bundle);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(2130968589, 2130968591);
+			activity.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 		}
 	}
 
@@ -369,7 +369,7 @@ public class SelfDataActivity extends Activity {
 	static void updateEditIcon(SelfDataActivity activity) {
 		isMovingBack = editMode;
 		if (editMode && activity.editIcon.getTag().equals("0")) {
-			activity.editIcon.setImageResource(2130837816);
+			activity.editIcon.setImageResource(R.drawable.user_choose);
 			activity.editIcon.setTag("1");
 		}
 	}

@@ -3,6 +3,8 @@ package com.ralvitro.xiaolin.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import com.ralvitro.xiaolin.R;
+
 final class SelfDataDeleteClickListener implements View.OnClickListener {
     final SelfDataActivity activity;
 
@@ -15,7 +17,7 @@ final class SelfDataDeleteClickListener implements View.OnClickListener {
       if (SelfDataActivity.selectedCount > 0) {
          SelfDataActivity.deleteSelected(this.activity);
       } else {
-         Toast.makeText(this.activity, this.activity.getResources().getString(2131165411), 0).show();
+         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.notify_check_article), 0).show();
       }
 
    }

@@ -20,21 +20,21 @@ final class SelfDataItemClickListener implements AdapterView.OnItemClickListener
          if (SelfDataActivity.editMode) {
             ImageView checkIcon = (ImageView)view.findViewById(R.id.writetype);
             if (!((ArticleBean)this.activity.articleList.getArticles().get(position)).isLoaded()) {
-               checkIcon.setImageResource(2130837821);
+               checkIcon.setImageResource(R.drawable.user_delete_anim_click);
                ((ArticleBean)this.activity.articleList.getArticles().get(position)).setLoaded(true);
                ++SelfDataActivity.selectedCount;
             } else {
-               checkIcon.setImageResource(2130837820);
+               checkIcon.setImageResource(R.drawable.user_delete_anim);
                ((ArticleBean)this.activity.articleList.getArticles().get(position)).setLoaded(false);
                --SelfDataActivity.selectedCount;
             }
 
-            this.activity.editIcon.setImageResource(2130837815);
+            this.activity.editIcon.setImageResource(R.drawable.user_cancel);
             this.activity.editIcon.setTag("2");
 
             for(int i = 0; i < this.activity.articleList.getArticles().size(); ++i) {
                if (!((ArticleBean)this.activity.articleList.getArticles().get(i)).isLoaded()) {
-                  this.activity.editIcon.setImageResource(2130837816);
+                  this.activity.editIcon.setImageResource(R.drawable.user_choose);
                   this.activity.editIcon.setTag("1");
                   break;
                }

@@ -3,6 +3,7 @@ package com.ralvitro.xiaolin.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.bean.ArticleBean;
 
 final class SelfDataSelectAllClickListener implements View.OnClickListener {
@@ -16,7 +17,7 @@ final class SelfDataSelectAllClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       if (this.activity.adapter != null) {
          if (this.activity.articleList.getArticles().size() <= 0) {
-            Toast.makeText(this.activity, this.activity.getResources().getString(2131165410), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.no_loaded_case), 0).show();
          } else {
             int count;
             if (this.activity.editIcon.getTag().equals("1")) {
@@ -26,7 +27,7 @@ final class SelfDataSelectAllClickListener implements View.OnClickListener {
                   ((ArticleBean)this.activity.articleList.getArticles().get(i)).setLoaded(true);
                }
 
-               this.activity.editIcon.setImageResource(2130837815);
+               this.activity.editIcon.setImageResource(R.drawable.user_cancel);
                this.activity.editIcon.setTag("2");
                SelfDataActivity.selectedCount = count;
                this.activity.adapter.notifyDataSetChanged();
@@ -37,7 +38,7 @@ final class SelfDataSelectAllClickListener implements View.OnClickListener {
                      ((ArticleBean)this.activity.articleList.getArticles().get(count)).setLoaded(false);
                   }
 
-                  this.activity.editIcon.setImageResource(2130837817);
+                  this.activity.editIcon.setImageResource(R.drawable.user_clear);
                   this.activity.editIcon.setTag("0");
                }
 

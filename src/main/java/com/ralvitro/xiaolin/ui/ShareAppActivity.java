@@ -49,7 +49,7 @@ public class ShareAppActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.download_app);
 		downloadIcon = (ImageView) findViewById(R.id.top_right);
-		titleText = (TextView) findViewById(2131034196);
+		titleText = (TextView) findViewById(R.id.more_title_tv);
 
 		findViewById(R.id.text_right3).setOnClickListener(this);
 		findViewById(R.id.text_right4).setOnClickListener(this);

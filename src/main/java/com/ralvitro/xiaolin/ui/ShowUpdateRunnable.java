@@ -1,5 +1,7 @@
 package com.ralvitro.xiaolin.ui;
 
+import com.ralvitro.xiaolin.R;
+
 final class ShowUpdateRunnable implements Runnable {
     final UpdateActivityHandler handler;
 
@@ -9,7 +11,7 @@ final class ShowUpdateRunnable implements Runnable {
 
    @Override
    public final void run() {
-      this.handler.activity.statusText.setText(this.handler.activity.getString(2131165309));
+      this.handler.activity.statusText.setText(this.handler.activity.getString(R.string.update_available));
       this.handler.activity.downloadButton.setVisibility(0);
    }
 }

@@ -2,6 +2,7 @@ package com.ralvitro.xiaolin.ui;
 
 import cn.sharesdk.login.tpl.AppConstants;
 
+import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.util.AppUtils;
 
 import org.json.JSONException;
@@ -23,15 +24,15 @@ final class SignInCallback implements AppConstants.onSignInCompleteLisener {
             int amount = result.getInt("amount");
             if (result.getInt("isTodaySignIn") == 1) {
                My_Fragment.isSignInPending = true;
-               this.fragment.settingsIcon.setImageResource(2130837510);
+               this.fragment.settingsIcon.setImageResource(R.drawable.already_signed_in);
             } else {
                My_Fragment.isSignInPending = false;
-               this.fragment.settingsIcon.setImageResource(2130837776);
+               this.fragment.settingsIcon.setImageResource(R.drawable.sign_in);
             }
 
             if (!this.fragment.lastSignInSign.equals("1")) {
                AppUtils.showLoadingDialog(this.fragment.getActivity(), (new StringBuilder(String.valueOf(dayNum))).toString(), (new StringBuilder(String.valueOf(amount))).toString());
-               this.fragment.settingsIcon.setImageResource(2130837510);
+               this.fragment.settingsIcon.setImageResource(R.drawable.already_signed_in);
                My_Fragment.isSignInPending = true;
                this.fragment.updateProgress(amount);
             }

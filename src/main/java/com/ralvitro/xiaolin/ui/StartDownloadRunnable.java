@@ -1,5 +1,6 @@
 package com.ralvitro.xiaolin.ui;
 
+import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.net.ApiUrls;
 
 final class StartDownloadRunnable implements Runnable {
@@ -11,7 +12,7 @@ final class StartDownloadRunnable implements Runnable {
 
    @Override
    public final void run() {
-      this.handler.activity.statusText.setText(2131165311);
+      this.handler.activity.statusText.setText(R.string.update_force_downloading);
       this.handler.activity.buttonLayout.setVisibility(8);
       this.handler.activity.progressLayout.setVisibility(0);
       (new ApkDownloadTask(this.handler.activity, true)).execute(new String[]{ApiUrls.host + "/download/android/app.apk"});

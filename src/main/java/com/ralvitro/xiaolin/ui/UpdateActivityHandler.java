@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.ralvitro.xiaolin.R;
+
 final class UpdateActivityHandler extends Handler {
     final UpdateActivity activity;
 
@@ -15,14 +17,14 @@ final class UpdateActivityHandler extends Handler {
    public final void handleMessage(Message message) {
       switch(message.what) {
       case 0:
-         Toast.makeText(this.activity.getApplicationContext(), 2131165254, 0).show();
+         Toast.makeText(this.activity.getApplicationContext(), R.string.connect_get_update, 0).show();
          this.activity.onCheckFinished();
          return;
       case 1:
          this.activity.statusText.post(new ShowUpdateRunnable(this));
          return;
       case 2:
-         Toast.makeText(this.activity.getApplicationContext(), 2131165308, 0).show();
+         Toast.makeText(this.activity.getApplicationContext(), R.string.no_new_version_available, 0).show();
          this.activity.finish();
          return;
       case 3:
