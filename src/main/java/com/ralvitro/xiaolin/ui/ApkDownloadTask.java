@@ -110,7 +110,7 @@ final class ApkDownloadTask extends AsyncTask
         if(!"".equals(((String)obj).trim()) || progress != activity.progressBar.getMax())
         {
             activity.finish();
-            Toast.makeText(activity.getApplicationContext(), R.string.update_download_failed, 0).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.update_download_failed, Toast.LENGTH_SHORT).show();
             return;
         } else
         {

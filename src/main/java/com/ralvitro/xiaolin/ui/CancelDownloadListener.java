@@ -12,6 +12,6 @@ final class CancelDownloadListener implements DialogInterface.OnClickListener {
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      Toast.makeText(this.parent.activity.getApplicationContext(), "Wi-Fi 开启才能离线下载哟！", 0).show();
+      Toast.makeText(this.parent.activity.getApplicationContext(), "Wi-Fi 开启才能离线下载哟！", Toast.LENGTH_SHORT).show();
    }
 }

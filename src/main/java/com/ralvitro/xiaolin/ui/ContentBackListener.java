@@ -1,5 +1,6 @@
 package com.ralvitro.xiaolin.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,7 +23,7 @@ final class ContentBackListener implements View.OnClickListener {
       } else {
          intent = new Intent();
          intent.putExtra("position", this.activity.currentPosition);
-         this.activity.setResult(-1, intent);
+         this.activity.setResult(Activity.RESULT_OK, intent);
          this.activity.finish();
       }
 

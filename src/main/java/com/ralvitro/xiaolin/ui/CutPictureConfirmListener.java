@@ -1,5 +1,6 @@
 package com.ralvitro.xiaolin.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,13 +21,13 @@ final class CutPictureConfirmListener
         if(activity.pictureType == 2)
         {
             Intent intent = new Intent();
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else
         if(activity.pictureType == 1)
         {
             Intent intent1 = new Intent();
-           activity.setResult(-1, intent1);
+           activity.setResult(Activity.RESULT_OK, intent1);
             activity.finish();
             return;
         }

@@ -29,10 +29,10 @@ final class DeleteResultCallback implements onCompleteLisener
 	{
 		if (arg2.equals("1"))
 		{
-			Toast.makeText(this.activity, "删除成功！", 0).show();
+			Toast.makeText(this.activity, "删除成功！", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Toast.makeText(this.activity, "删除失败！", 0).show();
+		Toast.makeText(this.activity, "删除失败！", Toast.LENGTH_SHORT).show();
 	}
 
 

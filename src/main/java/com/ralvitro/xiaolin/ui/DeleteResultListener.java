@@ -20,9 +20,9 @@ final class DeleteResultListener implements AppConstants.onCompleteLisener {
    @Override
    public final void onComplete(String result) {
       if (result.equals("1")) {
-         Toast.makeText(this.activity, "删除成功！", 0).show();
+         Toast.makeText(this.activity, "删除成功！", Toast.LENGTH_SHORT).show();
       } else {
-         Toast.makeText(this.activity, "删除失败！", 0).show();
+         Toast.makeText(this.activity, "删除失败！", Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -79,7 +79,7 @@ public class GudieActivity extends Activity {
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
-		prefs  = getSharedPreferences("onelogin", 0);
+		prefs  = getSharedPreferences("onelogin", Activity.MODE_PRIVATE);
 		// Holds the version name of the last launch that showed the guide.
 		String flag = prefs.getString("key", "");
 		

@@ -1,12 +1,14 @@
 package com.ralvitro.xiaolin.ui;
 
+import android.view.View;
+
 final class HideDownloadButtonRunnable
     implements Runnable
 {
 
     public final void run()
     {
-        task.activity.downloadButton.setVisibility(4);
+        task.activity.downloadButton.setVisibility(View.INVISIBLE);
     }
 
     HideDownloadButtonRunnable(ApkDownloadTask apkdownloadtask)

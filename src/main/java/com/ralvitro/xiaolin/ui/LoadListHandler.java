@@ -24,9 +24,9 @@ final class LoadListHandler extends JsonResponseHandler {
    @Override
    public final void onFailure(Throwable error, String message) {
       if (GlobalApplication.networkErrorMessage.equals(message)) {
-         Toast.makeText(this.activity, R.string.connection_failed, 0).show();
+         Toast.makeText(this.activity, R.string.connection_failed, Toast.LENGTH_SHORT).show();
       } else {
-         Toast.makeText(this.activity, R.string.data_request_failed, 0).show();
+         Toast.makeText(this.activity, R.string.data_request_failed, Toast.LENGTH_SHORT).show();
       }
 
       super.onFailure(error, message);

@@ -182,7 +182,7 @@ public class MainActivity extends FragmentActivity {
 	// Reads "id" plus the given type from MyMainFragment's preferences, with "" when nothing is
 	// stored.
 	private String getStoredId(String string) {
-		return getSharedPreferences(MyMainFragment.prefsName, 0).getString("id" + string, "");
+		return getSharedPreferences(MyMainFragment.prefsName, Context.MODE_PRIVATE).getString("id" + string, "");
 	}
 
 	private Runnable versionCheckTask = new MainVersionCheckRunnable(this);

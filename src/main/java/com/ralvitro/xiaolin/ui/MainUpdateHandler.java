@@ -1,6 +1,7 @@
 package com.ralvitro.xiaolin.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -33,7 +34,7 @@ final class MainUpdateHandler extends Handler {
 		case 2:
 		}
 		this.activity.prefs = this.activity.getSharedPreferences("one_update",
-				0);
+				Context.MODE_PRIVATE);
 		String str1 = this.activity.prefs.getString("key_update", "");
 		String str2 = this.activity.prefs.getString("force_update",
 				this.activity.channel);

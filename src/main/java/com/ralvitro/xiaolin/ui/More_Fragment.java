@@ -341,7 +341,7 @@ public class More_Fragment extends Fragment implements View.OnClickListener {
 		logoImage.setVisibility(View.GONE);
 		// 根据sharedpreferences中的数据填充相应的按钮
 		SharedPreferences prefs = getActivity().getSharedPreferences(
-				textSizePrefsName, 0);
+				textSizePrefsName, Activity.MODE_PRIVATE);
 
 		textSize = prefs.getInt("Changtextsize", 18);
 		if (textSize == 25) {

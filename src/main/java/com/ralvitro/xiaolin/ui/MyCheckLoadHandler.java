@@ -36,7 +36,7 @@ final class MyCheckLoadHandler extends JsonResponseHandler
 		this.activity.loadingAnimation.stop();
 		this.activity.actionText.setSelected(false);
 		this.activity.actionText.setTextColor(activity.getResources().getColor(R.color.mycheck_text_color_no));
-		Toast.makeText(this.activity.context, "访问网络异常，请检查网络连接...", 0).show();
+		Toast.makeText(this.activity.context, "访问网络异常，请检查网络连接...", Toast.LENGTH_SHORT).show();
 		MyCheckActivity.setOptionsClickable(this.activity, false);
 	}
 

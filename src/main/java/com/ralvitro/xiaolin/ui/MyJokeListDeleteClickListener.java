@@ -22,14 +22,14 @@ final class MyJokeListDeleteClickListener implements View.OnClickListener
 	public final void onClick(View arg3)
 	{
 		// selectedCount is static, shared by every MyJokeListActivity. With nothing selected only
-		// a toast appears; duration 0 is LENGTH_SHORT.
+		// a toast appears.
 		if (MyJokeListActivity.selectedCount > 0)
 		{
 			this.activity.deleteSelectedArticles();
 			return;
 		}
 		Toast.makeText(this.activity,
-				this.activity.getResources().getString(R.string.notify_check_article), 0)
+				this.activity.getResources().getString(R.string.notify_check_article), Toast.LENGTH_SHORT)
 				.show();
 	}
 }

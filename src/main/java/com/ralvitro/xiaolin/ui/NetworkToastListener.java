@@ -12,6 +12,6 @@ final class NetworkToastListener implements DialogInterface.OnClickListener {
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      Toast.makeText(this.activity, "网络开启才能下载哟！", 0).show();
+      Toast.makeText(this.activity, "网络开启才能下载哟！", Toast.LENGTH_SHORT).show();
    }
 }

@@ -13,13 +13,13 @@ final class OfflineDownloadCallback implements com.ralvitro.xiaolin.util.Downloa
    public final void onDownloadFailed() {
       this.activity.dismissDialog();
       this.activity.noSelection = true;
-      Toast.makeText(this.activity.getApplicationContext(), "下载失败，请稍后再试", 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), "下载失败，请稍后再试", Toast.LENGTH_SHORT).show();
    }
 
    @Override
    public final void onDownloadComplete() {
       this.activity.dismissDialog();
       this.activity.noSelection = true;
-      Toast.makeText(this.activity.getApplicationContext(), "下载完成", 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), "下载完成", Toast.LENGTH_SHORT).show();
    }
 }

@@ -26,7 +26,7 @@ final class OfflineDownloadCompleteReceiver extends BroadcastReceiver {
       if (cursor.moveToFirst()) {
          String fileName = cursor.getString(cursor.getColumnIndex("local_filename"));
          Intent installIntent = new Intent();
-         installIntent.addFlags(268435456);
+         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          installIntent.setAction("android.intent.action.VIEW");
          installIntent.setDataAndType(Uri.fromFile(new File(fileName)), "application/vnd.android.package-archive");
          this.activity.startActivity(installIntent);

@@ -52,7 +52,7 @@ public class Offline_DownloadActivity extends Activity {
 	 */
 	final String getSetting(String key) {
 		SharedPreferences settings = getSharedPreferences(
-				MyMainFragment.prefsName, 0);
+				MyMainFragment.prefsName, Context.MODE_PRIVATE);
 		String value = settings.getString("download" + key, "");
 		return value;
 	}
@@ -133,7 +133,7 @@ public class Offline_DownloadActivity extends Activity {
 
 	final void putSetting(String value, String key) {
 		SharedPreferences settings = getSharedPreferences(
-				MyMainFragment.prefsName, 0);
+				MyMainFragment.prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = settings.edit();
 		ed.putString("download" + key, value);
 		// commit writes synchronously, so a following getSetting sees the new value.

@@ -17,7 +17,7 @@ final class ResetFormClickListener
         activity.titleText = "";
         activity.contentText = "";
         activity.pictureData = "";
-        activity.pictureRemoveView.setVisibility(4);
+        activity.pictureRemoveView.setVisibility(View.INVISIBLE);
         activity.pictureView.setImageResource(R.drawable.contribute_upload_photo);
     }
 

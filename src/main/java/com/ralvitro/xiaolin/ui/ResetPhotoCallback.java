@@ -1,5 +1,7 @@
 package com.ralvitro.xiaolin.ui;
 
+import android.view.View;
+
 import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.view.RemoveCallback;
 
@@ -18,7 +20,7 @@ final class ResetPhotoCallback
         task.activity.picturePath = "";
         task.activity.pictureData = "";
         task.activity.pictureView.setImageResource(R.drawable.contribute_upload_photo);
-        task.activity.pictureRemoveView.setVisibility(4);
+        task.activity.pictureRemoveView.setVisibility(View.INVISIBLE);
     }
 
     final DeletePhotoClickListener task;

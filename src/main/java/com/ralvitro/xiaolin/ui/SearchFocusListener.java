@@ -18,7 +18,7 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
          this.activity.commentEditText.setHint("");
          this.activity.commentEditText.setCompoundDrawables(null, null, null, null);
          this.activity.commentEditText.setBackgroundResource(R.drawable.joke_comment_clickarea);
-         ((InputMethodManager)this.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+         ((InputMethodManager)this.activity.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
       }
 
    }

@@ -17,7 +17,7 @@ final class SelfDataDeleteClickListener implements View.OnClickListener {
       if (SelfDataActivity.selectedCount > 0) {
          SelfDataActivity.deleteSelected(this.activity);
       } else {
-         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.notify_check_article), 0).show();
+         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.notify_check_article), Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -17,7 +17,7 @@ final class SelfDataSelectAllClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       if (this.activity.adapter != null) {
          if (this.activity.articleList.getArticles().size() <= 0) {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.no_loaded_case), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.no_loaded_case), Toast.LENGTH_SHORT).show();
          } else {
             int count;
             if (this.activity.editIcon.getTag().equals("1")) {

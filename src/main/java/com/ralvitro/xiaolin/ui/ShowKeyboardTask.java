@@ -14,7 +14,7 @@ final class ShowKeyboardTask extends TimerTask {
 		activity.inputMethodManager = (InputMethodManager) activity
 				.getSystemService("input_method");
 		activity.inputMethodManager.showSoftInput(activity.contentEditText, 2);
-		activity.inputMethodManager.toggleSoftInput(2, 1);
+		activity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
 	final ContributeActivity activity;

@@ -1,5 +1,7 @@
 package com.ralvitro.xiaolin.ui;
 
+import android.view.View;
+
 import com.ralvitro.xiaolin.R;
 
 final class ShowUpdateRunnable implements Runnable {
@@ -12,6 +14,6 @@ final class ShowUpdateRunnable implements Runnable {
    @Override
    public final void run() {
       this.handler.activity.statusText.setText(this.handler.activity.getString(R.string.update_available));
-      this.handler.activity.downloadButton.setVisibility(0);
+      this.handler.activity.downloadButton.setVisibility(View.VISIBLE);
    }
 }

@@ -1,5 +1,7 @@
 package com.ralvitro.xiaolin.ui;
 
+import android.view.View;
+
 import com.ralvitro.xiaolin.R;
 import com.ralvitro.xiaolin.net.ApiUrls;
 
@@ -13,8 +15,8 @@ final class StartDownloadRunnable implements Runnable {
    @Override
    public final void run() {
       this.handler.activity.statusText.setText(R.string.update_force_downloading);
-      this.handler.activity.buttonLayout.setVisibility(8);
-      this.handler.activity.progressLayout.setVisibility(0);
+      this.handler.activity.buttonLayout.setVisibility(View.GONE);
+      this.handler.activity.progressLayout.setVisibility(View.VISIBLE);
       (new ApkDownloadTask(this.handler.activity, true)).execute(new String[]{ApiUrls.host + "/download/android/app.apk"});
    }
 }

@@ -17,14 +17,14 @@ final class UpdateActivityHandler extends Handler {
    public final void handleMessage(Message message) {
       switch(message.what) {
       case 0:
-         Toast.makeText(this.activity.getApplicationContext(), R.string.connect_get_update, 0).show();
+         Toast.makeText(this.activity.getApplicationContext(), R.string.connect_get_update, Toast.LENGTH_SHORT).show();
          this.activity.onCheckFinished();
          return;
       case 1:
          this.activity.statusText.post(new ShowUpdateRunnable(this));
          return;
       case 2:
-         Toast.makeText(this.activity.getApplicationContext(), R.string.no_new_version_available, 0).show();
+         Toast.makeText(this.activity.getApplicationContext(), R.string.no_new_version_available, Toast.LENGTH_SHORT).show();
          this.activity.finish();
          return;
       case 3:

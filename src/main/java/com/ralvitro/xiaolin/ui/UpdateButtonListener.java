@@ -13,11 +13,11 @@ final class UpdateButtonListener
     {
         if(view == activity.downloadButton)
         {
-            activity.progressBar.setVisibility(0);
+            activity.progressBar.setVisibility(View.VISIBLE);
             (new ApkDownloadTask(activity, false)).execute(new String[] {
                 ApiUrls.host + "/download/android/app.apk"
             });
-            activity.downloadButton.setVisibility(4);
+            activity.downloadButton.setVisibility(View.INVISIBLE);
         }
         if(view == activity.cancelButton)
             activity.skipUpdate();
