@@ -332,7 +332,7 @@ public class SelfDataActivity extends Activity {
 	 */
 	final void loadArticles(String jsonStr) {
 		//返回文章信息集合
-		ApiClient.loadArticles(this, jsonStr, new LoadListHandler(this));
+		ApiClient.loadArticles(this, jsonStr, new SelfDataArticlesHandler(this));
 	}
 
 	/**

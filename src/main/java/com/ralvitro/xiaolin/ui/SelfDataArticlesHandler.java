@@ -8,10 +8,10 @@ import com.ralvitro.xiaolin.net.JsonResponseHandler;
 
 import org.json.JSONArray;
 
-final class LoadListHandler extends JsonResponseHandler {
+final class SelfDataArticlesHandler extends JsonResponseHandler {
     final SelfDataActivity activity;
 
-    LoadListHandler(SelfDataActivity activity) {
+    SelfDataArticlesHandler(SelfDataActivity activity) {
       this.activity = activity;
    }
 
