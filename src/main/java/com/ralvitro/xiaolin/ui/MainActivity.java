@@ -70,7 +70,7 @@ public class MainActivity extends FragmentActivity {
 	};
 
 	SharedPreferences prefs;
-	String channel;
+	String remoteVersion;
 
 	private long lastBackPressTime = 0;
 

@@ -37,28 +37,28 @@ final class MainUpdateHandler extends Handler {
 				Context.MODE_PRIVATE);
 		String str1 = this.activity.prefs.getString("key_update", "");
 		String str2 = this.activity.prefs.getString("force_update",
-				this.activity.channel);
+				this.activity.remoteVersion);
 		// Same day and same version as the last prompt: the dialog is skipped and only the version
 		// is stored again.
 		if ((this.activity.todayDate.equals(str1))
-				&& (this.activity.channel.equals(str2))) {
+				&& (this.activity.remoteVersion.equals(str2))) {
 			this.activity.prefs.edit()
-					.putString("force_update", this.activity.channel).commit();
+					.putString("force_update", this.activity.remoteVersion).commit();
 			return;
 		}
 		this.activity.prefs.edit()
-				.putString("force_update", this.activity.channel).commit();
+				.putString("force_update", this.activity.remoteVersion).commit();
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 				this.activity);
 		// Not cancelable, so the user has to press one of the two buttons.
 		localBuilder.setCancelable(false);
 		localBuilder.setTitle("更新");
 		// Builds a dotted version from the first three characters, e.g. "123" becomes "1.2.3";
-		// channel needs at least three characters.
-		this.activity.channel = (this.activity.channel.charAt(0) + "."
-				+ this.activity.channel.charAt(1) + "." + this.activity.channel
+		// remoteVersion needs at least three characters.
+		this.activity.remoteVersion = (this.activity.remoteVersion.charAt(0) + "."
+				+ this.activity.remoteVersion.charAt(1) + "." + this.activity.remoteVersion
 				.charAt(2));
-		localBuilder.setMessage("发现新版本：" + this.activity.channel + ",是否更新？");
+		localBuilder.setMessage("发现新版本：" + this.activity.remoteVersion + ",是否更新？");
 		// Today is stored before the dialog shows, so the same version is offered at most once a
 		// day.
 		this.activity.prefs.edit()

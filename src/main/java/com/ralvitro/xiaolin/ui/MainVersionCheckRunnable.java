@@ -17,14 +17,13 @@ final class MainVersionCheckRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		FilterVersionLoader localFilterVersionLoader = new FilterVersionLoader();
-		this.activity.channel = localFilterVersionLoader
+		this.activity.remoteVersion = new FilterVersionLoader()
 				.fetchVersion(ApiUrls.host + "/download/android/joke_version.xml");
-		// channel must hold an integer string, compared against the installed version code.
-		if ((this.activity.channel == null)
+		// remoteVersion must hold an integer string, compared against the installed version code.
+		if ((this.activity.remoteVersion == null)
 				|| (FilterVersionLoader.getVersionCode(MainActivity.instance) >= Integer
-						.parseInt(this.activity.channel.substring(0)))) {
-			if (this.activity.channel == null)
+						.parseInt(this.activity.remoteVersion.substring(0)))) {
+			if (this.activity.remoteVersion == null)
 				this.activity.uiHandler.sendEmptyMessage(0);
 			return;
 		}
