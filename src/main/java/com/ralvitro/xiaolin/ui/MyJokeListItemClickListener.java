@@ -19,26 +19,26 @@ final class MyJokeListItemClickListener implements AdapterView.OnItemClickListen
 		this.activity = arg1;
 	}
 
-	public final void onItemClick(AdapterView<?> arg4, View arg5, int arg6,
-                                  long arg7) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+                                  long id) {
 		// Negative positions are ignored.
-		if (arg6 < 0)
+		if (position < 0)
 			return;
 		if (MyJokeListActivity.editMode) {
-			ImageView selectImage = (ImageView) arg5
+			ImageView selectImage = (ImageView) view
 					.findViewById(R.id.writetype);
-			int loadCount = 0;
+			int i = 0;
 			// In edit mode the loaded flag serves as the selection mark, and the static
 			// selectedCount follows it.
-			if (!((ArticleBean) this.activity.allArticles.getArticles().get(arg6))
+			if (!((ArticleBean) this.activity.allArticles.getArticles().get(position))
 					.isLoaded()) {
 				selectImage.setImageResource(R.drawable.check_hl);
-				((ArticleBean) this.activity.allArticles.getArticles().get(arg6))
+				((ArticleBean) this.activity.allArticles.getArticles().get(position))
 						.setLoaded(true);
 				MyJokeListActivity.selectedCount++;
 			} else {
 				selectImage.setImageResource(R.drawable.check_bg);
-				((ArticleBean) this.activity.allArticles.getArticles().get(arg6))
+				((ArticleBean) this.activity.allArticles.getArticles().get(position))
 						.setLoaded(false);
 				MyJokeListActivity.selectedCount--;
 			}
@@ -46,20 +46,20 @@ final class MyJokeListItemClickListener implements AdapterView.OnItemClickListen
 			// "2" survives only when every item is selected.
 			this.activity.editButton.setImageResource(R.drawable.edit_all_hl);
 			this.activity.editButton.setTag("2");
-			while (loadCount < this.activity.allArticles.getArticles().size()) {
+			while (i < this.activity.allArticles.getArticles().size()) {
 				if (!((ArticleBean) this.activity.allArticles.getArticles().get(
-						loadCount)).isLoaded()) {
+						i)).isLoaded()) {
 					this.activity.editButton
 							.setImageResource(R.drawable.edit_all);
 					this.activity.editButton.setTag("1");
 					break;
 				}
-				loadCount++;
+				i++;
 			}
 			this.activity.updateSelectedCount();
 			return;
 		}
 		// Outside edit mode the click opens the article at that position.
-		this.activity.openArticle(arg6);
+		this.activity.openArticle(position);
 	}
 }

@@ -41,9 +41,9 @@ final class SendCommentClickListener implements View.OnClickListener {
 		// Without a comment list or adapter the click does nothing and the typed text stays.
 		if ((this.activity.helper == null) || (this.activity.articleList == null))
 			return;
-		String str1 = this.activity.commentEditText.getText().toString();
+		String typedText = this.activity.commentEditText.getText().toString();
 		TextFilterHelper.getInstance(this.activity);
-		String str2 = CommentFilter.filter(str1,
+		String comment = CommentFilter.filter(typedText,
 				TextFilterHelper.getFilterValues());
 		// The field is cleared before the checks below, so a blank comment leaves it empty.
 		this.activity.commentEditText.setText("");
@@ -60,7 +60,7 @@ final class SendCommentClickListener implements View.OnClickListener {
 				.hideSoftInputFromWindow(
 						this.activity.commentEditText.getWindowToken(), 0);
 		// Blank after filtering means nothing to send.
-		if ((str2.trim().equals("")) || (str2 == null)) {
+		if ((comment.trim().equals("")) || (comment == null)) {
 			Toast.makeText(this.activity.getApplicationContext(), "请输入文字信息",
 					Toast.LENGTH_SHORT).show();
 			return;
@@ -76,13 +76,13 @@ final class SendCommentClickListener implements View.OnClickListener {
 		// the field for editing.
 		arrayOfString = new String[] { "^", "\n", "<", ">", "\\" };
 		for (int i = 0; i < arrayOfString.length; ++i) {
-			if (str2.indexOf(arrayOfString[i]) == -1) {
+			if (comment.indexOf(arrayOfString[i]) == -1) {
 				continue;
 			}
 			Toast.makeText(this.activity.getApplicationContext(), "你输入的有非法字符，请更正后重试",
 					Toast.LENGTH_SHORT).show();
 			this.activity.commentEditText.clearComposingText();
-			this.activity.commentEditText.setText(str2);
+			this.activity.commentEditText.setText(comment);
 			return;
 		}
 
@@ -91,7 +91,7 @@ final class SendCommentClickListener implements View.OnClickListener {
 		if (GlobalApplication.userInfo != null)
 			str4 = GlobalApplication.userInfo.getName();
 		localHashMap.put("users", str4);
-		localHashMap.put("userComments", str2);
+		localHashMap.put("userComments", comment);
 		this.activity.articleList.add(localHashMap);
 		this.activity.helper.setItems(this.activity.articleList);
 
@@ -112,6 +112,6 @@ final class SendCommentClickListener implements View.OnClickListener {
 						.getId(),
 				str5, // 用户ID
 				str4, // 用户名
-				str2); // 文字内容
+				comment); // 文字内容
 	}
 }
