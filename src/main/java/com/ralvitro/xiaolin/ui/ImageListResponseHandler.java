@@ -44,31 +44,31 @@ final class ImageListResponseHandler extends JsonResponseHandler {
 				for (int j = 0; j < this.activity.jsonArray.length(); j++)
 					this.activity.jsonObject = ((JSONObject) this.activity.jsonArray
 							.get(j));
-				String[] arrayOfString1;
-				String[] arrayOfString2;
+				String[] urls;
+				String[] infos;
 				// An empty photoAlbum still gives one page with an empty URL and caption, so the
 				// pager always has a page.
 				if (!this.activity.jsonObject.get("photoAlbum").toString()
 						.equals("")) {
-					JSONArray localJSONArray = (JSONArray) this.activity.jsonObject
+					JSONArray album = (JSONArray) this.activity.jsonObject
 							.get("photoAlbum");
-					arrayOfString1 = new String[localJSONArray.length()];
-					arrayOfString2 = new String[localJSONArray.length()];
+					urls = new String[album.length()];
+					infos = new String[album.length()];
 					// picInfo and picUrl share index k, so each page keeps its own caption.
-					for (int k = 0; k < localJSONArray.length(); k++) {
-						arrayOfString2[k] = localJSONArray
+					for (int k = 0; k < album.length(); k++) {
+						infos[k] = album
 								.getJSONObject(k).get("picInfo").toString();
-						arrayOfString1[k] = localJSONArray
+						urls[k] = album
 								.getJSONObject(k).get("picUrl").toString();
 					}
 				} else {
-					arrayOfString1 = new String[1];
-					arrayOfString2 = new String[1];
-					arrayOfString1[0] = "";
-					arrayOfString2[0] = "";
+					urls = new String[1];
+					infos = new String[1];
+					urls[0] = "";
+					infos[0] = "";
 				}
-				this.activity.imageUrls = arrayOfString1;
-				this.activity.imageInfos = arrayOfString2;
+				this.activity.imageUrls = urls;
+				this.activity.imageInfos = infos;
 				this.activity.initViews();
 				return;
 			}
