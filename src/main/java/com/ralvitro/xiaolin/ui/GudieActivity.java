@@ -45,10 +45,9 @@ public class GudieActivity extends Activity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		KeyEvent localKeyEvent = event;
-		// Key code 4 is Back and action 0 is key down; a zero repeat count ignores auto-repeats,
+		// A zero repeat count ignores auto-repeats,
 		// so holding Back cannot exit.
-		if ((localKeyEvent.getKeyCode() == 4) && (localKeyEvent.getAction() == 0) && (localKeyEvent.getRepeatCount() == 0)) {
+		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN) && (event.getRepeatCount() == 0)) {
 			long currentTime = System.currentTimeMillis();
 			// A second press within 3 seconds finishes and ends the process; otherwise the press
 			// is consumed and the timer restarts.
@@ -62,7 +61,7 @@ public class GudieActivity extends Activity {
 			}
 		}
 
-		return super.dispatchKeyEvent(localKeyEvent);
+		return super.dispatchKeyEvent(event);
 	}
 
 	@Override
