@@ -19,7 +19,7 @@ final class MyJokeListBackClickListener implements View.OnClickListener
 
 	public final void onClick(View arg2)
 	{
-		// Only calls exitEditOrFinish; no data is reloaded here.
+		// Only calls exitEditOrFinish.
 		this.activity.exitEditOrFinish();
 	}
 
