@@ -35,13 +35,13 @@ final class MainUpdateHandler extends Handler {
 		}
 		this.activity.prefs = this.activity.getSharedPreferences("one_update",
 				Context.MODE_PRIVATE);
-		String str1 = this.activity.prefs.getString("key_update", "");
-		String str2 = this.activity.prefs.getString("force_update",
+		String lastPromptDate = this.activity.prefs.getString("key_update", "");
+		String lastPromptVersion = this.activity.prefs.getString("force_update",
 				this.activity.remoteVersion);
 		// Same day and same version as the last prompt: the dialog is skipped and only the version
 		// is stored again.
-		if ((this.activity.todayDate.equals(str1))
-				&& (this.activity.remoteVersion.equals(str2))) {
+		if ((this.activity.todayDate.equals(lastPromptDate))
+				&& (this.activity.remoteVersion.equals(lastPromptVersion))) {
 			this.activity.prefs.edit()
 					.putString("force_update", this.activity.remoteVersion).commit();
 			return;
