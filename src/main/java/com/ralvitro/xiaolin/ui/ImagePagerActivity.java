@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -227,9 +228,9 @@ public class ImagePagerActivity extends Activity {
 				activity.imageHandler.sendEmptyMessage(0);
 				return;
 			}
-			// From API 19 only the single picture path is scanned; older versions rescan all
+			// From KitKat only the single picture path is scanned; older versions rescan all
 			// external storage through a broadcast.
-			if (GlobalApplication.sdkVersion >= 19) {
+			if (GlobalApplication.sdkVersion >= Build.VERSION_CODES.KITKAT) {
 				MediaScannerConnection.scanFile(activity,
 						new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
 								.getPath() + "/picture"}, null, null);

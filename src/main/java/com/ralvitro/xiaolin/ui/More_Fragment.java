@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -325,9 +326,9 @@ public class More_Fragment extends Fragment implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// The receiver is only registered when sdkVersion >= 9. onDestroy unregisters it under the same
+		// The receiver is only registered from Gingerbread on. onDestroy unregisters it under the same
 		// test, so the two conditions must stay identical.
-		if (GlobalApplication.sdkVersion >= 9) {
+		if (GlobalApplication.sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
 			downloadReceiver = new MoreDownloadCompleteReceiver(this);
 			// 注册事件监听
 
@@ -398,7 +399,7 @@ public class More_Fragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (GlobalApplication.sdkVersion >= 9) {
+		if (GlobalApplication.sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
 			getActivity().unregisterReceiver(downloadReceiver);
 		}
 	}

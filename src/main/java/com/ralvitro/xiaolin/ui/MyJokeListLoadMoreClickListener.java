@@ -33,6 +33,6 @@ final class MyJokeListLoadMoreClickListener implements View.OnClickListener
 			momentId = ((ArticleBean)this.activity.allArticles.getArticles().get(this.activity.allArticles.getArticles().size() - 1)).getId();
         AppConstants.getUserPublish(this.activity, momentId,
 				this.activity.pageKey,
-				GlobalApplication.userInfo.getUserId(), new LoadMoreCallback(this));
+				GlobalApplication.userInfo.getUserId(), new MyJokeListLoadMoreCallback(this));
 	}
 }

@@ -185,7 +185,7 @@ public class SelfDataActivity extends Activity {
 		articleList = new ArticleList();
 
 		if (mode.equals(GlobalApplication.collectFlag)) {
-			AppConstants.userCollectIds(this, loadingView, loadingAnimation, GlobalApplication.userInfo.getUserId(), "1", new ListLoadListener(this));
+			AppConstants.userCollectIds(this, loadingView, loadingAnimation, GlobalApplication.userInfo.getUserId(), "1", new SelfDataCollectIdsListener(this));
 		} else if (mode.equals(GlobalApplication.checkedFlag)) {
 			if (AppConstants.userCollectIdsList.size() <= 0) {
 				loadingAnimation.stop();
@@ -196,7 +196,7 @@ public class SelfDataActivity extends Activity {
 				loadArticles(AppConstants.getAllCollectJson(AppConstants.userCollectIdsList));
 			}
 		} else if (mode.equals(GlobalApplication.publishFlag)) {
-			AppConstants.getUserPublish(this, "", initialPage, GlobalApplication.userInfo.getUserId(), new LoadListListener(this));
+			AppConstants.getUserPublish(this, "", initialPage, GlobalApplication.userInfo.getUserId(), new SelfDataPublishListener(this));
 		}
 	}
 

@@ -22,6 +22,6 @@ final class SelfDataLoadMoreClickListener implements View.OnClickListener {
          lastId = ((ArticleBean)this.activity.articleList.getArticles().get(this.activity.articleList.getArticles().size() - 1)).getId();
       }
 
-      AppConstants.getUserPublish(this.activity, lastId, this.activity.currentPage, GlobalApplication.userInfo.getUserId(), new LoadMoreCallback2(this));
+      AppConstants.getUserPublish(this.activity, lastId, this.activity.currentPage, GlobalApplication.userInfo.getUserId(), new SelfDataLoadMoreCallback(this));
    }
 }

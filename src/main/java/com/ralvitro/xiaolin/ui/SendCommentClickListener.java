@@ -86,20 +86,20 @@ final class SendCommentClickListener implements View.OnClickListener {
 			return;
 		}
 
-		String str4 = "笑林寺网友";
+		String userName = "笑林寺网友";
 		HashMap localHashMap = new HashMap();
 		if (GlobalApplication.userInfo != null)
-			str4 = GlobalApplication.userInfo.getName();
-		localHashMap.put("users", str4);
+			userName = GlobalApplication.userInfo.getName();
+		localHashMap.put("users", userName);
 		localHashMap.put("userComments", comment);
 		this.activity.articleList.add(localHashMap);
 		this.activity.helper.setItems(this.activity.articleList);
 
 		// When nobody is logged in the user id is sent empty.
-		String str5 = "";
+		String userId = "";
 		if (GlobalApplication.userInfo != null) {
-			str4 = GlobalApplication.userInfo.getName();
-			str5 = GlobalApplication.userInfo.getUrl();
+			userName = GlobalApplication.userInfo.getName();
+			userId = GlobalApplication.userInfo.getUrl();
 		}
 
 		// Article name and id come from currentPosition, while mainView above was found through
@@ -110,8 +110,8 @@ final class SendCommentClickListener implements View.OnClickListener {
 						.getName(),
 				((ArticleBean) this.activity.articles.get(this.activity.currentPosition))
 						.getId(),
-				str5, // 用户ID
-				str4, // 用户名
+				userId, // 用户ID
+				userName, // 用户名
 				comment); // 文字内容
 	}
 }

@@ -5,14 +5,14 @@ import cn.sharesdk.login.tpl.AppConstants.onCompleteLisener;
 import org.json.JSONArray;
 
 // ---------------------------------------------------------------------------
-// LoadMoreCallback
+// MyJokeListLoadMoreCallback
 // ---------------------------------------------------------------------------
 
-final class LoadMoreCallback implements onCompleteLisener 
+final class MyJokeListLoadMoreCallback implements onCompleteLisener 
 {
 	final MyJokeListLoadMoreClickListener parent;
 
-	LoadMoreCallback(MyJokeListLoadMoreClickListener loadMoreClickListener)
+	MyJokeListLoadMoreCallback(MyJokeListLoadMoreClickListener loadMoreClickListener)
     {
         super();
         this.parent = loadMoreClickListener;

@@ -4,10 +4,10 @@ import cn.sharesdk.login.tpl.AppConstants;
 
 import org.json.JSONArray;
 
-final class LoadMoreCallback2 implements AppConstants.onCompleteLisener {
+final class SelfDataLoadMoreCallback implements AppConstants.onCompleteLisener {
     final SelfDataLoadMoreClickListener parent;
 
-    LoadMoreCallback2(SelfDataLoadMoreClickListener parent) {
+    SelfDataLoadMoreCallback(SelfDataLoadMoreClickListener parent) {
       this.parent = parent;
    }
 

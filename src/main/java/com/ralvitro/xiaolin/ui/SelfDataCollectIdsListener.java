@@ -4,10 +4,10 @@ import cn.sharesdk.login.tpl.AppConstants;
 
 import org.json.JSONArray;
 
-final class ListLoadListener implements AppConstants.onCompleteLisener {
+final class SelfDataCollectIdsListener implements AppConstants.onCompleteLisener {
     final SelfDataActivity activity;
 
-    ListLoadListener(SelfDataActivity activity) {
+    SelfDataCollectIdsListener(SelfDataActivity activity) {
       this.activity = activity;
    }
 

@@ -4,10 +4,10 @@ import cn.sharesdk.login.tpl.AppConstants;
 
 import org.json.JSONArray;
 
-final class LoadListListener implements AppConstants.onCompleteLisener {
+final class SelfDataPublishListener implements AppConstants.onCompleteLisener {
     final SelfDataActivity activity;
 
-    LoadListListener(SelfDataActivity activity) {
+    SelfDataPublishListener(SelfDataActivity activity) {
       this.activity = activity;
    }
 
