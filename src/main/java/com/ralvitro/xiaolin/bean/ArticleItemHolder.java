@@ -216,8 +216,7 @@ public final class ArticleItemHolder implements Serializable {
 							imageView.setLayoutParams(lp);
 						}
 						paramArticleItemHolder.picContainer.addView(imageView);
-						String str12 = picInfoBean.getPicUrl();
-						GlobalApplication.imageLoader.displayImage(str12, imageView,
+						GlobalApplication.imageLoader.displayImage(picInfoBean.getPicUrl(), imageView,
 								GlobalApplication.imageOptions, null);
 						imageView
 								.setOnClickListener(new ImageClickListener(

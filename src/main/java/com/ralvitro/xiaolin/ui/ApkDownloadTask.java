@@ -46,18 +46,18 @@ final class ApkDownloadTask extends AsyncTask
             httpurlconnection = (HttpURLConnection)(new URL(as[0])).openConnection();
             inputstream = httpurlconnection.getInputStream();
             fileoutputstream = new FileOutputStream(apkFile);
-            byte abyte0[] = new byte[128];
+            byte buffer[] = new byte[128];
             httpurlconnection.connect();
             contentLength = httpurlconnection.getContentLength();
-            double d = 0.0D;
+            double downloaded = 0.0D;
             while(!activity.downloadCancelled && inputstream != null)
             {
-                int i = inputstream.read(abyte0);
+                int i = inputstream.read(buffer);
                 if(i <= 0)
                     break;
-                fileoutputstream.write(abyte0, 0, i);
-                d += i;
-                progress = (int)(((float)d / (float)contentLength) * 100F);
+                fileoutputstream.write(buffer, 0, i);
+                downloaded += i;
+                progress = (int)(((float)downloaded / (float)contentLength) * 100F);
                 publishProgress(new Integer[] {
                     Integer.valueOf(progress)
                 });
@@ -93,9 +93,9 @@ final class ApkDownloadTask extends AsyncTask
                 if(fileoutputstream != null)
                     fileoutputstream.close();
             }
-            catch(IOException ioexception1)
+            catch(IOException closeException)
             {
-                ioexception1.printStackTrace();
+                closeException.printStackTrace();
             }
         }
     }

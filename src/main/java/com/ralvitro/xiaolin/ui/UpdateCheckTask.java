@@ -8,17 +8,17 @@ final class UpdateCheckTask
 
     public final void run()
     {
-        String string = UpdateActivity.getRemoteText(activity, ApiUrls.host + "/download/android/joke_version.xml");
-        String string2 = UpdateActivity.getRemoteText(activity, ApiUrls.host + "/download/android/force_update.xml");
-        if(string2 != null && string != null && UpdateActivity.getVersionCode(activity, false) < Integer.parseInt(string.substring(0)))
+        String latestVersion = UpdateActivity.getRemoteText(activity, ApiUrls.host + "/download/android/joke_version.xml");
+        String compatVersion = UpdateActivity.getRemoteText(activity, ApiUrls.host + "/download/android/force_update.xml");
+        if(compatVersion != null && latestVersion != null && UpdateActivity.getVersionCode(activity, false) < Integer.parseInt(latestVersion.substring(0)))
         {
             activity.handler.sendEmptyMessage(3);
         } else
-        if(string2 == null)
+        if(compatVersion == null)
         {
             activity.handler.sendEmptyMessage(0);
         } else
-        if(UpdateActivity.getVersionCode(activity, true) < Integer.parseInt(string2))
+        if(UpdateActivity.getVersionCode(activity, true) < Integer.parseInt(compatVersion))
         {
             activity.handler.sendEmptyMessage(1);
         } else
