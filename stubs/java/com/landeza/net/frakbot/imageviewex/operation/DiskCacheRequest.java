@@ -30,6 +30,14 @@ public final class DiskCacheRequest implements Operation {
         } catch (IOException e) {
             data = null;
         }
+        return result(context, request, url, data);
+    }
+
+    /**
+     * Both operations' result: the bytes (null on a miss) and the URL. Bytes also go to the memory
+     * cache when the request asks for it.
+     */
+    static Bundle result(Context context, Request request, String url, byte[] data) {
         if (data != null && request.isMemoryCacheEnabled()) {
             ImageViewNext.initCaches(context);
             ImageViewNext.getMemCache().put(url, data);

@@ -38,14 +38,7 @@ public final class ImageDownloadRequest implements Operation {
             File tmp = new File(file.getPath() + ".tmp");
             Files.write(tmp.toPath(), data);
             Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            if (request.isMemoryCacheEnabled()) {
-                ImageViewNext.initCaches(context);
-                ImageViewNext.getMemCache().put(url, data);
-            }
-            Bundle out = new Bundle();
-            out.putByteArray("net.frakbot.imageviewex.extra.object", data);
-            out.putString("net.frakbot.imageviewex.extra.imageUrl", url);
-            return out;
+            return DiskCacheRequest.result(context, request, url, data);
         } finally {
             new Handler(Looper.getMainLooper()).post(
                     () -> context.sendBroadcast(new Intent("com.landeza.download")));
